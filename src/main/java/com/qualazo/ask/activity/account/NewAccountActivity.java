@@ -1,0 +1,4 @@
+package com.qualazo.ask.activity.account;
+
+public class NewAccountActivity {
+}

@@ -1,0 +1,25 @@
+package com.qualazo.ask.activity.account;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.qualazo.ask.activity.base.BaseActivity;
+import com.qualazo.ask.activity.main.SpeciallyDetailActivity;
+import com.qualazo.ask.entity.MineItem;
+
+class OtherSpeciallyItemClickListener implements View.OnClickListener {
+    final AccountOtherActivity.MineSpecialAdapter parent;
+    final MineItem item;
+
+    OtherSpeciallyItemClickListener(AccountOtherActivity.MineSpecialAdapter adapter, MineItem item) {
+        this.parent = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("", item.getId());
+        BaseActivity.showActivity(parent.context, SpeciallyDetailActivity.class, bundle);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qualazo.ask.activity.main.qa;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the popup and does nothing else, same as PopupDismissListener.
+ */
+class PopupCancelListener implements View.OnClickListener {
+    final QuestionDetailActivity activity;
+    final PopupWindow popup;
+    PopupCancelListener(QuestionDetailActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.qualazo.ask.activity.main.qa;
+
+import android.util.Log;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class ShareDataListener implements SocializeListeners.UMDataListener {
+    final QuestionDetailActivity activity;
+    ShareDataListener(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(int status, Map<String, Object> data) {
+        // Any status other than 200, or missing data, is only logged and ignored.
+        if (status != 200 || data == null) {
+            Log.d("TestData", "发生错误：" + status);
+            return;
+        }
+        StringBuilder temp = new StringBuilder();
+        for (String key : data.keySet()) {
+            // Every value must be non-null, since toString() is called on it.
+            temp.append(key + "=" + data.get(key).toString() + "\r\n");
+        }
+        Log.d("TestData", temp.toString());
+    }
+}

@@ -1,0 +1,16 @@
+package com.qualazo.ask.activity.setting;
+
+import com.qualazo.ask.model.UserInfo;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for deserializing a single UserInfo object.
+ */
+class LoginUserInfoRespToken extends TypeToken<UserInfo> {
+    final LoginActivity activity;
+
+    LoginUserInfoRespToken(LoginActivity loginActivity) {
+      super();
+        this.activity = loginActivity;
+    }
+}

@@ -1,0 +1,35 @@
+package com.qualazo.ask.activity.setting;
+
+import com.qualazo.ask.widget.view.SwitchView;
+
+class PushParentingSyncSwitchListener implements SwitchView.OnSwitchOnChangedListener {
+
+    /** 新消息界面对象 */
+    final SettingNewMsgActivity activity;
+
+    /**
+     * 初始化推送开关监听器
+     * 
+     * @param activity
+     *            新消息界面对象
+     */
+    PushParentingSyncSwitchListener(SettingNewMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(boolean check) {
+        // The switch state is saved locally under "push_parenting_is_sync" before setArticlePush
+        // is called.
+        SettingNewMsgActivity.preferencesUtils.putBoolean("push_parenting_is_sync", check);
+        // setArticlePush takes 1 for on, 0 for off.
+        int is_sync = 0;
+        if (check) {
+            is_sync = 1;
+        } else {
+            is_sync = 0;
+        }
+        activity.setArticlePush(is_sync);
+    }
+
+}

@@ -1,0 +1,347 @@
+package com.qualazo.ask.activity.setting;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.androidquery.AQuery;
+import com.qualazo.ask.R;
+import com.qualazo.ask.activity.base.BaseActivity;
+import com.qualazo.ask.common.AppState;
+import com.qualazo.ask.json.UserInfoJson;
+import com.qualazo.ask.model.StatusInfo;
+import com.qualazo.ask.model.UserInfo;
+import com.qualazo.ask.net.http.NameValuePair;
+import com.qualazo.ask.parser.StatusInfoParser;
+import com.qualazo.ask.parser.UserInfoParser;
+import com.qualazo.ask.util.AvatarPicker;
+import com.qualazo.ask.util.ImageUtils;
+import com.qualazo.ask.util.PickerDialogs;
+import com.qualazo.ask.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile editor for name, avatar, identity, baby state, sex, birthday and city. All of these are
+ * read from and written back to AppState.user.
+ */
+public class UserInfoActivity extends BaseActivity {
+	ImageView sexLine;
+	ImageView stateLine;
+	private LinearLayout iconLayout;
+	private LinearLayout niceLayout;
+	private LinearLayout identityLayout;
+	private LinearLayout stateLayout;
+	private LinearLayout cityLayout;
+	private ImageView iconView;
+	private EditText niceEdit;
+	/**
+	 * Request codes passed as the last sendRequest argument and matched in onResponse.
+	 */
+	private final int TASK_LOAD_INFO = 1;
+	private final int TASK_SAVE_INFO = 2;
+	private final int TASK_UPLOAD_AVATAR = 3;
+	private final int TASK_UPDATE_NAME = 4;
+	private AvatarPicker avatarPicker;
+	private AQuery query;
+	private UserInfo userInfo;
+	private StatusInfo statusInfo;
+	private String resetText;
+	private String[] stateItems = null;
+	private String[] sexItems = null;
+	private String[] identityItems = null;
+	private String avatarData = null;
+	LinearLayout sexLayout;
+	LinearLayout birthdayLayout;
+	TextView genderText;
+	private TextView cityText;
+	TextView sexText;
+	TextView birthdayText;
+	TextView stateText;
+	TextView birthdayTitle;
+	private PickerDialogs.OptionSelectListener identityListener;
+	private PickerDialogs.OptionSelectListener stateListener;
+	private PickerDialogs.OptionSelectListener sexListener;
+	private PickerDialogs.DateSetListener birthdayListener;
+
+	 public UserInfoActivity()
+	  {
+	    this.identityListener = new IdentityListener(this);
+	    this.stateListener = new StateListener(this);
+	    this.sexListener = new SexListener(this);
+	    this.birthdayListener = new BirthdayListener(this);
+	  }
+
+	private void loadResources() {
+		this.resetText = getString(R.string.btn_reset);
+		this.avatarPicker = new AvatarPicker();
+		this.stateItems = getResources().getStringArray(R.array.state_item);
+		this.sexItems = getResources().getStringArray(R.array.sex_item);
+		this.identityItems = getResources().getStringArray(R.array.identity_item);
+	}
+
+	private void bindViews() {
+		this.iconLayout = (LinearLayout) findViewById(R.id.user_icon_layout);
+		this.niceLayout = (LinearLayout) findViewById(R.id.user_nice_layout);
+		this.identityLayout = (LinearLayout) findViewById(R.id.user_identity_layout);
+		this.stateLayout = (LinearLayout) findViewById(R.id.user_state_layout);
+		this.sexLayout = (LinearLayout) findViewById(R.id.user_sex_layout);
+		this.birthdayLayout = (LinearLayout) findViewById(R.id.user_birthday_layout);
+	    this.cityLayout = ((LinearLayout)findViewById(R.id.user_city_layout));
+		this.iconView = (ImageView) findViewById(R.id.user_icon);
+		this.niceEdit = (EditText) findViewById(R.id.user_nice);
+		this.genderText = (TextView) findViewById(R.id.user_gender);
+		this.stateText = (TextView) findViewById(R.id.user_state);
+		this.sexText = (TextView) findViewById(R.id.user_sex);
+		this.birthdayText = (TextView) findViewById(R.id.user_birthday);
+		this.birthdayTitle = (TextView) findViewById(R.id.birthday_title);
+	    this.cityText = ((TextView)findViewById(R.id.user_city));
+		this.sexLine = (ImageView) findViewById(R.id.sex_line);
+		this.stateLine = (ImageView) findViewById(R.id.user_state_line);
+		this.iconLayout.setOnClickListener(this);
+		this.identityLayout.setOnClickListener(this);
+		this.stateLayout.setOnClickListener(this);
+		this.sexLayout.setOnClickListener(this);
+		this.birthdayLayout.setOnClickListener(this);
+	    this.cityLayout.setOnClickListener(this);
+		this.iconView.setBackgroundResource(R.drawable.default_avatar);
+		// AppState.user must be non-null before this screen opens.
+		this.niceEdit.setText(AppState.user.getUname());
+		this.genderText.setText(AppState.user.getGender());
+		// stateText is set again in every branch below, so the branch decides what shows.
+		this.stateText.setText("0".equals(AppState.user.getBaby_gender()) ? this.stateItems[1] : this.stateItems[0]);
+		this.sexText.setText("1".equals(AppState.user.getBaby_gender()) ? this.sexItems[0] : this.sexItems[1]);
+		this.birthdayText.setText(AppState.user.getBaby_birthday());
+	    this.cityText.setText(StringUtils.isEmpty(AppState.user.getCity()) ? getString(R.string.location_null) : AppState.user.getCity());
+		// baby_birthday doubles as a state marker. "0" shows stateItems[1] with the birthday row
+		// and the baby_birthday2 title. "1" shows stateItems[2] with the sex and birthday rows
+		// hidden. Any other value shows stateItems[0] with the sex row.
+		if ("0".equals(AppState.user.getBaby_birthday())) {
+			this.sexLayout.setVisibility(View.GONE);
+			this.sexLine.setVisibility(View.GONE);
+			this.birthdayLayout.setVisibility(View.VISIBLE);
+			this.stateLine.setVisibility(View.VISIBLE);
+			this.birthdayTitle.setText(R.string.baby_birthday2);
+			this.stateText.setText(this.stateItems[1]);
+		} else if ("1".equals(AppState.user.getBaby_birthday())) {
+			this.sexLayout.setVisibility(View.GONE);
+			this.sexLine.setVisibility(View.GONE);
+			this.stateLine.setVisibility(View.GONE);
+			this.birthdayLayout.setVisibility(View.GONE);
+			this.stateText.setText(this.stateItems[2]);
+		} else {
+			this.sexLayout.setVisibility(View.VISIBLE);
+			this.sexLine.setVisibility(View.VISIBLE);
+			this.birthdayTitle.setText(R.string.user_birthday);
+			this.stateText.setText(this.stateItems[0]);
+		}
+		loadImage(AppState.user.getAvatar(), this.iconView);
+	}
+
+	@Override
+	public synchronized void onResponse(String paramString, int paramInt) {
+		super.onResponse(paramString, paramInt);
+		try {
+			switch (paramInt) {
+			case TASK_LOAD_INFO: {
+				if (StringUtils.isNotEmpty(paramString)) {
+					UserInfoParser localUserInfoParser = new UserInfoParser();
+					localUserInfoParser.parse(paramString);
+					this.userInfo = localUserInfoParser.getResult();
+				}
+				break;
+			}
+			case TASK_SAVE_INFO: {
+				if (StringUtils.isNotEmpty(paramString)) {
+					StatusInfoParser localStatusInfoParser = new StatusInfoParser();
+					localStatusInfoParser.parse(paramString, true);
+					this.statusInfo = localStatusInfoParser.getResult();
+					// Only status "0" counts as success; any other status shows the server's error
+					// text.
+					if (this.statusInfo.getStatus_no().equals("0")) {
+						showToast(getString(R.string.save_success));
+						this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+						// A locally picked avatar is uploaded only after the profile is saved
+						if (this.avatarData != null)
+							uploadAvatar(this.avatarData, AppState.source);
+					} else {
+						showToast(this.statusInfo.getError());
+					}
+				}
+				break;
+			}
+			case TASK_UPLOAD_AVATAR: {
+				if (StringUtils.isNotEmpty(paramString)) {
+					StatusInfoParser localStatusInfoParser = new StatusInfoParser();
+					localStatusInfoParser.parse(paramString, true);
+					this.statusInfo = localStatusInfoParser.getResult();
+					if (this.statusInfo.getStatus_no().equals("0")) {
+						// On a successful upload the getRes value becomes the stored avatar and is
+						// saved with the rest of the user.
+						AppState.user.setAvatar(statusInfo.getRes());
+						this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+					} else {
+						showToast(this.statusInfo.getError());
+					}
+				}
+				break;
+			}
+			case TASK_UPDATE_NAME: {
+				if (StringUtils.isNotEmpty(paramString)) {
+					StatusInfoParser localStatusInfoParser = new StatusInfoParser();
+					localStatusInfoParser.parse(paramString, true);
+					this.statusInfo = localStatusInfoParser.getResult();
+					if (this.statusInfo.getStatus_no().equals("0")) {
+						showToast(getString(R.string.taost_success));
+					} else {
+						showToast(this.statusInfo.getError());
+					}
+				}
+				break;
+			}
+			}
+		} catch (Exception localException) {
+			handleError(localException);
+		}
+	}
+
+	public void uploadAvatar(String paramString1, String paramString2) {
+		List<NameValuePair> localArrayList = new ArrayList<>();
+		localArrayList.add(new NameValuePair("content", paramString1));
+		localArrayList.add(new NameValuePair("source", paramString2));
+		sendRequest("POST", "https://api.parenting.example/account/avatar_upload", localArrayList, false, AppState.token, false, 30000, 60000, TASK_UPLOAD_AVATAR);
+	}
+	
+	public void submitUserInfo(String name, String gender, String identity, String source, String birthday, String baby_gender)
+	{
+		  // Keys follow argument position, not parameter names. The caller passes uname, identity
+		  // code, imei, baby gender, baby birthday and source, in that order.
+		  List<NameValuePair> localArrayList = new ArrayList<>();
+		  localArrayList.add(new NameValuePair("uname", name));
+		  localArrayList.add(new NameValuePair("identity", gender));
+		  localArrayList.add(new NameValuePair("imei", identity));
+		  localArrayList.add(new NameValuePair("baby_gender", source));
+		  localArrayList.add(new NameValuePair("baby_birthday", birthday));
+		  localArrayList.add(new NameValuePair("source", baby_gender));
+		  sendRequest("POST", "https://api.parenting.example/account/info_submit", localArrayList, false, AppState.token, false, 30000, 60000, TASK_SAVE_INFO);
+	}
+	
+	@Override
+	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		// A picked image is shown and encoded here but not sent. TASK_SAVE_INFO uploads avatarData
+		// after the next successful save.
+		Bitmap localBitmap = this.avatarPicker.handleResult(this, paramInt1, paramInt2, paramIntent);
+		if (localBitmap != null) {
+			ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), localBitmap);
+			this.iconView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
+			this.avatarData = AvatarPicker.encodeBitmap(localBitmap);
+		}
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// super.onClick runs first for every view. Unknown ids return without action.
+		super.onClick(paramView);
+		String str;
+		switch (paramView.getId()) {
+		default:
+			return;
+		case R.id.btn_right:
+			AppState.user.setUname(this.niceEdit.getText().toString());
+			AppState.user.setBaby_birthday(this.birthdayText.getText().toString());
+			AppState.user.setGender(this.genderText.getText().toString());
+			// State text maps to codes. stateItems[1] sends baby_gender "0". stateItems[2] sends
+			// baby_gender "0" with birthday "1", the marker bindViews reads back as stateItems[2].
+			// Otherwise baby_gender is "1" for sexItems[0] and "2" for any other text.
+			if (this.stateItems[1].equals(this.stateText.getText().toString()))
+				AppState.user.setBaby_gender("0");
+			else if (this.stateItems[2].equals(this.stateText.getText().toString())) {
+				AppState.user.setBaby_gender("0");
+				AppState.user.setBaby_birthday("1");
+			} else {
+				AppState.user.setBaby_gender(this.sexItems[0].equals(this.sexText.getText().toString()) ? "1" : "2");
+			}
+			 // Identity code is "1" for identityItems[0] and "2" for any other text, including
+			 // empty.
+			 str = this.identityItems[0].equals(AppState.user.getGender()) ? "1" : "2";
+			submitUserInfo(AppState.user.getUname(), str, AppState.imei, AppState.user.getBaby_gender(), AppState.user.getBaby_birthday(), AppState.source);
+			break;
+		case R.id.btn_left:
+			goBack();
+			break;
+		case R.id.user_icon_layout:
+			this.avatarPicker.pick(this);
+			break;
+		case R.id.user_identity_layout:
+			PickerDialogs.showOptionDialog(this.context, null, null, this.resetText, this.identityListener, null, R.array.identity_item);
+			break;
+		case R.id.user_birthday_layout:
+			 // The title is baby_birthday only for stateItems[0] and baby_birthday2 for every
+			 // other state.
+			 str = this.stateItems[0].equals(this.stateText.getText().toString()) ? getString(R.string.baby_birthday) : getString(R.string.baby_birthday2);
+			PickerDialogs.showDateDialog(this.context, this.birthdayListener, str);
+			break;
+		case R.id.user_sex_layout:
+			PickerDialogs.showOptionDialog(this.context, null, null, this.resetText, this.sexListener, null, R.array.sex_item);
+			break;
+		case R.id.user_state_layout:
+			PickerDialogs.showOptionDialog(this.context, null, null, this.resetText, this.stateListener, null, R.array.state_item);
+			break;
+	    case R.id.user_city_layout:
+	    	openActivity(this.context, CityActivity.class);
+	    	break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.user_info);
+		query = new AQuery(this);
+		query.id(R.id.top_title).text(R.string.setting_user_info);
+		query.id(R.id.btn_left).clicked(this);
+		query.id(R.id.btn_right).clicked(this);
+		// loadResources must come before bindViews, which indexes stateItems and sexItems.
+		loadResources();
+		bindViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Frees the picker created in loadResources.
+		this.avatarPicker.release();
+	}
+
+	@Override
+	protected void onNewIntent(Intent paramIntent) {
+		super.onNewIntent(paramIntent);
+	    // Unlike onActivityResult, an image arriving by intent is uploaded at once, without
+	    // waiting for a save.
+	    Bitmap localBitmap = this.avatarPicker.handleIntent(paramIntent);
+	    if (localBitmap != null)
+	    {
+	      ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), localBitmap);
+	      uploadAvatar(AvatarPicker.encodeBitmap(localBitmap), AppState.source);
+	      ImageUtils.displayImage(this.context, this.iconView, new BitmapDrawable(localBitmap));
+	    }
+	    if ((paramIntent != null) && (paramIntent.getExtras() != null) && (StringUtils.isNotEmpty(paramIntent.getExtras().getString("city"))))
+	    {
+	      // The chosen city goes into AppState.user, and pid and cid go into preferences. The
+	      // whole user is then saved again.
+	      AppState.user.setCity(paramIntent.getExtras().getString("city"));
+	      this.preferences.put("user_city_pid", paramIntent.getExtras().getString("pid"));
+	      this.preferences.put("user_city_cid", paramIntent.getExtras().getString("cid"));
+	      this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+	      this.cityText.setText(AppState.user.getCity());
+	    }
+	}
+}

@@ -1,0 +1,15 @@
+package com.qualazo.ask.response;
+
+import com.qualazo.ask.model.AdInfo;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Fixes AdInfo as the Gson target type; owner keeps the creating AdResult.
+ */
+class AdInfoTypeToken extends TypeToken<AdInfo> {
+    final AdResult owner;
+
+    AdInfoTypeToken(AdResult result) {
+        this.owner = result;
+    }
+}

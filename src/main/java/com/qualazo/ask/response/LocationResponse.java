@@ -1,0 +1,36 @@
+package com.qualazo.ask.response;
+
+import com.qualazo.ask.model.LocationModel;
+import com.qualazo.ask.util.GsonUtil;
+
+import java.util.List;
+
+import org.a.a.c;
+
+/**
+ * Reads the location list from res.list through Gson.
+ */
+public class LocationResponse extends BaseResult
+{
+	private List<LocationModel> locations;
+	
+	public List<LocationModel> getLocations()
+	{
+		return locations;
+	}
+		
+	@Override
+	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	{		
+		// "res" must be an object; without "list" locations stays null.
+		if (jsonObject.containsKey("res"))
+		{
+			c resjsonObject = (c)jsonObject.get("res");
+			if (resjsonObject.containsKey("list"))
+			{
+				String jsonArray = resjsonObject.get("list").toString();						
+				locations = (List) GsonUtil.fromJson(new LocationListTypeToken(this), jsonArray);
+			}
+		}
+	}
+}

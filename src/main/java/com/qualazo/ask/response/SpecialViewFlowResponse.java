@@ -1,0 +1,38 @@
+package com.qualazo.ask.response;
+
+import com.qualazo.ask.entity.SpecialViewFlow;
+import com.qualazo.ask.util.JsonUtils;
+
+import java.util.List;
+
+import org.a.a.c;
+
+public class SpecialViewFlowResponse extends BaseResult{
+	
+	private List<SpecialViewFlow> viewFlows;
+	private SpecialViewFlow viewFlow;
+
+	public List<SpecialViewFlow> getViewFlows() {
+		return viewFlows;
+	}
+
+	@Override
+	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+		c jo = (c) jsonBody.get("res");
+		// The first character of the list text decides the shape: "[" fills viewFlows as a list,
+		// anything else fills viewFlow as one entry.
+		String string = jo.get("list").toString();
+		String succ = string.substring(0, 1);
+		if(succ.equals("[")){
+			if (jo.containsKey("list")) {
+				viewFlows = (List) JsonUtils.fromJson(new SpecialViewFlowListType(this), string);
+			} 
+		}else{
+			if(jo.containsKey("list")){
+				viewFlow = (SpecialViewFlow) JsonUtils.fromJson(new SpecialViewFlowType(this), string);
+			}
+		}
+	}
+	
+	
+}

@@ -1,0 +1,81 @@
+package com.qualazo.ask.response;
+
+import com.qualazo.ask.model.Star;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.a.a_2;
+import org.a.a.c;
+
+public class StarListResponse extends  BaseResult{
+
+	private List<Star> stars;
+	private Star star;
+	
+	// 取数据
+	public List<Star> getStars() {
+		return stars;
+	}
+
+	/**
+	 * Builds a fresh Star on every call and leaves it in star, so each list entry is a separate
+	 * object. A null obj leaves an empty Star. Non-integer is_member or is_expert_user text throws
+	 * NumberFormatException.
+	 */
+	protected void parseStatus(c obj) {
+		star = new Star();
+		if (obj != null) {
+			if (obj.containsKey("user_id")) {
+				star.setUser_id(String.valueOf(obj.get("user_id")));
+			}
+			if (obj.containsKey("identity")) {
+				star.setIdentity(String.valueOf(obj.get("identity")));
+			}
+			if (obj.containsKey("uname")) {
+				star.setUname(String.valueOf(obj.get("uname")));
+			}
+			if (obj.containsKey("avatar")) {
+				star.setAvatar(String.valueOf(obj.get("avatar")));
+			}
+			if (obj.containsKey("scontent")) {
+				star.setScontent(String.valueOf(obj.get("scontent")));
+			}
+			if (obj.containsKey("is_recommend")) {
+				star.setIs_recommend(String.valueOf(obj.get("is_recommend")));
+			}
+			if (obj.containsKey("is_member")) {
+				star.setIs_member(Integer.parseInt(obj.get("is_member").toString()));
+			}
+			if (obj.containsKey("is_expert_user")) {
+				star.setIs_expert_user(Integer.parseInt(obj.get("is_expert_user").toString()));
+			}
+		}
+	}
+
+	@Override
+	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+		// If res starts with "[", stars is filled. Otherwise only star is set and stars stays
+		// null.
+		String string = String.valueOf(jsonBody.get("res"));
+		String succ = string.substring(0, 1);
+		if (succ.equals("[")) {
+			stars = new ArrayList<Star>();
+			a_2 ja = (a_2) jsonBody.get("res");
+			for (int i = 0; i < ja.size(); i++) {
+				c jo_status = (c) ja.get(i);
+				if (jo_status != null) {
+					parseStatus(jo_status);
+					stars.add(star);
+				}
+			}
+		} else {
+			c jo_status = (c) jsonBody.get("res");
+			if (jo_status != null) {
+				parseStatus(jo_status);
+			}
+		}
+	}
+	
+	
+}

@@ -1,0 +1,34 @@
+package com.qualazo.ask.response;
+
+import com.qualazo.ask.model.TestQuestion;
+import com.qualazo.ask.util.JsonUtils;
+
+import org.a.a.c;
+
+/***
+ * 测试的问题和选项
+ *
+ */
+public class TestQuestionResponse extends BaseResult{
+
+private TestQuestion question;
+	
+
+
+	// 取数据
+	public TestQuestion getQuestion() {
+		return question;
+	}
+
+	
+
+
+	@Override
+	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+		// When res is absent nothing is parsed, and question stays null for getQuestion.
+		if(jsonBody.containsKey("res")){
+			String string = jsonBody.get("res").toString();
+			question = (TestQuestion) JsonUtils.fromJson(new TestQuestionType(this), string);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.qualazo.ask.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Reports choice 3 with the stored index, then cancels the dialog. With a null callback the dialog
+ * still closes.
+ */
+final class DialogChoice3Listener implements View.OnClickListener
+{
+    final Dialog dialog;
+    final DialogHelper.ItemSelectListener callback;
+    final int  index;
+
+    DialogChoice3Listener(DialogHelper.ItemSelectListener callback, int index, Dialog dialog)
+    {
+        this.callback = callback;
+        this.index = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (this.callback != null)
+        {
+            this.callback.onItemSelected(3, this.index);
+        }
+
+        this.dialog.cancel();
+    }
+}

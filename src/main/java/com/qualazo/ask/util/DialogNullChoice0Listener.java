@@ -1,0 +1,27 @@
+package com.qualazo.ask.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Reports choice 0 with no data, then cancels the dialog. The callback is called without a null
+ * check, so it must be set.
+ */
+final class DialogNullChoice0Listener implements View.OnClickListener
+{
+    final Dialog  dialog;
+    final DialogHelper.ItemSelectListener callback;
+
+    DialogNullChoice0Listener(DialogHelper.ItemSelectListener callback, Dialog dialog)
+    {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        this.callback.onItemSelected(0, null);
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,59 @@
+package com.qualazo.ask.widget.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.qualazo.ask.activity.main.adapter.DiscoverListAdapter;
+
+/**
+ * 使用 LinearLayout 模拟 ListView，逐项添加适配器的视图
+ */
+public class NoMoveListView extends LinearLayout {
+
+	public DiscoverListAdapter adapter;
+
+	// 继承方法
+	public NoMoveListView(Context context) {
+		super(context);
+	}
+
+	// 继承方法
+	public NoMoveListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	// 重写的关键 使用 LinearLayout 模拟ListView
+	public void bindLinearLayout() {
+		// adapter must be set first. Each call appends a fresh view for every item and removes
+		// none, with no view recycling.
+		setFocusable(false);
+		setFocusableInTouchMode(false);
+		setOrientation(LinearLayout.VERTICAL);
+		int size = adapter.getCount();
+		for (int i = 0; i < size; i++) {
+			View itemView = adapter.getDropDownView(i, null, null);
+			addView(itemView);
+		}
+		Log.v("countTAG", "" + size);
+	}
+
+	@Override
+	public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+		return false;
+	}
+
+	// 对外接口
+	public void setAdapter(DiscoverListAdapter adapter) {
+		this.adapter = adapter;
+		bindLinearLayout();
+	}
+
+	public void setSelection(int position) {
+		this.setSelection(position);
+	}
+
+}
