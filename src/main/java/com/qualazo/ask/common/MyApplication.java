@@ -12,8 +12,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.BitmapAjaxCallback;
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.LoaderSettings;
+import com.novoda.imageloader.core.cache.LruBitmapCache;
 import com.qualazo.ask.R;
 import com.qualazo.ask.common.smiley.SmileyParser;
 import com.qualazo.ask.net.DefaultThreadPool;
@@ -52,8 +53,8 @@ public class MyApplication extends Application {
     public static String umengChannel = "0";
     public static String channelCode = "0";
 
-    private static a_2 requestQueue;
-    private static a_2 imageRequestQueue;
+    private static ImageManager requestQueue;
+    private static ImageManager imageRequestQueue;
     public static ImageLoader imageLoader;
 
     public boolean initialized;
@@ -65,7 +66,7 @@ public class MyApplication extends Application {
     /**
      * Returns null if called before onCreate.
      */
-    public static a_2 getRequestQueue() {
+    public static ImageManager getRequestQueue() {
         return requestQueue;
     }
 
@@ -73,16 +74,16 @@ public class MyApplication extends Application {
         return imageLoader;
     }
 
-    public static a_2 getImageRequestQueue() {
+    public static ImageManager getImageRequestQueue() {
         return imageRequestQueue;
     }
 
     private void initRequestQueue() {
-        requestQueue = new a_2(this, new b_2.a().a(new com.b.a.a.b.b(this)).a(this));
+        requestQueue = new ImageManager(this, new LoaderSettings.SettingsBuilder().withCacheManager(new LruBitmapCache(this)).build(this));
     }
 
     private void initImageRequestQueue() {
-        imageRequestQueue = new a_2(this, new b_2.a().a(new com.b.a.a.b.b(this)).a(this));
+        imageRequestQueue = new ImageManager(this, new LoaderSettings.SettingsBuilder().withCacheManager(new LruBitmapCache(this)).build(this));
     }
 
     public void loadChannel(Context context) {
@@ -237,7 +238,7 @@ public class MyApplication extends Application {
         DefaultThreadPool.shutdown();
         Logger.trace(MyApplication.class.getName(), "MyApplication  onError  onLowMemory");
         BitmapAjaxCallback.clearCache();
-        imageRequestQueue.b().a();
+        imageRequestQueue.getCacheManager().clean();
         super.onLowMemory();
     }
 

@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.AskGoldInfo;
-import com.qualazo.ask.util.GsonUtil;
+import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ public class AskGoldResponse extends BaseResult{
             if (resjsonObject.containsKey("list"))
             {
                 String jsonArray = resjsonObject.get("list").toString();
-                goldInfoList = (List) GsonUtil.fromJson(new AskGoldListTypeToken(this), jsonArray);
+                goldInfoList = (List) JsonUtils.fromJson(new AskGoldListTypeToken(this), jsonArray);
             }
             else
             {
                 String json = jsonObject.get("res").toString();
-                goldInfo = (AskGoldInfo) GsonUtil.fromJson(new AskGoldTypeToken(this),json);
+                goldInfo = (AskGoldInfo) JsonUtils.fromJson(new AskGoldTypeToken(this),json);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.entity.BabyInfo;
-import com.qualazo.ask.util.GsonUtil;
+import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class BabyInfoResponse extends BaseResult {
             if(jsonObject.containsKey("res"))
             {
                 String jsonArray = jsonObject.get("res").toString();
-                babyInfos = (List) GsonUtil.fromJson(new BabyListTypeToken(this), jsonArray);
+                babyInfos = (List) JsonUtils.fromJson(new BabyListTypeToken(this), jsonArray);
             }
         }
         else
@@ -43,7 +43,7 @@ public class BabyInfoResponse extends BaseResult {
             if (jsonObject.containsKey("res"))
             {
                 String json = jsonObject.get("res").toString();
-                babyInfo = (BabyInfo) GsonUtil.fromJson(new BabyTypeToken(this),json);
+                babyInfo = (BabyInfo) JsonUtils.fromJson(new BabyTypeToken(this),json);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.BlackInfo;
-import com.qualazo.ask.util.GsonUtil;
+import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class BlackInfoResponse extends BaseResult
             if(jsonObject.containsKey("res"))
             {
             	String jsonArray = jsonObject.get("res").toString();
-            	blackInfos = (List) GsonUtil.fromJson(new BlackListTypeToken(this),jsonArray);
+            	blackInfos = (List) JsonUtils.fromJson(new BlackListTypeToken(this),jsonArray);
             }
         }
         else
@@ -43,7 +43,7 @@ public class BlackInfoResponse extends BaseResult
         	if(jsonObject.containsKey("res"))
             {
             	String json = jsonObject.get("res").toString();
-            	blackInfo = (BlackInfo) GsonUtil.fromJson(new BlackTypeToken(this),json);
+            	blackInfo = (BlackInfo) JsonUtils.fromJson(new BlackTypeToken(this),json);
             }
         }
 	}

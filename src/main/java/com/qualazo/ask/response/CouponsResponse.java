@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.CouponsItem;
-import com.qualazo.ask.util.GsonUtil;
+import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CouponsResponse extends BaseResult{
             if(jsonObject.containsKey("res"))
             {
                 String json = jsonObject.get("res").toString();
-                coupons = (List) GsonUtil.fromJson(new CouponsListTypeToken(this),json);
+                coupons = (List) JsonUtils.fromJson(new CouponsListTypeToken(this),json);
             }
         }
         else
@@ -45,7 +45,7 @@ public class CouponsResponse extends BaseResult{
             if (jsonObject.containsKey("res"))
             {
                 String json = jsonObject.get("res").toString();
-                coupon = (CouponsItem) GsonUtil.fromJson(new CouponsTypeToken(this),json);
+                coupon = (CouponsItem) JsonUtils.fromJson(new CouponsTypeToken(this),json);
             }
         }
     }

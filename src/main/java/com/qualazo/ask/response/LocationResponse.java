@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.LocationModel;
-import com.qualazo.ask.util.GsonUtil;
+import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LocationResponse extends BaseResult
 			if (resjsonObject.containsKey("list"))
 			{
 				String jsonArray = resjsonObject.get("list").toString();						
-				locations = (List) GsonUtil.fromJson(new LocationListTypeToken(this), jsonArray);
+				locations = (List) JsonUtils.fromJson(new LocationListTypeToken(this), jsonArray);
 			}
 		}
 	}

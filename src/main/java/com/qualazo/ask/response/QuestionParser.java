@@ -1,6 +1,6 @@
 package com.qualazo.ask.response;
 
-import com.qualazo.ask.json.GsonUtils;
+import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.PicSize;
 import com.qualazo.ask.model.Question;
 
@@ -100,7 +100,7 @@ public class QuestionParser extends BaseResult {
 			}
 			if (status.containsKey("pic_size")) {
 				// pic_size is converted back to text and deserialized again as a PicSize.
-				question.setPic_size((PicSize) GsonUtils.fromJson(
+				question.setPic_size((PicSize) JsonUtils.fromJson(
 						new PicSizeToken(this),status.get("pic_size").toString()));
 			}
 			if (status.containsKey("reward_gold")) {

@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.TemaiItem;
-import com.qualazo.ask.util.JsonUtils;
+import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 

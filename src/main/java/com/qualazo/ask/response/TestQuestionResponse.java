@@ -1,7 +1,7 @@
 package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.TestQuestion;
-import com.qualazo.ask.util.JsonUtils;
+import com.qualazo.ask.json.JsonUtils;
 
 import org.a.a.c;
 

@@ -9,7 +9,7 @@ import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.activity.setting.CityActivity;
 import com.qualazo.ask.common.AppState;
-import com.qualazo.ask.json.UserInfoJson;
+import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.StatusInfo;
 import com.qualazo.ask.model.UserInfo;
 import com.qualazo.ask.net.http.NameValuePair;
@@ -154,7 +154,7 @@ public class RegisterUserActivity extends BaseActivity {
 					if (info.getStatus_no().equals("0")) {
 						// Order: save the user, open the last guide, mark setup done, then close
 						// this screen.
-						RegisterUserActivity.this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+						RegisterUserActivity.this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
 						RegisterUserActivity.this.startActivity(new Intent(RegisterUserActivity.this.context, LastGuideActivity.class));
 						RegisterUserActivity.this.preferences.put("user_seting_baby_info", true);
 						RegisterUserActivity.this.finish();
@@ -207,7 +207,7 @@ public class RegisterUserActivity extends BaseActivity {
 			AppState.user.setCity(paramIntent.getExtras().getString("city"));
 			preferences.put("user_city_pid", paramIntent.getExtras().getString("pid"));
 			preferences.put("user_city_cid", paramIntent.getExtras().getString("cid"));
-			preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+			preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
 			query.id(R.id.user_address_tv).text(AppState.user.getCity());
 		}
 	}

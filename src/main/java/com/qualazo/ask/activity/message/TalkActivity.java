@@ -16,7 +16,7 @@ import com.qualazo.ask.activity.message.adapters.DialogListAdapter;
 import com.qualazo.ask.activity.receiver.JPushReceiver;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.net.param.StringPair;
-import com.qualazo.ask.json.JsonHelper;
+import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.response.PmDialogParser;
 import com.qualazo.ask.response.StatusResponse;
 import com.qualazo.ask.util.SpeechInput;
@@ -116,7 +116,7 @@ public class TalkActivity extends BaseActivity implements PullToRefreshView.OnFo
             peers.setCount_pm_unread(peers.getCount_pm_unread() - read);
             peers.setCount(peers.getCount() - read);
             peers.setCount_reply(peers.getCount() - peers.getCount_pm_unread());
-            preferencesUtils.putString(AppConfig.currentUser.getUid() + "push_last_number", JsonHelper.toJson(peers));
+            preferencesUtils.putString(AppConfig.currentUser.getUid() + "push_last_number", JsonUtils.toJson(peers));
             initUnreadNumber();
         }
     }

@@ -18,7 +18,7 @@ class ClearCacheConfirmListener implements DialogFactory.ItemSelectListener {
         if (index == 1) {
             // The image cache is always cleared first. The toast reports only the result of the
             // database cache clear.
-            MyApplication.getImageRequestQueue().getCache().clear();
+            MyApplication.getImageRequestQueue().getCacheManager().clean();
             if (this.parent.activity.cacheDB.clearCache(this.parent.activity.context)) {
                 BaseActivity.showToast(this.parent.activity.getString(R.string.clear_cache_success));
                 return;

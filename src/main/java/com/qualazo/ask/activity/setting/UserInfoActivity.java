@@ -14,7 +14,7 @@ import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.common.AppState;
-import com.qualazo.ask.json.UserInfoJson;
+import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.StatusInfo;
 import com.qualazo.ask.model.UserInfo;
 import com.qualazo.ask.net.http.NameValuePair;
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity {
 					// text.
 					if (this.statusInfo.getStatus_no().equals("0")) {
 						showToast(getString(R.string.save_success));
-						this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+						this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
 						// A locally picked avatar is uploaded only after the profile is saved
 						if (this.avatarData != null)
 							uploadAvatar(this.avatarData, AppState.source);
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity {
 						// On a successful upload the getRes value becomes the stored avatar and is
 						// saved with the rest of the user.
 						AppState.user.setAvatar(statusInfo.getRes());
-						this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+						this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
 					} else {
 						showToast(this.statusInfo.getError());
 					}
@@ -340,7 +340,7 @@ public class UserInfoActivity extends BaseActivity {
 	      AppState.user.setCity(paramIntent.getExtras().getString("city"));
 	      this.preferences.put("user_city_pid", paramIntent.getExtras().getString("pid"));
 	      this.preferences.put("user_city_cid", paramIntent.getExtras().getString("cid"));
-	      this.preferences.put("user_info_vo", UserInfoJson.toJson(AppState.user));
+	      this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
 	      this.cityText.setText(AppState.user.getCity());
 	    }
 	}

@@ -17,7 +17,7 @@ import com.qualazo.ask.activity.setting.LoginActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.model.UserInfo;
-import com.qualazo.ask.util.JsonUtils;
+import com.qualazo.ask.json.JsonUtils;
 
 /**
  * Shows the images named by the "imagepaths" extra in a looping pager, scrolls through them

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.smiley.SmileyParser;
@@ -27,7 +27,7 @@ public class AnswerListAdapter extends ItemListAdapter {
 	DialogFactory.ItemSelectListener deleteCallback = new AnswerDeleteCallback(this);
 
 	public AnswerListAdapter(Context context, ListView listView, String url,
-			b httpManager, a_2 parser) {
+			ImageTagFactory httpManager, ImageManager parser) {
 		super(context, listView, url, httpManager, parser);
 	}
 

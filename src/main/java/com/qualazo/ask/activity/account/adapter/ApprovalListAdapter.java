@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.smiley.SmileyParser;
@@ -20,7 +20,7 @@ import com.qualazo.ask.model.ApproveReply;
 public class ApprovalListAdapter extends ItemListAdapter {
 
 	public ApprovalListAdapter(Context context, ListView listView, String url,
-			b httpManager, a_2 parser) {
+			ImageTagFactory httpManager, ImageManager parser) {
 		super(context, listView, url, httpManager, parser);
 
 		// attachList runs from the constructor, so an override runs before the overriding class's

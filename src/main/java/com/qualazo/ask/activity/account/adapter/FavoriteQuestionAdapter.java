@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.smiley.SmileyParser;
@@ -25,7 +25,7 @@ public class FavoriteQuestionAdapter extends ItemListAdapter {
 
 	private String filter = null;
 	public FavoriteQuestionAdapter(Context context, ListView listView, String url,
-			b httpManager, a_2 parser) {
+			ImageTagFactory httpManager, ImageManager parser) {
 		super(context, listView, url, httpManager, parser);
 
 		attachList(listView);

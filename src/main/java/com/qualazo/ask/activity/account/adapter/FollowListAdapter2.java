@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.Follow;
@@ -19,7 +20,7 @@ public class FollowListAdapter2 extends ItemListAdapter {
 	String pendingUserId = null;
 	
 	public FollowListAdapter2(Context context, ListView listView,
-			String thumbsCacheName, com.b.a.a.f.b image, a_2 imageLoader) {
+			String thumbsCacheName, ImageTagFactory image, ImageManager imageLoader) {
 		super(context, listView, thumbsCacheName, image, imageLoader);
 	}
 

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.smiley.SmileyParser;
@@ -19,7 +20,7 @@ public class QuestionListAdapter extends ItemListAdapter {
 	DialogFactory.ItemSelectListener callback = new QuestionCallback(this);
 
 	public QuestionListAdapter(Context context, ListView listView,
-			String thumbsCacheName, com.b.a.a.f.b image, a_2 imageLoader) {
+			String thumbsCacheName, ImageTagFactory image, ImageManager imageLoader) {
 		super(context, listView, thumbsCacheName, image, imageLoader);
 		bindListView(listView);
 	}

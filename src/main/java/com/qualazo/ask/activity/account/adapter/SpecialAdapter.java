@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.smiley.SmileyParser;
@@ -24,7 +24,7 @@ public class SpecialAdapter extends ItemListAdapter {
 	private String filter = null;
 
 	public SpecialAdapter(Context context, ListView listView, String url,
-                          b httpManager, a_2 parser , int listType) {
+                          ImageTagFactory httpManager, ImageManager parser , int listType) {
 		super(context, listView, url, httpManager, parser);
 		this.listType = listType;
 		attachList(listView);

@@ -13,8 +13,8 @@ import com.qualazo.ask.common.smiley.SmileyParser;
 import com.qualazo.ask.model.Question;
 import com.qualazo.ask.util.DateUtils;
 import com.qualazo.ask.util.StringUtils;
-import com.image.loader.core.ImageCache;
-import com.image.loader.core.request.ImageLoader;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HomeQuestionAdapter extends ItemListAdapter {
 
-	public HomeQuestionAdapter(Context context, ListView listView, String emptyHint, ImageLoader imageLoader, ImageCache imageCache) {
+	public HomeQuestionAdapter(Context context, ListView listView, String emptyHint, ImageTagFactory imageLoader, ImageManager imageCache) {
 		super(context, listView, emptyHint, imageLoader, imageCache);
 		this.bindItemClick(listView);
 	}

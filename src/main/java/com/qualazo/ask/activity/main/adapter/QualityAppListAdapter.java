@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.QualityApp;
-import com.image.loader.core.ImageCache;
-import com.image.loader.core.request.ImageLoader;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 
 /**
  * List of recommended apps. A tap opens the app's URL through QualityAppClickListener.
  */
 public class QualityAppListAdapter extends ItemListAdapter {
 
-	public QualityAppListAdapter(Context context, ListView listView, String emptyHint, ImageLoader imageLoader, ImageCache imageCache) {
+	public QualityAppListAdapter(Context context, ListView listView, String emptyHint, ImageTagFactory imageLoader, ImageManager imageCache) {
 		super(context, listView, emptyHint, imageLoader, imageCache);
 		// This runs inside the constructor, so an override runs before a subclass's own fields are
 		// set.

@@ -12,8 +12,8 @@ import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.SpeciallyActivity;
 import com.qualazo.ask.entity.SpecialItemData;
-import com.image.loader.core.ImageCache;
-import com.image.loader.core.request.ImageLoader;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ public class SpecialListAdapter extends BaseAdapter {
 	List<SpecialItemData> items;
 	SpeciallyActivity activity;
 
-	private ImageCache imageCache;
-	private ImageLoader imageLoader;
+	private ImageManager imageCache;
+	private ImageTagFactory imageLoader;
 	private AQuery query;
 
-	public SpecialListAdapter(ImageLoader imageLoader, ImageCache imageCache, SpeciallyActivity activity,
+	public SpecialListAdapter(ImageTagFactory imageLoader, ImageManager imageCache, SpeciallyActivity activity,
 			List<SpecialItemData> items) {
 		this.imageLoader = imageLoader;
 		this.imageCache = imageCache;
 		// The placeholder is set on the loader instance that was passed in.
-		this.imageLoader.setDefaultImage(R.drawable.default_special_pic);
+		this.imageLoader.setDefaultImageResId(R.drawable.default_special_pic);
 		this.activity = activity;
 		this.items = items;
 	}
@@ -73,10 +73,10 @@ public class SpecialListAdapter extends BaseAdapter {
 	}
 
 	protected void loadCover(String url, ImageView imageView) {
-		// The load request is stored in the image view's own tag before dispatch. The holder lives
+		// The load request is stored in the image view's own tag before loading. The holder lives
 		// on the row view, not here.
-		imageView.setTag(imageLoader.buildRequest(url, activity));
-		imageCache.getDispatcher().dispatch(imageView);
+		imageView.setTag(imageLoader.build(url, activity));
+		imageCache.getLoader().load(imageView);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.qualazo.ask.R;
 import com.qualazo.ask.entity.TemaiData;
 import com.qualazo.ask.util.StringUtils;
 import com.qualazo.ask.widget.view.RoundedImageView;
-import com.image.loader.core.ImageCache;
-import com.image.loader.core.request.ImageLoader;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 
 import java.util.ArrayList;
 
@@ -42,14 +42,14 @@ public class TemaiListAdapter extends BaseAdapter {
 		ImageView nowFlag;
 	}
 
-	private ImageCache imageCache;
+	private ImageManager imageCache;
 
-	private ImageLoader imageLoader;
+	private ImageTagFactory imageLoader;
 
-	public TemaiListAdapter(ImageLoader imageLoader, ImageCache imageCache, Context context, ArrayList<TemaiData> items) {
+	public TemaiListAdapter(ImageTagFactory imageLoader, ImageManager imageCache, Context context, ArrayList<TemaiData> items) {
 		this.imageLoader = imageLoader;
 		this.imageCache = imageCache;
-		this.imageLoader.setDefaultImage(R.drawable.default_temai_pic);
+		this.imageLoader.setDefaultImageResId(R.drawable.default_temai_pic);
 		this.context = context;
 		this.items = items;
 	}
@@ -59,8 +59,8 @@ public class TemaiListAdapter extends BaseAdapter {
 	}
 
 	protected void loadCover(String url, ImageView imageView) {
-		imageView.setTag(imageLoader.buildRequest(url, context));
-		imageCache.getDispatcher().dispatch(imageView);
+		imageView.setTag(imageLoader.build(url, context));
+		imageCache.getLoader().load(imageView);
 	}
 
 	public int getCount() {

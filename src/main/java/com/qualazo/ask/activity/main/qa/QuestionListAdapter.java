@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.common.smiley.SmileyParser;
 import com.qualazo.ask.model.Question;
@@ -26,9 +27,9 @@ import java.util.List;
  */
 public class QuestionListAdapter extends BaseAdapter {
 
-	private a_2 imageLoader;
+	private ImageManager imageLoader;
 	private List<Question> questions;
-	private com.b.a.a.f.b uidLoader;
+	private ImageTagFactory uidLoader;
 	Context context;
 
 	public Question getQuestion(int position) {
@@ -37,8 +38,8 @@ public class QuestionListAdapter extends BaseAdapter {
 		return questions.size() > 0 ? questions.get(position) : null;
 	}
 
-	public QuestionListAdapter(com.b.a.a.f.b uidLoader,
-			a_2 imageLoader, Context context,
+	public QuestionListAdapter(ImageTagFactory uidLoader,
+			ImageManager imageLoader, Context context,
 			List<Question> questions) {
 		this.uidLoader = uidLoader;
 		this.imageLoader = imageLoader;
@@ -98,8 +99,8 @@ public class QuestionListAdapter extends BaseAdapter {
 	}
 
 	protected void loadAvatar(final String avatar, ImageView iv) {
-		iv.setTag(this.uidLoader.a(avatar, this.context));
-		this.imageLoader.a().a(
+		iv.setTag(this.uidLoader.build(avatar, this.context));
+		this.imageLoader.getLoader().load(
 				iv);
 	}
 

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.AppConfig;
@@ -50,7 +51,7 @@ public class ReplyListAdapter extends ItemListAdapter {
     private boolean isDummyQuestion = false;
 
     public ReplyListAdapter(Context context, ListView listView,
-                            String emptyText, com.b.a.a.f.b emptyAnswerClickListener, a_2 classifiedAds,
+                            String emptyText, ImageTagFactory emptyAnswerClickListener, ImageManager classifiedAds,
                             Question question) {
         super(context, listView, context.getString(R.string.ask_is_removed),
                 emptyAnswerClickListener, classifiedAds);

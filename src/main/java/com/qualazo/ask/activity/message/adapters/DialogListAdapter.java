@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.smiley.SmileyParser;
@@ -40,8 +40,8 @@ public class DialogListAdapter extends ItemListAdapter {
 
 
     public DialogListAdapter(Context context, ListView listView,
-                              String imageDir, b contentDisplayOptions,
-                              a_2 imageLoader) {
+                              String imageDir, ImageTagFactory contentDisplayOptions,
+                              ImageManager imageLoader) {
         super(context, listView, imageDir, contentDisplayOptions, imageLoader);
         popupHelper = new SharePopup((Activity) context);
         popupPosition = 0;

@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.Msg;
@@ -36,7 +36,7 @@ public class MessageListAdapter extends ItemListAdapter {
      */
     Msg selectedMsg = null;
 
-    public MessageListAdapter(Context context, ListView listView, String imageDir, b contentDisplayOptions, a_2 imageLoader) {
+    public MessageListAdapter(Context context, ListView listView, String imageDir, ImageTagFactory contentDisplayOptions, ImageManager imageLoader) {
         super(context, listView, imageDir, contentDisplayOptions, imageLoader);
         attachList(listView);
     }

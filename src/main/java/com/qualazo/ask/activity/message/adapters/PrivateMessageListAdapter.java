@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.Pm;
@@ -25,8 +25,8 @@ public class PrivateMessageListAdapter extends ItemListAdapter {
 
 
     public PrivateMessageListAdapter(Context context, ListView listView,
-                              String imageDir, b contentDisplayOptions,
-                              a_2 imageLoader) {
+                              String imageDir, ImageTagFactory contentDisplayOptions,
+                              ImageManager imageLoader) {
         super(context, listView, imageDir, contentDisplayOptions, imageLoader);
         attachList(listView);
     }

@@ -15,7 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.AppConfig;
@@ -39,8 +40,8 @@ public class ParentingDetailAdapter extends ItemListAdapter {
 	private List<String> pendingIds = new ArrayList<String>();
 
 	public ParentingDetailAdapter(Context context, ListView listView,
-			String tag, com.b.a.a.f.b imageLoader,
-			a_2 options, Parenting parenting) {
+			String tag, ImageTagFactory imageLoader,
+			ImageManager options, Parenting parenting) {
 		super(context, listView, tag, imageLoader, options);
 		this.parenting = parenting;
 		initImageLoader();

@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.Parenting;
@@ -23,8 +24,8 @@ import com.qualazo.ask.util.DateUtils;
  */
 public class ParentingListAdapter extends ItemListAdapter {
 	public ParentingListAdapter(Context context, ListView listView,
-			String tag, com.b.a.a.f.b imageLoader,
-			a_2 options) {
+			String tag, ImageTagFactory imageLoader,
+			ImageManager options) {
 		super(context, listView, tag, imageLoader, options);
 		listView.setOnItemClickListener(new ParentingItemClickListener(this,
 				context));

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.Rich;
@@ -19,7 +19,7 @@ import com.qualazo.ask.weiget.circleimageview.CustomShapeImageView;
  */
 public class RichListAdapter extends ItemListAdapter {
 
-    public RichListAdapter(Context context, ListView list, String emptyTipStr, b imageManager, a_2 options) {
+    public RichListAdapter(Context context, ListView list, String emptyTipStr, ImageTagFactory imageManager, ImageManager options) {
         super(context, list, emptyTipStr, imageManager, options);
         setItemClickListener(list);
     }

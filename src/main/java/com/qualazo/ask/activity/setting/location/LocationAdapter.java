@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseListAdapter;
 import com.qualazo.ask.model.LocationModel;
@@ -17,7 +18,7 @@ import com.qualazo.ask.model.LocationModel;
 public class LocationAdapter extends BaseListAdapter {
 
 	public LocationAdapter(Context context, ListView listView,
-			String threadTag, com.b.a.a.f.b imageManager, a_2 imageLoader) {
+			String threadTag, ImageTagFactory imageManager, ImageManager imageLoader) {
 		super(context, listView, threadTag, imageManager, imageLoader);
 	}
 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.f.b;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.model.ProductItem;
 import com.qualazo.ask.util.StringUtils;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 public class ProductGridAdapter extends BaseAdapter {
     private Context context;
-    private a_2 imageLoader;
-    private b imageOptions;
+    private ImageManager imageLoader;
+    private ImageTagFactory imageOptions;
     private ArrayList<ProductItem> products;
 
-    public ProductGridAdapter(b imageOptions2, a_2 imageLoader2, Context context2, ArrayList<ProductItem> products2) {
+    public ProductGridAdapter(ImageTagFactory imageOptions2, ImageManager imageLoader2, Context context2, ArrayList<ProductItem> products2) {
         imageOptions = imageOptions2;
-        imageOptions2.a(R.drawable.default_product_pic);
+        imageOptions2.setDefaultImageResId(R.drawable.default_product_pic);
         imageLoader = imageLoader2;
         context = context2;
         products = products2;
@@ -35,8 +35,8 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     protected void loadImage(String url, ImageView imageView) {
-        imageView.setTag(imageOptions.a(url, context));
-        imageLoader.a().a(imageView);
+        imageView.setTag(imageOptions.build(url, context));
+        imageLoader.getLoader().load(imageView);
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.common.AppConfig;
@@ -25,7 +26,7 @@ public class TestTopAdapter extends ItemListAdapter {
     private int headerCount = 0;
     private TestTopInfo myInfo;
 
-    public TestTopAdapter(Context context, ListView listView, String listCacheKey, com.b.a.a.f.b options, a_2 imageLoader) {
+    public TestTopAdapter(Context context, ListView listView, String listCacheKey, ImageTagFactory options, ImageManager imageLoader) {
         super(context, listView, listCacheKey, options, imageLoader);
     }
 

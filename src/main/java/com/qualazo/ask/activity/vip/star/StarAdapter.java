@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.novoda.imageloader.core.ImageManager;
+import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.Star;
@@ -16,7 +17,7 @@ import com.qualazo.ask.weiget.circleimageview.CustomShapeImageView;
 public class StarAdapter extends ItemListAdapter {
 
 	public StarAdapter(Context context, ListView listView, String listName,
-			com.b.a.a.f.b imageFactory, a_2 imageManager) {
+			ImageTagFactory imageFactory, ImageManager imageManager) {
 		super(context, listView, listName, imageFactory, imageManager);
 	}
 

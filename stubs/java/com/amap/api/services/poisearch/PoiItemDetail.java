@@ -1,0 +1,13 @@
+// Stand-in for AMap search's place details (com.amap.api.services.poisearch.PoiItemDetail): the
+// answer to a detail search by POI id.
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+public class PoiItemDetail extends PoiItem {
+
+    public PoiItemDetail(String poiId, LatLonPoint point, String title, String snippet) {
+        super(poiId, point, title, snippet);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the iFlytek speech SDK's recognition result (com.iflytek.speech.RecognizerResult):
+// one piece of recognised text.
+package com.iflytek.speech;
+
+public class RecognizerResult {
+
+    public String text;
+
+    public RecognizerResult(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the WeChat SDK's sign-in request holder (com.tencent.mm.sdk.modelmsg.SendAuth):
+// SendAuth.Req carries the requested scope and the caller's state string.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendAuth {
+
+    private SendAuth() {
+    }
+
+    public static class Req extends BaseReq {
+
+        public String scope;
+        public String state;
+
+        public Req() {
+        }
+
+        @Override
+        public boolean checkArgs() {
+            return scope != null && scope.length() > 0;
+        }
+    }
+}
