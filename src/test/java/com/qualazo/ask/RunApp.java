@@ -34,6 +34,7 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        com.qualazo.ask.server.ApiServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = System.getProperty("activity", launch == null ? null : launch.getComponent().getClassName());
@@ -44,8 +45,7 @@ public class RunApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Activity shown = shadowOf(app).getNextStartedActivity() == null ? activity : activity;
-        View root = shown.getWindow().getDecorView();
+        View root = activity.getWindow().getDecorView();
         System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
         dump(root, "");
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

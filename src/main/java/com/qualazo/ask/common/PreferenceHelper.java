@@ -39,4 +39,30 @@ public class PreferenceHelper {
         editor.putBoolean(key, value);
         editor.commit();
     }
+
+    /**
+     * Same as getString; the name some screens read a stored string under.
+     */
+    public String a(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /**
+     * Writes at once, like putString (a null value removes the key).
+     */
+    public void commitString(String key, String value) {
+        putString(key, value);
+    }
+
+    public void commitBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }

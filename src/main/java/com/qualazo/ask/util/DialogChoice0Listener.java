@@ -10,10 +10,10 @@ import android.view.View;
 final class DialogChoice0Listener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
     final int  index;
 
-    DialogChoice0Listener(DialogHelper.ItemSelectListener callback, int index, Dialog dialog)
+    DialogChoice0Listener(DialogFactory.ItemSelectListener callback, int index, Dialog dialog)
     {
         this.callback = callback;
         this.index = index;

@@ -10,10 +10,10 @@ import android.view.View;
 final class DialogChoice1Listener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
     final int  index;
 
-    DialogChoice1Listener(DialogHelper.ItemSelectListener callback, int index, Dialog dialog)
+    DialogChoice1Listener(DialogFactory.ItemSelectListener callback, int index, Dialog dialog)
     {
         this.callback = callback;
         this.index = index;

@@ -10,10 +10,10 @@ import android.view.View;
 final class DialogChoice2Listener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
     final int  index;
 
-    DialogChoice2Listener(DialogHelper.ItemSelectListener callback, int index, Dialog dialog)
+    DialogChoice2Listener(DialogFactory.ItemSelectListener callback, int index, Dialog dialog)
     {
         this.callback = callback;
         this.index = index;

@@ -298,7 +298,7 @@ public class DialogFactory {
 		lv.setText("LV" + testInfo.getLv());
 		next_lv.setText(context.getString(R.string.test_next_lv, testInfo.getLv_num()));
 		ImageView cancle = (ImageView) myView.findViewById(R.id.close);
-		cancle.setOnClickListener(new ScoreCloseListener(mDialog));
+		cancle.setOnClickListener(new DialogCancelListener(mDialog));
 
 		return mDialog;
 	}
@@ -729,7 +729,7 @@ public class DialogFactory {
 
 		root.findViewById(R.id.shadowView).setOnClickListener(new DismissPopupListener(popup));
 		submit.setOnClickListener(new InviteCodeClickListener(root, context, popup));
-		cancle.setOnClickListener(new InviteCancelListener(popup));
+		cancle.setOnClickListener(new PopupDismissListener2(popup));
 	}
 
 	public static Dialog createTestSuccessDialog(Context context,

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 final class DialogItemClickListener implements DialogInterface.OnClickListener
 {
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
     final Object    data;
 
-    DialogItemClickListener(DialogHelper.ItemSelectListener callback, Object data)
+    DialogItemClickListener(DialogFactory.ItemSelectListener callback, Object data)
     {
         this.callback = callback;
         this.data = data;

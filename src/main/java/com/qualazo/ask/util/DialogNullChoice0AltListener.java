@@ -10,9 +10,9 @@ import android.view.View;
 final class DialogNullChoice0AltListener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
 
-    DialogNullChoice0AltListener(DialogHelper.ItemSelectListener callback, Dialog dialog)
+    DialogNullChoice0AltListener(DialogFactory.ItemSelectListener callback, Dialog dialog)
     {
         this.callback = callback;
         this.dialog = dialog;

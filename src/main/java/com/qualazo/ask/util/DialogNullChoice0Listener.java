@@ -10,9 +10,9 @@ import android.view.View;
 final class DialogNullChoice0Listener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
 
-    DialogNullChoice0Listener(DialogHelper.ItemSelectListener callback, Dialog dialog)
+    DialogNullChoice0Listener(DialogFactory.ItemSelectListener callback, Dialog dialog)
     {
         this.callback = callback;
         this.dialog = dialog;

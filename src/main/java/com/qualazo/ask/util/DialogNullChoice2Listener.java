@@ -10,9 +10,9 @@ import android.view.View;
 final class DialogNullChoice2Listener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
 
-    DialogNullChoice2Listener(DialogHelper.ItemSelectListener callback, Dialog dialog)
+    DialogNullChoice2Listener(DialogFactory.ItemSelectListener callback, Dialog dialog)
     {
         this.callback = callback;
         this.dialog = dialog;

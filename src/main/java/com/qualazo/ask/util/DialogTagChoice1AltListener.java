@@ -10,9 +10,9 @@ import android.view.View;
 final class DialogTagChoice1AltListener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
 
-    DialogTagChoice1AltListener(DialogHelper.ItemSelectListener callback, Dialog dialog)
+    DialogTagChoice1AltListener(DialogFactory.ItemSelectListener callback, Dialog dialog)
     {
         this.callback = callback;
         this.dialog = dialog;

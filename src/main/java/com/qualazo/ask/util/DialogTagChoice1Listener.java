@@ -10,9 +10,9 @@ import android.view.View;
 final class DialogTagChoice1Listener implements View.OnClickListener
 {
     final Dialog  dialog;
-    final DialogHelper.ItemSelectListener callback;
+    final DialogFactory.ItemSelectListener callback;
 
-    DialogTagChoice1Listener(DialogHelper.ItemSelectListener callback, Dialog dialog)
+    DialogTagChoice1Listener(DialogFactory.ItemSelectListener callback, Dialog dialog)
     {
         this.callback = callback;
         this.dialog = dialog;

@@ -14,7 +14,7 @@ import com.qualazo.ask.model.StatusInfo;
 import com.qualazo.ask.model.UserInfo;
 import com.qualazo.ask.net.http.NameValuePair;
 import com.qualazo.ask.parser.StatusInfoParser;
-import com.qualazo.ask.util.PickerDialogs;
+import com.qualazo.ask.util.DialogFactory;
 import com.qualazo.ask.util.StringUtils;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class RegisterUserActivity extends BaseActivity {
 	AQuery query;
-	PickerDialogs.OptionSelectListener identityListener;
-	PickerDialogs.DateSetListener birthdayListener;
-	PickerDialogs.OptionSelectListener sexListener;
-	PickerDialogs.OptionSelectListener stateListener;
+	DialogFactory.ItemSelectListener identityListener;
+	DialogFactory.DateSelectListener birthdayListener;
+	DialogFactory.ItemSelectListener sexListener;
+	DialogFactory.ItemSelectListener stateListener;
 	String[] identityItems;
 	String resetText;
 	String[] stateItems;
@@ -107,7 +107,7 @@ public class RegisterUserActivity extends BaseActivity {
 		query.id(R.id.top_title).text(R.string.setting_zhsz);
 		query.id(R.id.user_identity_layout).clicked(new View.OnClickListener() {
 			public void onClick(View view) {
-				PickerDialogs.showOptionDialog(RegisterUserActivity.this.context, null, null, resetText, identityListener, null, R.array.identity_item);
+				DialogFactory.createMenuDialog(RegisterUserActivity.this.context, null, null, resetText, identityListener, null, R.array.identity_item);
 			}
 		});
 		query.id(R.id.user_birthday_layout).clicked(new View.OnClickListener() {
@@ -117,9 +117,9 @@ public class RegisterUserActivity extends BaseActivity {
 				// and without an identity no dialog opens.
 				query.id(R.id.user_birthday_tv).text("");
 				if (str.equals(RegisterUserActivity.this.identityItems[0])) {
-					PickerDialogs.showDateDialog(RegisterUserActivity.this.context, RegisterUserActivity.this.birthdayListener, RegisterUserActivity.this.getString(R.string.baby_birthday));
+					DialogFactory.createDateDialog(RegisterUserActivity.this.context, RegisterUserActivity.this.birthdayListener, RegisterUserActivity.this.getString(R.string.baby_birthday));
 				} else if (str.equals(RegisterUserActivity.this.identityItems[1])) {
-					PickerDialogs.showDateDialog(RegisterUserActivity.this.context, RegisterUserActivity.this.birthdayListener, RegisterUserActivity.this.getString(R.string.user_birthday));
+					DialogFactory.createDateDialog(RegisterUserActivity.this.context, RegisterUserActivity.this.birthdayListener, RegisterUserActivity.this.getString(R.string.user_birthday));
 				} else {
 					showToast("预产期或者宝宝生日必须选");
 				}
@@ -127,14 +127,14 @@ public class RegisterUserActivity extends BaseActivity {
 		});
 		query.id(R.id.user_sex_layout).clicked(new View.OnClickListener() {
 			public void onClick(View paramView) {
-				PickerDialogs.showOptionDialog(RegisterUserActivity.this.context, null, null, RegisterUserActivity.this.resetText, RegisterUserActivity.this.sexListener, null, R.array.sex_item);
+				DialogFactory.createMenuDialog(RegisterUserActivity.this.context, null, null, RegisterUserActivity.this.resetText, RegisterUserActivity.this.sexListener, null, R.array.sex_item);
 			}
 		});
 		query.id(R.id.user_state_layout).clicked(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				// Changing the state clears the birthday, since its meaning depends on the state.
 				query.id(R.id.user_birthday_tv).text("");
-				PickerDialogs.showOptionDialog(RegisterUserActivity.this.context, null, null, RegisterUserActivity.this.resetText, RegisterUserActivity.this.stateListener, null, R.array.state_item);
+				DialogFactory.createMenuDialog(RegisterUserActivity.this.context, null, null, RegisterUserActivity.this.resetText, RegisterUserActivity.this.stateListener, null, R.array.state_item);
 			}
 		});
 	}

@@ -25,7 +25,7 @@ import com.qualazo.ask.response.StatusResponse;
 import com.qualazo.ask.response.UserInfoResponse;
 import com.qualazo.ask.util.StringUtils;
 import com.qualazo.ask.util.ToastUtil;
-import com.qualazo.ask.util.ItemSelectListener;
+import com.qualazo.ask.util.DialogFactory.ItemSelectListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

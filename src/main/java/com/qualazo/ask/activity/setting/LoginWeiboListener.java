@@ -16,7 +16,7 @@ class LoginWeiboListener implements View.OnClickListener {
         // A new SsoHandler is made on every click and stored on the activity, replacing any
         // earlier one.
         this.activity.sinaSsoHandler = new SsoHandler(this.activity, this.activity.weiboApi);
-        this.activity.sinaSsoHandler.a(this.activity.new SinaAuthListener());
+        this.activity.sinaSsoHandler.a(this.activity.new WeiboLoginListener());
         // The login type "sina" is saved after authorization is started, whatever its outcome.
         LoginActivity.preferencesUtils.putString("user_login_weibo", "sina");
     }

@@ -22,7 +22,7 @@ import com.qualazo.ask.parser.StatusInfoParser;
 import com.qualazo.ask.parser.UserInfoParser;
 import com.qualazo.ask.util.AvatarPicker;
 import com.qualazo.ask.util.ImageUtils;
-import com.qualazo.ask.util.PickerDialogs;
+import com.qualazo.ask.util.DialogFactory;
 import com.qualazo.ask.util.StringUtils;
 
 import java.util.ArrayList;
@@ -66,10 +66,10 @@ public class UserInfoActivity extends BaseActivity {
 	TextView birthdayText;
 	TextView stateText;
 	TextView birthdayTitle;
-	private PickerDialogs.OptionSelectListener identityListener;
-	private PickerDialogs.OptionSelectListener stateListener;
-	private PickerDialogs.OptionSelectListener sexListener;
-	private PickerDialogs.DateSetListener birthdayListener;
+	private DialogFactory.ItemSelectListener identityListener;
+	private DialogFactory.ItemSelectListener stateListener;
+	private DialogFactory.ItemSelectListener sexListener;
+	private DialogFactory.DateSelectListener birthdayListener;
 
 	 public UserInfoActivity()
 	  {
@@ -281,19 +281,19 @@ public class UserInfoActivity extends BaseActivity {
 			this.avatarPicker.pick(this);
 			break;
 		case R.id.user_identity_layout:
-			PickerDialogs.showOptionDialog(this.context, null, null, this.resetText, this.identityListener, null, R.array.identity_item);
+			DialogFactory.createMenuDialog(this.context, null, null, this.resetText, this.identityListener, null, R.array.identity_item);
 			break;
 		case R.id.user_birthday_layout:
 			 // The title is baby_birthday only for stateItems[0] and baby_birthday2 for every
 			 // other state.
 			 str = this.stateItems[0].equals(this.stateText.getText().toString()) ? getString(R.string.baby_birthday) : getString(R.string.baby_birthday2);
-			PickerDialogs.showDateDialog(this.context, this.birthdayListener, str);
+			DialogFactory.createDateDialog(this.context, this.birthdayListener, str);
 			break;
 		case R.id.user_sex_layout:
-			PickerDialogs.showOptionDialog(this.context, null, null, this.resetText, this.sexListener, null, R.array.sex_item);
+			DialogFactory.createMenuDialog(this.context, null, null, this.resetText, this.sexListener, null, R.array.sex_item);
 			break;
 		case R.id.user_state_layout:
-			PickerDialogs.showOptionDialog(this.context, null, null, this.resetText, this.stateListener, null, R.array.state_item);
+			DialogFactory.createMenuDialog(this.context, null, null, this.resetText, this.stateListener, null, R.array.state_item);
 			break;
 	    case R.id.user_city_layout:
 	    	openActivity(this.context, CityActivity.class);

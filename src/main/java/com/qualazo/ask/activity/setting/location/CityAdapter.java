@@ -15,7 +15,7 @@ import com.qualazo.ask.model.LocationModel;
  * Same row layout and backgrounds as LocationAdapter, but a click opens city detail in
  * CityActivity.
  */
-public class CityAdapter extends com.qualazo.ask.activity.base.BaseListAdapter {
+public class CityAdapter extends com.qualazo.ask.activity.base.ItemListAdapter {
 	
 	public CityAdapter(Context context, ListView listView, String threadTag, ImageTagFactory imageManager, ImageManager imageLoader) {
 		super(context, listView, threadTag, imageManager, imageLoader);

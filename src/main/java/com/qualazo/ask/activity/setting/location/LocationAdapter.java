@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.novoda.imageloader.core.ImageManager;
 import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
-import com.qualazo.ask.activity.base.BaseListAdapter;
+import com.qualazo.ask.activity.base.ItemListAdapter;
 import com.qualazo.ask.model.LocationModel;
 
 /**
  * Lists LocationModel rows in grouped style; a click hands the row's position to City2Activity.
  */
-public class LocationAdapter extends BaseListAdapter {
+public class LocationAdapter extends ItemListAdapter {
 
 	public LocationAdapter(Context context, ListView listView,
 			String threadTag, ImageTagFactory imageManager, ImageManager imageLoader) {

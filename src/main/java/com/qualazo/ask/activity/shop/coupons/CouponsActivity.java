@@ -79,8 +79,8 @@ public class CouponsActivity extends BaseActivity {
             case 2:
                 try {
                     StatusResponse s = new StatusResponse();
-                    s.parseStatus(request);
-                    StatusInfo status = s.getStatusInfo();
+                    s.parse(request);
+                    StatusInfo status = s.getStatus2();
                     if (s.getStatus() != 0) {
                         ToastUtil.showToast(this.context, s.getErrorMessage());
                         return;

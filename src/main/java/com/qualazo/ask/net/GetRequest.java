@@ -1,0 +1,59 @@
+package com.qualazo.ask.net;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.qualazo.ask.net.param.ErrorJson;
+import com.qualazo.ask.net.param.StringPair;
+
+import java.util.List;
+
+import org.apache.http.client.methods.HttpGet;
+
+/**
+ * A GET request run on DefaultThreadPool: the parameters go out as a UTF-8 query string, and the
+ * answer (or the error JSON of a failed connection) reaches the callback through ResponseHandler
+ * on the main looper.
+ */
+public class GetRequest extends BaseTask {
+    transient Context context;
+    transient ThreadCallback callback;
+    List<StringPair> params;
+    boolean checkNetwork;
+    String loadingMessage;
+    boolean cancelable;
+    public int callbackId;
+
+    public GetRequest(Context context, ThreadCallback callback, String url, List<StringPair> params,
+                      boolean checkNetwork, String loadingMessage, boolean cancelable,
+                      int connectTimeout, int readTimeout, int callbackId) {
+        this.context = context;
+        this.callback = callback;
+        this.url = url;
+        this.params = params;
+        this.checkNetwork = checkNetwork;
+        this.loadingMessage = loadingMessage;
+        this.cancelable = cancelable;
+        this.connectTimeout = connectTimeout;
+        this.readTimeout = readTimeout;
+        this.callbackId = callbackId;
+    }
+
+    @Override
+    public void run() {
+        String result;
+        try {
+            request = new HttpGet(HttpTransport.withQuery(url, params));
+            result = HttpTransport.execute(request, connectTimeout, readTimeout);
+        } catch (Exception e) {
+            result = ErrorJson.buildErrorJson(HttpTransport.NETWORK_ERROR_STATUS, HttpTransport.NETWORK_ERROR_MESSAGE);
+        }
+        final Message msg = HttpTransport.message(result, callback);
+        HttpTransport.onMain(new Runnable() {
+            @Override
+            public void run() {
+                new ResponseHandler(GetRequest.this).dispatchMessage(msg);
+            }
+        });
+    }
+}

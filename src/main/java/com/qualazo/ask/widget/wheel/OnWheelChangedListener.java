@@ -1,0 +1,8 @@
+package com.qualazo.ask.widget.wheel;
+
+/**
+ * Told when a wheel's current item changes, by a drag or by setCurrentItem.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

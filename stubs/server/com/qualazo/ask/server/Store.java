@@ -1,0 +1,101 @@
+package com.qualazo.ask.server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The API server's state, all in memory; the catalogue comes from data.json at start. */
+public class Store {
+    /** Adds the counts a part of the server keeps (questions, fans …) to a user's profile. */
+    public interface Counter {
+        void count(User user, Map<String, Object> profile);
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private int lastId = 1000;
+
+    public final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+    public final Map<String, Integer> sessions = new LinkedHashMap<String, Integer>();
+    /** The last verification code sent to each mobile number. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
+    public final List<Counter> counters = new ArrayList<Counter>();
+    /** data.json: catalogue data that no job of the app creates. */
+    public final Map<String, Object> data;
+
+    public Store() {
+        data = readData();
+    }
+
+    public synchronized int nextId() {
+        return ++lastId;
+    }
+
+    public User newUser() {
+        User u = new User(nextId());
+        users.put(u.uid, u);
+        return u;
+    }
+
+    public User userByMobile(String mobile) {
+        for (User u : users.values()) if (mobile.equals(u.mobile)) return u;
+        return null;
+    }
+
+    public User user(String uid) {
+        try {
+            return users.get(Integer.parseInt(uid));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A user named by a request parameter, or failure 1 with the text the app shows. */
+    public User needUser(String uid) {
+        User u = user(uid);
+        if (u == null) throw new Fail(1, "用户不存在");
+        return u;
+    }
+
+    public String newSession(User u) {
+        String sid = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        sessions.put(sid, u.uid);
+        return sid;
+    }
+
+    public String code() {
+        return String.format("%04d", RANDOM.nextInt(10000));
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> list(String key) {
+        Object v = data.get(key);
+        return v == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) v;
+    }
+
+    private static Map<String, Object> readData() {
+        String path = System.getProperty("api.data", "stubs/server/data.json");
+        try {
+            Reader in = new File(path).exists()
+                    ? Files.newBufferedReader(new File(path).toPath(), StandardCharsets.UTF_8)
+                    : new InputStreamReader(Store.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8);
+            try {
+                Map<String, Object> m = new Gson().fromJson(in, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+                return m == null ? new LinkedHashMap<String, Object>() : m;
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("API server data file " + path + ": " + e, e);
+        }
+    }
+}
