@@ -93,12 +93,21 @@ public class ApiServer {
         store = new Store();
         new Images().register(this);
         new AccountApi(store).register(this);
+        new QaApi(store).register(this);
+        new ChoiceApi(store).register(this);
+        new ProfileApi(store).register(this);
+        new MessageApi(store).register(this);
+        new SettingsApi(store).register(this);
+        new ParentingApi(store).register(this);
+        new QuizApi(store).register(this);
+        new ShopApi(store).register(this);
+        new AdApi(store).register(this);
     }
 
     private void listen() throws Exception {
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            http = HttpServer.create(new InetSocketAddress(System.getProperty("api.host", "127.0.0.1"), 80), 50);
+            https = HttpsServer.create(new InetSocketAddress(System.getProperty("api.host", "127.0.0.1"), 443), 50);
         } catch (BindException e) {
             throw new IllegalStateException("ports 80/443 of 127.0.0.1 are taken (the API server needs them)", e);
         }

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,8 +28,10 @@ public class Store {
     /** The last verification code sent to each mobile number. */
     public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
     public final List<Counter> counters = new ArrayList<Counter>();
-    /** data.json: catalogue data that no job of the app creates. */
+    /** stubs/server/data/*.json: catalogue data that no job of the app creates (each file's keys, merged). */
     public final Map<String, Object> data;
+    /** The parts of the server, by class, so that one part can read another's state. */
+    public final Map<Class<?>, Object> parts = new LinkedHashMap<Class<?>, Object>();
 
     public Store() {
         data = readData();
@@ -76,6 +77,10 @@ public class Store {
         return String.format("%04d", RANDOM.nextInt(10000));
     }
 
+    public <T> T part(Class<T> type) {
+        return type.cast(parts.get(type));
+    }
+
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> list(String key) {
         Object v = data.get(key);
@@ -83,19 +88,20 @@ public class Store {
     }
 
     private static Map<String, Object> readData() {
-        String path = System.getProperty("api.data", "stubs/server/data.json");
-        try {
-            Reader in = new File(path).exists()
-                    ? Files.newBufferedReader(new File(path).toPath(), StandardCharsets.UTF_8)
-                    : new InputStreamReader(Store.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8);
-            try {
+        Map<String, Object> all = new LinkedHashMap<String, Object>();
+        File[] files = new File(System.getProperty("api.data", "stubs/server/data")).listFiles();
+        if (files == null) throw new IllegalStateException("no API server data folder (run from the project's root)");
+        java.util.Arrays.sort(files);
+        for (File f : files) {
+            if (!f.getName().endsWith(".json")) continue;
+            try (Reader in = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
                 Map<String, Object> m = new Gson().fromJson(in, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
-                return m == null ? new LinkedHashMap<String, Object>() : m;
-            } finally {
-                in.close();
+                if (m != null) all.putAll(m);
+            } catch (Exception e) {
+                throw new IllegalStateException("API server data file " + f + ": " + e, e);
             }
-        } catch (Exception e) {
-            throw new IllegalStateException("API server data file " + path + ": " + e, e);
         }
+        return all;
     }
+
 }
