@@ -1,7 +1,8 @@
 // Stand-in for the iFlytek speech SDK's dictation dialog (com.iflytek.ui.RecognizerDialog). There
-// is no recogniser here: show() hands back, as recognised, the text the system property
-// "stub.speech.text" gives (one result, isLast true, then onEnd(null)); when the property is unset
-// or empty it ends with onEnd(SpeechError) instead. Everything is delivered on the main looper.
+// is no recogniser here: show() runs a DictationSession (the SDK's session machinery, on its own
+// thread) that hands back, as recognised, the text the system property "stub.speech.text" gives
+// (one result, isLast true, then onEnd(null)); when the property is unset or empty it ends with
+// onEnd(SpeechError) instead. Everything is delivered on the main looper.
 package com.iflytek.ui;
 
 import android.content.Context;
@@ -20,16 +21,17 @@ public class RecognizerDialog {
     /** System property holding the text the "recogniser" hears. */
     public static final String TEXT_PROPERTY = "stub.speech.text";
 
-    /** Error codes: no speech recognised; no application id given. Sub-code 0. */
-    private static final int NO_MATCH = 10118;
+    /** Error code: no application id given. Sub-code 0. */
     private static final int NO_APPID = 10105;
 
+    private final Context context;
     private final ParamMap params = new ParamMap();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecognizerDialogListener listener;
     private String appId;
 
     public RecognizerDialog(Context context, String initParams) {
+        this.context = context;
         readParams(initParams);
     }
 
@@ -52,23 +54,31 @@ public class RecognizerDialog {
     public void show() {
         final RecognizerDialogListener target = listener;
         final String heard = System.getProperty(TEXT_PROPERTY);
-        final boolean hasAppId = appId != null && !appId.isEmpty();
+        if (appId == null || appId.isEmpty()) {
+            deliver(target, null, new SpeechError(NO_APPID, 0));
+            return;
+        }
+        new DictationSession(context, params, heard, new DictationSession.Listener() {
+            @Override
+            public void onSessionEnd(String text, SpeechError error) {
+                deliver(target, text, error);
+            }
+        }).begin();
+    }
+
+    private void deliver(final RecognizerDialogListener target, final String text, final SpeechError error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (target == null) {
                     return;
                 }
-                if (!hasAppId) {
-                    target.onEnd(new SpeechError(NO_APPID, 0));
-                    return;
-                }
-                if (heard == null || heard.isEmpty()) {
-                    target.onEnd(new SpeechError(NO_MATCH, 0));
+                if (text == null) {
+                    target.onEnd(error != null ? error : new SpeechError(DictationSession.NO_MATCH, 0));
                     return;
                 }
                 ArrayList<RecognizerResult> results = new ArrayList<RecognizerResult>();
-                results.add(new RecognizerResult(heard));
+                results.add(new RecognizerResult(text));
                 target.onResults(results, true);
                 target.onEnd(null);
             }

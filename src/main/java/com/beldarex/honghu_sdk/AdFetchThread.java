@@ -79,7 +79,7 @@ final class AdFetchThread extends Thread
             {
                 // Parameters pass through in order, with "1.5" and "android" inserted between the
                 // ninth and tenth.
-                String responseBody = service.getResultByGet(service.getApplicationContext(),
+                String responseBody = service.postAdRequest(
                                                              requestParam1, requestParam2, requestParam3, requestParam4, requestParam5, requestParam6, requestParam7, requestParam8
                                                              , requestParam9, "1.5", "android", requestParam10, requestParam11, requestParam12, requestParam13,
                                                              requestParam14, requestParam15, requestParam16, requestParam17, requestParam18, requestParam19);
@@ -87,7 +87,7 @@ final class AdFetchThread extends Thread
                 // Both "" and "Exception" are treated as a failed request.
                 if (responseBody.equals("") || responseBody.equals("Exception"))
                 {
-                    service.failedTimes(false);
+                    service.picDownloadRunning = false;
                 }
                 else
                 {
@@ -101,14 +101,14 @@ final class AdFetchThread extends Thread
                 
                         service.landPictureList = (ArrayList)service.adMap.get("dfads");
                 
-                        service.createDownloadQueue();
+                        service.queueAllPictureDownloads();
                     }
                     else
                     {
-                        service.failedTimes(false);
+                        service.picDownloadRunning = false;
                     }
                 }
-                service.firstLancheByNow(false);
+                service.landDownloadRunning = false;
             }                      
             while (service.picDownloadRunning &&
                    (!service.downloadQueue.isEmpty()))
@@ -131,9 +131,9 @@ final class AdFetchThread extends Thread
                         {
                             byte[] buffer = EntityUtils.toByteArray(entity);
                             // The bitmap is recycled after saving, since only the file is kept.
-                            task.bitmap = service.decodeImage(buffer, 1);
+                            task.bitmap = service.decodeBitmap(buffer, 1);
                     
-                            service.saveBitmap2File(task.bitmap,
+                            service.saveBitmap(task.bitmap,
                                                     new File(task.filePath));
                     
                             if ((task.bitmap != null) &&
@@ -144,18 +144,18 @@ final class AdFetchThread extends Thread
                             }
                             break;
                         }
-                        service.failedTimes(false);
+                        service.picDownloadRunning = false;
                     }
                     catch (FileNotFoundException e)
                     {
                         e.printStackTrace();
-                        service.failedTimes(false);
+                        service.picDownloadRunning = false;
                         break;
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
-                        service.failedTimes(false);
+                        service.picDownloadRunning = false;
                         break;
                     }
                     failCount += 1;
@@ -164,9 +164,9 @@ final class AdFetchThread extends Thread
             // Cleanup runs only once the queue is empty and adsLoaded is set.
             if (((service.picDownloadRunning) && (service.downloadQueue.isEmpty()) && (service.adsLoaded)))
             {
-                if (service.adShowCounts != "")
+                if (!service.adShowCounts.isEmpty())
                 {
-                    service.sendAdShowCounts();
+                    service.sendShowReport();
                 }
                 // "0" when no regular version has been stored yet.
                 String dfPictureVersion = preferences.getString("dfad_current_picture_version", "0");
@@ -197,8 +197,8 @@ final class AdFetchThread extends Thread
                                 // Removes that ad's show counter, which SplashAnimationListener
                                 // stores under the ad key.
                                 editor.remove(((AdInfoWing) service.adList.get(j)).getAd_key());
-                                String path = service.getAdImagePath(((AdInfoWing) service.adList.get(j)).getAd_key());
-                                service.deleteImageFileByPath(path);
+                                String path = AdService.extractKeySuffix(((AdInfoWing) service.adList.get(j)).getAd_key());
+                                service.deletePictureFiles(path);
                             }
                         }
                     }
@@ -225,14 +225,14 @@ final class AdFetchThread extends Thread
                         }
                         for (int i = 0; i < service.dfAdList.size(); i += 1)
                         {
-                            String path = service.getAdImagePath(((AdInfoWing) service.dfAdList.get(i)).getAd_key());
-                            service.deleteImageFileByPath(path);
+                            String path = AdService.extractKeySuffix(((AdInfoWing) service.dfAdList.get(i)).getAd_key());
+                            service.deletePictureFiles(path);
                         }
                     }
                     editor.putString("jsonstr", service.responseBody);
                     editor.commit();
                 }
-                service.failedTimes(false);
+                service.picDownloadRunning = false;
             }
             if (!service.picDownloadRunning)
             {

@@ -156,10 +156,10 @@ public class AdService extends Service {
 		for(int i = 0; i < 2; i++){
 			switch (i) {
 			case 0:
-				ToolUtilBeldarex.deleteDirectoryFilesOnly(getPortPicturePath(pictureName));
+				new File(getPortPicturePath(pictureName)).delete();
 				break;
 			default:
-				ToolUtilBeldarex.deleteDirectoryFilesOnly(getLandPicturePath(pictureName));
+				new File(getLandPicturePath(pictureName)).delete();
 				break;
 			}
 		}
@@ -250,9 +250,9 @@ public class AdService extends Service {
 				HttpUtilsBeldarex.getEntity("http://adserver.example/hh/s", pairs, 2);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-			} catch (IOException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 		} catch (PackageManager.NameNotFoundException e) {

@@ -367,7 +367,6 @@ public class AdViewActivity
                   //广告策略图片加载成功
                   adShown = true;
               }
-              setSplashImage(splashView, screenWidth, screenHeight, isOrientationLand, assetManager);
           }
           else
           {

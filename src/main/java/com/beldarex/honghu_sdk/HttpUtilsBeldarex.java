@@ -69,7 +69,7 @@ public class HttpUtilsBeldarex
            // Params go in a form-encoded body; with no params the POST has no body.
            if ((params != null) && (!params.isEmpty()))
            {
-               UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(params);
+               UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(params, "UTF-8");
                ((HttpPost)request).setEntity(uefe);
            }
        }

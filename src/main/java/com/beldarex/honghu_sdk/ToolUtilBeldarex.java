@@ -43,8 +43,8 @@ public class ToolUtilBeldarex
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // getBytes() uses the platform default charset, so the digest depends on it for
-            // non-ASCII input.
-            md.update(value.getBytes());
+            // non-ASCII input. No value (a device without a phone id) is digested as "".
+            md.update(value == null ? new byte[0] : value.getBytes());
             result = md.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

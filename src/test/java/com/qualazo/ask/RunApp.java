@@ -35,25 +35,49 @@ public class RunApp {
     @Test
     public void start() throws Exception {
         com.qualazo.ask.server.ApiServer.start();
+        // The native graphics' buffer classes are looked up once, on first use; done here on the
+        // main thread, before the app's image loaders decode pictures on several threads at once.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = System.getProperty("activity", launch == null ? null : launch.getComponent().getClassName());
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        long until = System.currentTimeMillis() + Long.getLong("wait", 3000);
+        System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
+        // Follow the screens the app opens by itself (splash → guide, sign-in or main → tab), as a
+        // device would.
+        for (int step = 0; step < 8; step++) {
+            pump(Long.getLong("wait", 3500));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            Class<?> nextClass;
+            try {
+                nextClass = Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("(not in this build: " + next.getComponent().getClassName() + ")");
+                break;
+            }
+            activity = Robolectric.buildActivity(nextClass.asSubclass(Activity.class), next).setup().get();
+            System.out.println("Opened " + nextClass.getName());
+        }
+        View root = activity.getWindow().getDecorView();
+        dump(root, "");
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        java.io.File png = new java.io.File("target/screen.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot " + root.getWidth() + "x" + root.getHeight() + " -> target/screen.png");
+    }
+
+    private static void pump(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < until) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View root = activity.getWindow().getDecorView();
-        System.out.println("Launched " + cls.getName() + " (" + app.getClass().getName() + ")");
-        dump(root, "");
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot " + root.getWidth() + "x" + root.getHeight() + " -> target/screen.png");
     }
 
     private static void dump(View v, String indent) {

@@ -36,10 +36,18 @@ public class ApiServer {
     public static class Raw {
         final String type;
         final byte[] body;
+        /** The HTTP status: 200 unless given. */
+        int code = 200;
 
         public Raw(String type, byte[] body) {
             this.type = type;
             this.body = body;
+        }
+
+        /** A reply with another HTTP status (404 for a file that is not there …). */
+        public Raw(int code, String type, byte[] body) {
+            this(type, body);
+            this.code = code;
         }
     }
 
@@ -148,7 +156,9 @@ public class ApiServer {
                     req.sessionId = req.cookies.get("sid");
                 }
                 String oldSession = req.sessionId;
+                store.viewer = req.user;
                 reply = answer(req);
+                store.viewer = null;
                 if (req.sessionId != null && !req.sessionId.equals(oldSession)) {
                     cookie = "sid=" + req.sessionId + "; Path=/";
                 } else if (req.sessionId == null && oldSession != null) {
@@ -160,16 +170,18 @@ public class ApiServer {
             }
             byte[] body;
             String type;
+            int code = 200;
             if (reply instanceof Raw) {
                 body = ((Raw) reply).body;
                 type = ((Raw) reply).type;
+                code = ((Raw) reply).code;
             } else {
                 body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
             }
             ex.getResponseHeaders().set("Content-Type", type);
             if (cookie != null) ex.getResponseHeaders().add("Set-Cookie", cookie);
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(code, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }

@@ -30,6 +30,8 @@ public class Store {
     public final List<Counter> counters = new ArrayList<Counter>();
     /** stubs/server/data/*.json: catalogue data that no job of the app creates (each file's keys, merged). */
     public final Map<String, Object> data;
+    /** The signed-in user of the call being answered (null when none or between calls): a counter may show who looks. */
+    public User viewer;
     /** The parts of the server, by class, so that one part can read another's state. */
     public final Map<Class<?>, Object> parts = new LinkedHashMap<Class<?>, Object>();
 

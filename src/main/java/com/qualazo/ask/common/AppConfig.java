@@ -116,6 +116,8 @@ public class AppConfig {
     public static String shareTitle = "";
     public static String shareContent = "";
     public static String shareLink = "";
+    /** Whether an answer is also shared to the user's bound account: "1" or "0" (the last choice made). */
+    public static String isSync = "0";
 
     public static int screenWidth = 0;
     public static int screenHeight = 0;

@@ -47,6 +47,8 @@ public class MyApplication extends Application {
     public static String channelName = null;
     public static String appVersion = null;
     public static String pushAlias = "";
+    /** The file the camera was last asked to write a photo to (kept in case the screen is recreated). */
+    public static String cameraImagePath = null;
     public static int networkTimeout = 5000;
     public static boolean debugEnabled = true;
 
@@ -209,6 +211,8 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // pictures the app copies or has the camera write (picked photos, camera shots) go here
+        new File(AppConfig.imageCacheDirectory).mkdirs();
         //不是媒体文件
         File noMedia = new File(AppConfig.appDirectory, noMediaFileName);
         if (!noMedia.exists()) {
@@ -238,7 +242,7 @@ public class MyApplication extends Application {
         DefaultThreadPool.shutdown();
         Logger.trace(MyApplication.class.getName(), "MyApplication  onError  onLowMemory");
         BitmapAjaxCallback.clearCache();
-        imageRequestQueue.getCacheManager().clean();
+        imageRequestQueue.getFileManager().clean();
         super.onLowMemory();
     }
 

@@ -21,6 +21,14 @@ public class Cat extends BaseBean {
         return name;
     }
 
+    public String getColor() {
+        return color;
+    }
+
+    public List<Tag> getTags() {
+        return tags;
+    }
+
     public void setColor(String color) {
         this.color = color;
     }

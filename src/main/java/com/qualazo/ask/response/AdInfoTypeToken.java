@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Fixes AdInfo as the Gson target type; owner keeps the creating AdResult.
  */
-class AdInfoTypeToken extends TypeToken<AdInfo> {
+public class AdInfoTypeToken extends TypeToken<AdInfo> {
     final AdResult owner;
 
-    AdInfoTypeToken(AdResult result) {
+    public AdInfoTypeToken(AdResult result) {
         this.owner = result;
     }
 }

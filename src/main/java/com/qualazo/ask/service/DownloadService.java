@@ -14,10 +14,18 @@ import android.widget.RemoteViews;
 
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.MainActivity;
+import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.util.Logger;
+import com.qualazo.ask.util.StringUtils;
 import com.qualazo.ask.model.UpdateVesion;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class DownloadService extends Service{
 
@@ -123,7 +131,67 @@ public class DownloadService extends Service{
 		Logger.trace("更新地址2", updateUrl);
 		notificationManager=(NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		finished=true;
+		if (StringUtils.isNotEmpty(updateUrl)) {
+			finished=false;
+			downloadFile=new File(AppConfig.appDirectory, apkFileName);
+			showNotification(0);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					download();
+				}
+			}).start();
+		}
+	}
 
+	/**
+	 * Fetches updateUrl into downloadFile (on a thread of its own): progressHandler hears the
+	 * percentage (0, with the speed in bytes a second) and the end (1); errorHandler hears a
+	 * failed connection (0) or a file the server does not have (1). Stops early once finished.
+	 */
+	void download() {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(updateUrl).openConnection();
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(60000);
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
+				errorHandler.sendEmptyMessage(1);
+				return;
+			}
+			int total = conn.getContentLength();
+			in = conn.getInputStream();
+			downloadFile.getParentFile().mkdirs();
+			out = new FileOutputStream(downloadFile);
+			long start = System.currentTimeMillis();
+			long done = 0;
+			int lastPercent = -1;
+			byte[] buffer = new byte[4096];
+			for (int n; !finished && (n = in.read(buffer)) != -1; ) {
+				out.write(buffer, 0, n);
+				done += n;
+				speed = (int) (done * 1000 / Math.max(1, System.currentTimeMillis() - start));
+				int percent = total > 0 ? (int) (done * 100 / total) : 0;
+				if (percent != lastPercent) {
+					lastPercent = percent;
+					progressHandler.sendMessage(progressHandler.obtainMessage(0, percent, 0));
+				}
+			}
+			if (!finished) {
+				progressHandler.sendEmptyMessage(1);
+			}
+		} catch (IOException e) {
+			Logger.trace("下载失败", String.valueOf(e));
+			errorHandler.sendEmptyMessage(0);
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+				Logger.trace("下载失败", String.valueOf(e));
+			}
+		}
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.qualazo.ask.AppTestBase;
-import com.qualazo.ask.activity.main.MainActivity;
+import com.qualazo.ask.activity.main.NotifyActivity;
 import com.qualazo.ask.activity.setting.LoginActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
@@ -90,14 +90,18 @@ public class RequestLayerTest extends AppTestBase {
     public void expiredSessionOfASignedInUserClearsTheLoginAndOpensLoginActivity() {
         MyApplication.prefs.putString("user_info_vo", "{\"uid\":\"5\"}");
         AppConfig.currentUser = new UserInfo();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotifyActivity activity = Robolectric.buildActivity(NotifyActivity.class).setup().get();
         activity.startHttpRequest("GET", "http://api.app.example/user/bind",
                 params("mobile", "13800000002", "verify_code", "1", "password", "secret1"), false, "", true, 30000, 60000, 3);
         waitFor("the 1001 handling", activity::isFinishing);
         assertNull(AppConfig.currentUser);
         assertNull(MyApplication.prefs.getString("user_info_vo", null));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the screens this opens (other open screens may react to its broadcast too)
+        java.util.List<String> opened = new ArrayList<String>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(LoginActivity.class.getName()));
     }
 
     @Test
@@ -111,7 +115,7 @@ public class RequestLayerTest extends AppTestBase {
 
     @Test
     public void cacheKeepsAResponseByObjectAndType() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotifyActivity activity = Robolectric.buildActivity(NotifyActivity.class).setup().get();
         activity.cacheDB.saveCache(activity, 42L, 5, "{\"status\":0,\"res\":\"a\"}", 1, true);
         activity.cacheDB.saveCache(activity, 42L, 5, "{\"status\":0,\"res\":\"b\"}", 1, true);
         activity.cacheDB.saveCache(activity, 43L, 5, "{\"status\":0,\"res\":\"c\"}", 1, true);

@@ -40,7 +40,7 @@ import com.qualazo.ask.util.Logger;
 import com.qualazo.ask.util.StringUtils;
 import com.qualazo.ask.util.ToastUtil;
 import com.qualazo.ask.weiget.circleimageview.CustomShapeImageView;
-import com.qualazo.ask.weiget.roundedImageVIew.RoundedImageView;
+import com.qualazo.ask.widget.view.RoundedImageView;
 import com.qualazo.ask.widget.view.PullToRefreshView;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

@@ -10,7 +10,6 @@ import com.qualazo.ask.activity.account.adapter.BlackListAdapter;
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.model.BlackInfo;
-import com.qualazo.ask.model.Follow;
 import com.qualazo.ask.model.StatusInfo;
 import com.qualazo.ask.net.param.StringPair;
 import com.qualazo.ask.response.BlackInfoResponse;
@@ -171,7 +170,7 @@ public class AccountBlackActivity extends BaseActivity implements PullToRefreshV
 		String rid = "0";
 		// The last row's id is the cursor for the footer refresh, or "0" without a row.
 		if (adapter.getItem(adapter.getCount() - 1) != null) {
-			rid = ((Follow)adapter.getItem(adapter.getCount() - 1)).getId();
+			rid = ((BlackInfo)adapter.getItem(adapter.getCount() - 1)).getId();
 		}
 		requestBlacklist(rid, false);
 		
@@ -183,7 +182,7 @@ public class AccountBlackActivity extends BaseActivity implements PullToRefreshV
 		String rid = "0";
 		// The first row's id is the cursor for the header refresh.
 		if (adapter.getItem(0) != null) {
-			rid = ((Follow)adapter.getItem(0)).getId();
+			rid = ((BlackInfo)adapter.getItem(0)).getId();
 		}
 		requestBlacklist(rid, false);		
 	}

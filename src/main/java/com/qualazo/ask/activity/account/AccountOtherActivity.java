@@ -31,7 +31,7 @@ import com.qualazo.ask.response.StatusResponse;
 import com.qualazo.ask.response.UserInfoResponse;
 import com.qualazo.ask.util.AppUtils;
 import com.qualazo.ask.util.StringUtils;
-import com.qualazo.ask.weiget.roundedImageVIew.RoundedImageView;
+import com.qualazo.ask.widget.view.RoundedImageView;
 import com.qualazo.ask.widget.view.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -330,9 +330,9 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
 
         this.userInfo = userInfo;
         if (userInfo != null) {
-            // A new header view is inflated on every call, and followButton, followCountView and
-            // fansCountView are repointed to its widgets.
-            headerView = LayoutInflater.from(context).inflate(R.layout.new_account_layout, null);
+            // A header view is inflated while the list has none; later calls bind the header the list
+            // shows again, so followButton, followCountView and fansCountView are always its widgets.
+            if (listView.getHeaderViewsCount() <= 0) headerView = LayoutInflater.from(context).inflate(R.layout.new_account_layout, null);
 
             TextView name = (TextView) headerView.findViewById(R.id.account_name);
             TextView info = (TextView) headerView.findViewById(R.id.account_info);
@@ -615,7 +615,7 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
                 try {
                     if (StringUtils.isNotEmpty(returnObj)) {
                         UserInfoResponse accountInfoResponse = new UserInfoResponse();
-                        accountInfoResponse.parseStatus(returnObj);
+                        accountInfoResponse.parse(returnObj);
                         userInfo = accountInfoResponse.getUserInfo();
                         if (userInfo != null) {
                             bindUserInfo(userInfo);
@@ -656,6 +656,9 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
                                     userInfo.setIs_follow("0");
                                     aQuery.id(followButton).textColor(Color.WHITE).text("关注").background(R.drawable.btn_add_follow);
                                 }
+                                int fans = Integer.parseInt(userInfo.getCount_fans()) + ("1".equals(userInfo.getIs_follow()) ? 1 : -1);
+                                userInfo.setCount_fans(String.valueOf(fans));
+                                fansCountView.setText(userInfo.getCount_fans());
                             } else {
                                 if (statusResponse != null) {
                                     showToast(statusResponse.getErrorMessage());
@@ -738,7 +741,7 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
                 try {
                     if (StringUtils.isNotEmpty(returnObj)) {
                         MineItemListParser mineItemListParser = new MineItemListParser();
-                        mineItemListParser.parseItems(returnObj);
+                        mineItemListParser.parse(returnObj);
                         List<MineItem> items = mineItemListParser.getItems();
                         if (items != null && items.size() > 0) {
                             // "down" replaces the tab's list and installs a fresh adapter over the

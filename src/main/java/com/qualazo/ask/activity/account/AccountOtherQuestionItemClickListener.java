@@ -19,7 +19,7 @@ class AccountOtherQuestionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("", item.getId());
+        bundle.putString("id", item.getId());
         BaseActivity.showActivity(parent.activity, QuestionDetailActivity.class, bundle);
     }
 }

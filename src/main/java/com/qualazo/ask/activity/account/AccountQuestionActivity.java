@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
-import com.qualazo.ask.activity.account.adapter.AccountQuestionAdapter;
+import com.qualazo.ask.activity.account.adapter.QuestionListAdapter;
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.activity.receiver.QuestionActionReceiver;
 import com.qualazo.ask.common.AppConfig;
@@ -24,7 +24,7 @@ import java.util.List;
 public class AccountQuestionActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     private PullToRefreshView refreshView;
     private ListView listView;
-    private AccountQuestionAdapter adapter;
+    private QuestionListAdapter adapter;
     private List<Question> questions;
     private StatusInfo statusInfo;
     private final int requestListCode = 1;
@@ -57,7 +57,7 @@ public class AccountQuestionActivity extends BaseActivity implements PullToRefre
         listView.setDividerHeight(0);
         refreshView.setOnFooterRefreshListener(this);
         refreshView.setOnHeaderRefreshListener(this);
-        adapter = new AccountQuestionAdapter(context, listView, this.getString(R.string.account_ask), imageTagFactory, imageManager);
+        adapter = new QuestionListAdapter(context, listView, this.getString(R.string.account_ask), imageTagFactory, imageManager);
         listView.setAdapter(adapter);
     }
 

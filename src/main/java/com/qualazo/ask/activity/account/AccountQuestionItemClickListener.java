@@ -19,7 +19,7 @@ class AccountQuestionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("", item.getQuestion_id());
+        bundle.putString("id", item.getQuestion_id());
         BaseActivity.showActivity(parent.activity, QuestionDetailActivity.class, bundle);
     }
 }

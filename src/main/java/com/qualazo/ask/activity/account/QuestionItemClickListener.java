@@ -19,7 +19,7 @@ class QuestionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("", item.getQuestion_id());
+        bundle.putString("id", item.getQuestion_id());
         BaseActivity.showActivity(parent.context, QuestionDetailActivity.class, bundle);
     }
 }

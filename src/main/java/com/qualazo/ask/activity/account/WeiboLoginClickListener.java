@@ -14,7 +14,7 @@ class WeiboLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.ssoHandler = new SsoHandler(activity, activity.weibo);
-        activity.ssoHandler.a(activity.new WeiboAuthListener());
+        activity.ssoHandler.a(activity.new WeiboAuthCallback());
         AccountActivity.preferencesUtils.putString("user_login_weibo", "sina");
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.novoda.imageloader.core.ImageManager;
 import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
+import com.qualazo.ask.activity.main.MainActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.common.PreferenceHelper;
@@ -95,6 +96,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         imageBigTagFactory.setErrorImageId(R.drawable.default_img);
         mController = UMServiceFactory.getUMSocialService(SOCIAL_DESCRIPTOR);
         AppConfig.activityStack.add(this);
+    }
+
+    /** A screen started as a tab of the main screen gets the foot bar under its content. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        MainActivity.attachTabBar(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MainActivity.updateTabBar(this);
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.novoda.imageloader.core.ImageManager;
 import com.novoda.imageloader.core.model.ImageTagFactory;
 import com.qualazo.ask.R;
+import com.qualazo.ask.activity.account.AccountActivity;
+import com.qualazo.ask.activity.account.AccountOtherActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.model.Question;
 import com.qualazo.ask.model.Reply;
@@ -36,10 +38,6 @@ public abstract class ItemListAdapter extends BaseAdapter {
     public static final int STATE_NORMAL = 0;
     /** A load left the list empty: one hint row is shown. */
     public static final int STATE_EMPTY = 3;
-
-    /** Profile screens a user's avatar or name opens (own profile, someone else's). */
-    private static final String OWN_PROFILE = "com.qualazo.ask.activity.account.AccountActivity";
-    private static final String OTHER_PROFILE = "com.qualazo.ask.activity.account.AccountOtherActivity";
 
     public Context context;
     public LayoutInflater inflater;
@@ -215,7 +213,7 @@ public abstract class ItemListAdapter extends BaseAdapter {
                 boolean own = AppConfig.currentUser != null && uid != null
                         && uid.equals(AppConfig.currentUser.getUid());
                 Intent intent = new Intent();
-                intent.setClassName(context, own ? OWN_PROFILE : OTHER_PROFILE);
+                intent.setClass(context, own ? AccountActivity.class : AccountOtherActivity.class);
                 intent.putExtra("uid", uid);
                 if (!(context instanceof android.app.Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

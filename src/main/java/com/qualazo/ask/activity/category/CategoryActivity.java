@@ -123,7 +123,9 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
+        if (v.getId() == R.id.btn_left) {
+            onBack();
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.AdInfo;
+import com.qualazo.ask.response.AdInfoTypeToken;
+import com.qualazo.ask.response.AdResult;
 
 public class AdSplashScreenActivity extends BaseActivity {
 	private AdInfo adInfo;
@@ -27,7 +29,7 @@ public class AdSplashScreenActivity extends BaseActivity {
 			return;
 		}
 
-		adInfo = (AdInfo) JsonUtils.fromJson(new AdInfoTypeToken(this), adInfoJson);
+		adInfo = (AdInfo) JsonUtils.fromJson(new AdInfoTypeToken(new AdResult()), adInfoJson);
 
 		// Status 2 shows the ad and sends 0 after delayMillis; status 1 sends nothing; any other
 		// status sends 0 now.

@@ -44,10 +44,10 @@ public class AskGoldActivity extends BaseActivity {
 	}
 
 	public void chooseGold(int askGold, int rewardType) {
-		// Needs a numeric balance strictly greater than askGold. A balance of 50 with a 50 reward
-		// shows the no-gold dialog.
+		// Needs a numeric balance of at least askGold; the API server takes the reward from it.
+		// A balance of 40 with a 50 reward shows the no-gold dialog.
 		if (StringUtils.isNumeric(goldInfo.getUser_gold())
-				&& (Integer.parseInt(goldInfo.getUser_gold()) > askGold)) {
+				&& (Integer.parseInt(goldInfo.getUser_gold()) >= askGold)) {
 			AskActivity.launch(context, askGold, rewardType);
 			// Finished so back does not return here.
 			this.finish();
@@ -67,6 +67,14 @@ public class AskGoldActivity extends BaseActivity {
 	}
 
 	public void onInitDone() {
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.btn_left) {
+			onBack();
+		}
 	}
 
 	@Override

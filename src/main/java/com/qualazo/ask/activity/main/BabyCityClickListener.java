@@ -1,9 +1,9 @@
 package com.qualazo.ask.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.activity.setting.CityActivity;
 
 /**
@@ -21,9 +21,8 @@ class BabyCityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // The "flag" extra is the string "baby"; unlike the other listeners here, owner itself is
-        // the context.
+        // The "flag" extra is the string "baby"; the picked city comes back to onActivityResult.
         bundle.putString("flag", "baby");
-        BaseActivity.showActivity(owner, CityActivity.class, bundle);
+        owner.startActivityForResult(new Intent(owner, CityActivity.class).putExtras(bundle), 1122);
     }
 }

@@ -253,6 +253,14 @@ public class BabyInfoActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			onNewIntent(data);
+		}
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Only a non-empty "city" extra is applied. Its pid and cid are stored alongside, and the

@@ -85,6 +85,7 @@ public class ImagePagerActivity extends Activity {
 
 		private String[] uris;
 		private LayoutInflater inflater;
+		final ImagePagerActivity activity = ImagePagerActivity.this;
 
 		ImagePagerAdapter(String[] images) {
 			this.uris = images;
@@ -117,7 +118,7 @@ public class ImagePagerActivity extends Activity {
 					.findViewById(R.id.process_number);
 
 			imageLoader.displayImage(uris[position], imageView,
-					displayOptions, new PagerImageLoadingListener(this,
+					displayOptions, new ImageLoadingStateListener(this,
 							processLayout), new ImageProgressListener(this,
 							processTextView));
 

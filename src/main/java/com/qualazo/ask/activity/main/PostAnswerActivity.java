@@ -168,15 +168,15 @@ public class PostAnswerActivity extends BaseActivity {
 					AppConfig.loadingMessageShort, true, 30000, 60000);
 		}else{
 			// Question and reply answers always send all five fields, even when the photo path is
-			// null or "".
+			// null or "". A photo goes up as the file of a multipart post.
 			List<StringPair> params = new ArrayList<StringPair>();
 			params.add(new StringPair("qid", qid));
 			params.add(new StringPair("rid", rid));
 			params.add(new StringPair("content", content));
 			params.add(new StringPair("issync", issync));
 			params.add(new StringPair("content_pic", content_pic));
-			startHttpRequst("POST", "http://api.example/qareward/add_reply", params, true,
-					AppConfig.loadingMessageShort, true, 30000, 60000);
+			startHttpRequest(StringUtils.isNotEmpty(content_pic) ? new java.io.File(content_pic) : null, "POST",
+					"http://api.example/qareward/add_reply", params, true, AppConfig.loadingMessageShort, true, 30000, 60000, -1);
 		}
 	}
 
@@ -278,18 +278,17 @@ public class PostAnswerActivity extends BaseActivity {
 			break;
 		case R.id.btn_right_btn:
 			String content = contentEdit.getText().toString();
-			// Stores the sync choice globally as "1" or "0". It is passed as issync for types 0
-			// and 1.
-			AppConfig.isSync = syncEnabled ? "1" : "0";
+			// The sync choice as "1" or "0", passed as issync for types 0 and 1.
+			String isSync = syncEnabled ? "1" : "0";
 			if (type == 0) {
 				// The id that does not apply is sent as "0": rid for question answers, qid for
 				// reply answers.
-				submitReply(question.getQid(), "0", content, photoPath,AppConfig.isSync);
+				submitReply(question.getQid(), "0", content, photoPath,isSync);
 
 			} else if (type == 1) {
-				submitReply("0", reply.getReply_id(), content, photoPath, AppConfig.isSync);
+				submitReply("0", reply.getReply_id(), content, photoPath, isSync);
 			} else if (type == 3) {
-				submitReply(sourceId, sourceReplyId, content, photoPath, AppConfig.isSync);
+				submitReply(sourceId, sourceReplyId, content, photoPath, isSync);
 			}
 			AppUtils.hideSoftInput(context, contentEdit);
 			break;

@@ -55,9 +55,9 @@ class SpecialDetailShareClickListener implements View.OnClickListener {
         String title = activity.detail.getTitle();
         String content = activity.detail.getTitle();
         String url = activity.detail.getShare_url();
-        btn1.setOnClickListener(new ShareWeChatListener(this, url, content, title, window));
-        btn2.setOnClickListener(new ShareWeChatMomentsListener(this, url, content, title, window));
-        btn3.setOnClickListener(new ShareQqListener(this, url, content, title, window));
+        btn1.setOnClickListener(new ShareWeChatListener(this, title, content, url, window));
+        btn2.setOnClickListener(new ShareWeChatMomentsListener(this, title, content, url, window));
+        btn3.setOnClickListener(new ShareQqListener(this, title, content, url, window));
         // The preference defaults to "qq". "sina" keeps btn4 and hides btn5; any other value keeps
         // btn5 and hides btn4. Both still get listeners.
         String wb = SpeciallyDetailActivity.preferencesUtils.getString("user_login_weibo", "qq");
@@ -67,7 +67,7 @@ class SpecialDetailShareClickListener implements View.OnClickListener {
             btn4.setVisibility(View.GONE);
         }
         btn4.setOnClickListener(new PopupActionListener(this, window));
-        btn5.setOnClickListener(new ShareQzoneListener(this, url, content, title, window));
+        btn5.setOnClickListener(new ShareQzoneListener(this, title, content, url, window));
         // The report button is hidden but still wired to ReportClickListener.
         jubaoBtn.setVisibility(View.GONE);
         jubaoBtn.setOnClickListener(new ReportClickListener(this, window));

@@ -325,6 +325,10 @@ public class SpecialSubmitActivity extends BaseActivity {
 						t.setGravity(Gravity.CENTER, 0, 0);
 						t.show();
 						dismissLoadingDialog();
+						ImageUtils.queueItems.clear();
+						ImageUtils.bitmaps.clear();
+						ImageUtils.selectedPosition = 0;
+						ImageUtils.isChecked = true;
 						setResult(RESULT_OK);
 						onBack();
 					} else if (response != null) {

@@ -20,7 +20,7 @@ class SpecialityLoadMoreListener implements CustomListView.OnLoadMoreListener {
             return;
         }
         // Loads relative to the last row's id. With 20 rows, the id comes from item 19.
-        activity.loadArticles(activity.listAdapter.getItemAt(activity.listAdapter.getCount() - 1)
+        activity.loadArticles(activity.listAdapter.getItemData(activity.listAdapter.getCount() - 1)
                 .getId(), "down");
     }
 

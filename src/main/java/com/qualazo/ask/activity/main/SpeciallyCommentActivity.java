@@ -91,6 +91,7 @@ public class SpeciallyCommentActivity extends BaseActivity implements PullToRefr
 	 * up after notifyDataSetChanged.
 	 */
 	class CommentAdapter extends BaseAdapter{
+		final SpeciallyCommentActivity activity = SpeciallyCommentActivity.this;
 		private Context context;
 		private List<SpecialCommentItemData> items;
 		public CommentAdapter(Context context, List<SpecialCommentItemData> items){

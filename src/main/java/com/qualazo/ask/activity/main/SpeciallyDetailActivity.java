@@ -77,7 +77,7 @@ public class SpeciallyDetailActivity extends BaseActivity{
 			query.id(R.id.helper_tv)
 				.visibility(View.VISIBLE)
 				.text(detail.getHelper().getText())
-				.tag(detail.getHelper().getTag())
+				.tag(detail.getHelper().getArticleId())
 				.clicked(new OpenSpecialClickListener(this));
 		}else{
 			query.id(R.id.helper_tv).visibility(View.GONE);
@@ -140,7 +140,7 @@ public class SpeciallyDetailActivity extends BaseActivity{
 				 String content=sectionData.getText();
 				 ArrayList<DetailImage> imgs=sectionData.getImages();
 				 SpecialDetailResponse.PriceInfo price=sectionData.getPrice();
-				sectionData.getAltPrice();
+				sectionData.getAltLink();
 				
 				 SpecialDetailResponse.LinkInfo detailLink = sectionData.getLink();
 				 

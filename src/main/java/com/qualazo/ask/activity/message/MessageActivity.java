@@ -174,7 +174,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
         }
     }
 
-    class WeiboLoginListener implements WeiboAuthListener {
+    class SinaAuthListener implements WeiboAuthListener {
 
         @Override
         public void a(Bundle values) {
@@ -355,8 +355,8 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
                     if (StringUtils.isNotEmpty(re)) {
                         MsgParser parser = new MsgParser();
                         parser.parse(re);
-                        msgs = parser.getMessages();
-                        if (msgs != null) {
+                        msgs = parser.getLst();
+                        if (msgs != null && !msgs.isEmpty()) {
                             if (msgFirstLoad) {
                                 msgFirstLoad = false;
                                 this.msgAdapter.clearItems();
@@ -374,7 +374,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
                         PmParser parser = new PmParser();
                         parser.parse(re);
                         pms = parser.getPms();
-                        if (pms != null) {
+                        if (pms != null && !pms.isEmpty()) {
                             if (pmFirstLoad) {
                                 pmFirstLoad = false;
                                 this.pmAdapter.clearItems();
@@ -399,6 +399,8 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
                             setContentView(R.layout.message);
                             saveUserInfo();
                             query = new AQuery(this);
+                            ((AQuery)query.id(R.id.top_title)).text(R.string.menu_message);
+                            ((AQuery)query.id(R.id.btn_left)).clicked(this);
                             initViews();
                             Intent i = new Intent("reback_window_refersh_filter");
                             i.putExtra("select", 0);
@@ -425,12 +427,14 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
             ((AQuery)query.id(R.id.top_title)).text(R.string.menu_message);
             ((AQuery)query.id(R.id.btn_left)).clicked(this);
             ((AQuery)query.id(R.id.btn_right)).clicked(this);
+            initUnreadNumber();
             initViews();
         }
         else {
             // 登录
             setContentView(R.layout.login);
             findViewById(R.id.main_layout).setBackgroundColor(Color.WHITE);
+            ((AQuery)query.id(R.id.btn_left)).clicked(this);
             initLoginButtons();
         }
         messageReceiver = new MessageRefreshReceiver();
@@ -510,6 +514,30 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
                 loadPmList(lastId, refreshMode, AppConfig.platform, false);
                 break;
         }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.btn_left) {
+            onBack();
+        }
+    }
+
+    /**
+     * The stored unread counts (the last push) become the tab numbers: notices, private messages
+     * and both together; then the main screen is told.
+     */
+    @Override
+    public void initUnreadNumber() {
+        if (AppConfig.currentUser != null) {
+            Push push = JPushReceiver.parsePush(preferencesUtils.getString(
+                    AppConfig.currentUser.getUid() + "push_last_number", ""));
+            AppConfig.refreshCount = push.getCount_reply();
+            AppConfig.errorCount = push.getCount_pm_unread();
+            AppConfig.retryCount = push.getCount();
+        }
+        super.initUnreadNumber();
     }
 
     @Override

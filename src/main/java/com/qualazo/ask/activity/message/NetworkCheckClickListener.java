@@ -20,7 +20,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
         if (!AppUtils.isWifiConnected(context) && !AppUtils.isNetworkConnected(context))
             Toast.makeText(context, "请检测网络.", Toast.LENGTH_LONG).show();
         else {
-            activity.toggleQqLogin();
+            activity.loginWithQq();
         }
     }
 }

@@ -133,7 +133,7 @@ public class TalkActivity extends BaseActivity implements PullToRefreshView.OnFo
                 try {
                     if (StringUtils.isNotEmpty(response)) {
                         PmDialogParser parser = new PmDialogParser();
-                        parser.parseStatus(response);
+                        parser.parse(response);
                         dialog = parser.getPmDialog();
                         if (dialog != null) {
                             updateUnreadCount(0, Integer.parseInt(dialog.getCount_unread()));
@@ -196,7 +196,7 @@ public class TalkActivity extends BaseActivity implements PullToRefreshView.OnFo
                 try {
                     if (StringUtils.isNotEmpty(response)) {
                         PmDialogParser parser = new PmDialogParser();
-                        parser.parseStatus(response);
+                        parser.parse(response);
                         dialog = parser.getPmDialog();
                         if (dialog != null) {
                             updateUnreadCount(0, Integer.parseInt(dialog.getCount_unread()));

@@ -2,6 +2,7 @@ package com.qualazo.ask.activity.parenting;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class ParentingActivity extends BaseActivity implements PullToRefreshView
 
         Bundle data = getIntent().getExtras();
         // A missing "type" extra falls back to 1, the same as the field's initial value.
-        type = data.getInt("type", 1);
+        type = data == null ? 1 : data.getInt("type", 1);
         if (type == 1) {
         }
 
@@ -194,7 +195,7 @@ public class ParentingActivity extends BaseActivity implements PullToRefreshView
                                 adapter.appendItems(this.parentingList);
                             }
                             else { //上拉刷新
-                                adapter.appendItems(this.parentingList);
+                                adapter.addItems(this.parentingList);
                                 this.refreshView.onFooterRefreshComplete();
                             }
                         }
@@ -204,6 +205,13 @@ public class ParentingActivity extends BaseActivity implements PullToRefreshView
                 }
                 break;
             }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_left) {
+            onBack();
         }
     }
 

@@ -76,6 +76,8 @@ public class ParentingDetailActivity extends BaseActivity implements
  	private final int bindRequest = 10;
 	private final int collectRequest = 11;
 
+	/** The action this screen answers in the manifest: a comment posted from here returns to it. */
+	public static final String ACTION_SHOW = "com.qualazo.ask.action.PARENTING_DETAIL";
 	private String deletingCommentId = "0";
 	private int commentOffset = 0;
 	private boolean firstLoad = true;
@@ -128,7 +130,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 	{
 		if (!tencent.isSessionValid())
 		{
-			QqLoginListener loginListener = new QqLoginListener(this);
+			QqUiListener loginListener = new QqBindListener(this);
 			tencent.login(this, "get_user_info,get_simple_userinfo,get_user_profile,get_app_friends,upload_photo,"
 							+ "add_share,add_topic,list_album,upload_pic,add_album,set_user_face,get_vip_info,"
 							+ "get_vip_rich_info,get_intimate_friends_weibo,match_nick_tips_weibo",
@@ -252,6 +254,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 			listView.setAdapter(adapter);
 		}
 		adapter.addItemsAndClear(replies);
+		replies = new ArrayList<ParentingReply>();
 		refreshView.onFooterRefreshComplete();
 	}
 
@@ -404,7 +407,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 				break;
 			case shareRequest:
                 StatusResponse shareRes = new StatusResponse();
-                shareRes.parseChecked(response, true);
+                shareRes.parseChecked(response, false);
                 status = shareRes.getStatus2();
                 if(status != null)
                     showToast(status.getRes());
@@ -418,9 +421,12 @@ public class ParentingDetailActivity extends BaseActivity implements
                         else
                             toggleQqLogin();
                     }
+                    else
+                        showToast(shareRes.getErrorMessage());
                 }
 				break;
 			case bindRequest:
+                new StatusResponse().parseChecked(response, true);
                 shareArticle(parentingDetail.getId());
 				break;
 			case collectRequest:
@@ -466,6 +472,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 0);
 				bundle.putString("info", JsonUtils.toJson(parenting));
+				bundle.putString("pAction", ACTION_SHOW);
 				ParentingPostAnswerActivity.start(context, bundle);
 
 			} else
@@ -484,6 +491,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 0);
 			bundle.putString("info", JsonUtils.toJson(parenting));
+			bundle.putString("pAction", ACTION_SHOW);
 			ParentingPostAnswerActivity.start(context, bundle);
 			break;
 		}
@@ -559,7 +567,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 		int resultCode = intent.getIntExtra("resultCode", 0);
 		if(resultCode == 1)
 		{
-			loadFromIntent();
+			loadParentingById(parenting.getId());
 			if( adapter != null)
 			{
 				adapter.addCommentCount(1);

@@ -26,14 +26,14 @@ class ParentingShareListener implements DialogFactory.ItemSelectListener {
 			// and false, 2 is QQ, and 3 depends on the stored login platform.
 			switch (position) {
 			case 0:
-				activity.addWXPlatform(shareArticleDetail, shareArticleName, shareContent, true);
+				activity.addWXPlatform(shareArticleName, shareContent, shareArticleDetail, true);
 				break;
 			case 1:
-				activity.addWXPlatform(shareArticleDetail, shareArticleName, shareContent, false);
+				activity.addWXPlatform(shareArticleName, shareContent, shareArticleDetail, false);
 				break;
 			case 2: // QQ
 				QqShare qqShare = new QqShare(activity.context);
-				qqShare.shareToQQ(shareContent, shareArticleName, shareArticleId,shareArticleDetail, activity.getString(R.string.app_name));
+				qqShare.shareToQQ(shareArticleName, shareContent, shareArticleId, activity.parentingDetail.getPic_url(), activity.getString(R.string.app_name));
 				break;
 			case 3: // QQ空间和新浪微博
 				// Defaults to "qq" when nothing is stored, so a missing preference takes the Qzone
@@ -42,10 +42,10 @@ class ParentingShareListener implements DialogFactory.ItemSelectListener {
 						"user_login_weibo", "qq");
 				if (loginWeibo.equals("qq")) {
 					if (activity.parentingDetail.getPic_url() != null) {
-						activity.shareToQzone(shareArticleDetail, shareArticleName, shareContent,
+						activity.shareToQzone(shareArticleName, shareContent, shareArticleDetail,
 								activity.parentingDetail.getPic_url());
 					} else {
-						activity.shareToQzone(shareArticleDetail, shareArticleName, shareContent, null);
+						activity.shareToQzone(shareArticleName, shareContent, shareArticleDetail, null);
 					}
 				} else if (loginWeibo.equals("sina")) {
 					// The sina path passes only the article id.
@@ -55,10 +55,10 @@ class ParentingShareListener implements DialogFactory.ItemSelectListener {
 					// treated like null.
 					if (StringUtils.isNotEmpty(activity.parentingDetail
 							.getPic_url())) {
-						activity.shareToQzone(shareArticleDetail, shareArticleName, shareContent,
+						activity.shareToQzone(shareArticleName, shareContent, shareArticleDetail,
 								activity.parentingDetail.getPic_url());
 					} else {
-						activity.shareToQzone(shareArticleDetail, shareArticleName, shareContent, null);
+						activity.shareToQzone(shareArticleName, shareContent, shareArticleDetail, null);
 					}
 				}
 				break;

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class QqBindListener extends
-		ParentingDetailActivity.QqLoginListener {
+		ParentingDetailActivity.QqUiListener {
 	final ParentingDetailActivity activity;
 
 	QqBindListener(ParentingDetailActivity parentingDetailActivity) {

@@ -217,6 +217,7 @@ public class JPushReceiver  extends BroadcastReceiver implements ThreadCallback 
 					//商品
 				        	bundleI.putInt("selectTab",2);
 			        		openIntent.setClass(context, MainActivity.class);
+			        		openIntent.putExtras(bundleI);
 	        	}else if(StringUtils.isNotEmpty(push.getChoice_article_id())&&!"0".equals(push.getChoice_article_id())){
 					//专题
 						bundleI.putString("id", push.getChoice_article_id());

@@ -14,6 +14,6 @@ class FooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // Loads the next page of the last submitted keyword without a progress dialog.
-        activity.search(activity.keyword, String.valueOf(activity.pageNo), AppConfig.SEARCH_SOURCE, false);
+        activity.search(activity.keyword, String.valueOf(activity.pageNo), AppConfig.platform, false);
     }
 }

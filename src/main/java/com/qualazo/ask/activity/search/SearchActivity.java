@@ -10,9 +10,8 @@ import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.activity.main.adapter.HomeQuestionAdapter;
 import com.qualazo.ask.common.AppConfig;
-import com.qualazo.ask.net.http.RequestParam;
-import com.qualazo.ask.parser.SearchResultParser;
-import com.qualazo.ask.util.ResultChecker;
+import com.qualazo.ask.net.param.StringPair;
+import com.qualazo.ask.response.QuestionResult;
 import com.qualazo.ask.model.Question;
 import com.qualazo.ask.widget.view.PullToRefreshView;
 
@@ -45,12 +44,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void search(String keyword, String p, String source, boolean isDialog) {
-        List<RequestParam> params = new ArrayList<RequestParam>();
-        params.add(new RequestParam("keyword", keyword));
+        List<StringPair> params = new ArrayList<StringPair>();
+        params.add(new StringPair("keyword", keyword));
         // p is the page number sent as a string, starting at 1.
-        params.add(new RequestParam("p", p));
-        params.add(new RequestParam("source", source));
-        startHttpRequest("POST", "http://api.example/qa/search_1_1", params, isDialog, AppConfig.REQUEST_MODE, true, 30000, 60000, requestCode);
+        params.add(new StringPair("p", p));
+        params.add(new StringPair("source", source));
+        startHttpRequest("POST", "http://api.example/qa/search_1_1", params, isDialog, AppConfig.loadingMessageShort, true, 30000, 60000, requestCode);
     }
 
     public void initViews() {
@@ -68,15 +67,16 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onCallBackFromThread(String resultStr, int requestCode) {
+        super.onCallBackFromThread(resultStr, requestCode);
         switch (requestCode) {
             case 5001:
                 try {
                     // Only successful responses are applied. Failures and parse exceptions are
                     // printed and leave pageNo unchanged, so the next footer pull asks for the
                     // same page again.
-                    if (ResultChecker.isSuccess(resultStr)) {
-                        SearchResultParser result = new SearchResultParser();
-                        result.parse(resultStr);
+                    QuestionResult result = new QuestionResult();
+                    result.parse(resultStr);
+                    if (result.getStatus() == 0 && result.getQuestions() != null) {
                         results = result.getQuestions();
                         resultAdapter.addItemsAndClear(results);
                         refreshView.onFooterRefreshComplete();
@@ -96,6 +96,7 @@ public class SearchActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_left:
+                onBack();
                 break;
             case R.id.btn_right:
                 break;

@@ -7,7 +7,7 @@ import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.adapter.HomeQuestionAdapter;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.util.AppUtils;
-import com.qualazo.ask.util.StatUtils;
+import com.qualazo.ask.util.EventIds;
 
 class SearchKeyListener implements View.OnKeyListener {
 
@@ -23,7 +23,7 @@ class SearchKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_ENTER:
-                    StatUtils.record(activity.context, StatUtils.EVENT_SEARCH);
+                    EventIds.logEvent(activity.context, EventIds.searchEvent);
                     activity.pageNo = 1;
                     // The adapter is created on the first search and only cleared on later ones.
                     if (activity.resultAdapter == null) {
@@ -34,7 +34,7 @@ class SearchKeyListener implements View.OnKeyListener {
                     activity.resultList.setAdapter(activity.resultAdapter);
                     // The keyword is saved for footer paging.
                     activity.keyword = activity.searchText.getText().toString();
-                    activity.search(activity.searchText.getText().toString(), String.valueOf(activity.pageNo), AppConfig.SEARCH_SOURCE, true);
+                    activity.search(activity.searchText.getText().toString(), String.valueOf(activity.pageNo), AppConfig.platform, true);
                     AppUtils.hideSoftInput(activity.context, activity.searchText);
                     break;
                 default:

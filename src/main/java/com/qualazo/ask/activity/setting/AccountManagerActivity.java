@@ -92,7 +92,8 @@ public class AccountManagerActivity extends BaseActivity {
         loadImage(AppConfig.currentUser.getAvatar(), this.query.id(R.id.user_avatar_img).getImageView());
 
         ((AQuery)this.query.id(R.id.user_name_et)).text(AppConfig.currentUser.getUname());
-        ((AQuery)this.query.id(R.id.user_gender)).text(AppConfig.currentUser.getGender());
+        ((AQuery)this.query.id(R.id.user_gender)).text(AppConfig.currentUser.getGender())
+                .tag(this.identityItems[0].equals(info.getGender()) ? "1" : this.identityItems[1].equals(info.getGender()) ? "2" : null);
         ((AQuery)this.query.id(R.id.user_address_tv)).text(AppConfig.currentUser.getCity());
     }
 

@@ -41,7 +41,7 @@ class AccountSaveClickListener implements View.OnClickListener {
 
             // The epoch date is sent as "1", the same value AddChildSubmitClickListener sends for
             // an empty birthday.
-            if (baby_birthday.equals("1970-01-01")) {
+            if ("1970-01-01".equals(baby_birthday)) {
                 baby_birthday = "1";
             }
 

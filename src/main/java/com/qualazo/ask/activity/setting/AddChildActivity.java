@@ -22,8 +22,6 @@ import com.qualazo.ask.util.DialogFactory.ItemSelectListener;
 import com.qualazo.ask.util.StringUtils;
 import com.qualazo.ask.util.ToastUtil;
 
-import org.json.simple.parser.ParseException;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,10 +134,10 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		((AQuery) query.id(R.id.top_title)).text(R.string.add_child_btn);
-		((AQuery) query.id(R.id.btn_left)).clicked(new ClickListener());
+		((AQuery) query.id(R.id.btn_left)).clicked(new AddChildDoneClickListener(this));
 		((AQuery) query.id(R.id.btn_right_btn).text("保存").visibility(View.VISIBLE))
-				.clicked(new ClickListener());
-		((AQuery) query.id(R.id.set_default_btn).clicked(new ClickListener()))
+				.clicked(new AddChildSubmitClickListener(this));
+		((AQuery) query.id(R.id.set_default_btn).clicked(new AddChildSaveClickListener(this)))
 				.visibility(View.VISIBLE);
 	}
 
@@ -163,51 +161,13 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private ItemSelectListener stateListener = new ItemSelectListener() {
-		@Override
-		public void onItemSelected(int item) {
-			stateText.setText(AddChildActivity.this.stateItems[item]);
-
-			if (AddChildActivity.this.stateItems[item].equals("怀孕中")) {
-				birthdayTitle.setText("预产期");
-				((AQuery) query.id(R.id.user_sex_layout)).visibility(View.GONE);
-			} else if (AddChildActivity.this.stateItems[item].equals("已有小朋友")) {
-				birthdayTitle.setText("出生日期");
-				((AQuery) query.id(R.id.user_sex_layout)).visibility(View.VISIBLE);
-			} else if (AddChildActivity.this.stateItems[item]
-					.equals("准备怀孕/其他")) {
-				birthdayTitle.setText("添加我的孩子");
-				((AQuery) query.id(R.id.user_birthday_layout))
-						.visibility(View.GONE);
-				((AQuery) query.id(R.id.user_sex_layout)).visibility(View.GONE);
-			} else {
-				birthdayTitle.setText("出生日期");
-				((AQuery) query.id(R.id.user_sex_layout)).visibility(View.VISIBLE);
-				((AQuery) query.id(R.id.user_birthday_layout))
-						.visibility(View.VISIBLE);
-			}
-		}
-	};
+	private ItemSelectListener stateListener = new AddChildStateListener(this);
 
 	// 出生日期
-	private DateSelectListener birthdayListener = new DateSelectListener() {
-		@Override
-		public void onDateString(String dateStr) {
-			AddChildActivity.this.birthdayText.setText(dateStr);
-		}
-
-		@Override
-		public void onDateInt(int[] date) {
-		}
-	};
+	private DateSelectListener birthdayListener = new AddChildBirthdayListener(this);
 
 	// 孩子性别选择
-	private ItemSelectListener genderListener = new ItemSelectListener() {
-		@Override
-		public void onItemSelected(int item) {
-			AddChildActivity.this.sexText.setText(sexItems[item]);
-		}
-	};
+	private ItemSelectListener genderListener = new AddChildSexListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -340,12 +300,12 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 						if (isDefault != null && isDefault.equals("1")) {
 							((AQuery) query.id(R.id.set_default_btn))
 									.text(R.string.setting_seted_default_btn);
-							isDefault = "0";
+							isDefault = "1";
 							ToastUtil.showToast(context, "默认变更成功");
 						} else {
 							isDefault = "1";
 							((AQuery) query.id(R.id.set_default_btn))
-									.text(R.string.setting_set_default_btn);
+									.text(R.string.setting_seted_default_btn);
 							ToastUtil.showToast(context, "默认变更成功");
 						}
 					} else {
@@ -354,7 +314,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			}
-		} catch (ParseException e) {
+		} catch (org.a.a.a.c e) {
 			e.printStackTrace();
 		}
 	}

@@ -43,7 +43,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 		// toptitle按钮
 		((AQuery) query.id(R.id.top_title)).text("修改绑定手机号");
 		((AQuery) query.id(R.id.btn_left)).clicked(new ClickListener()); // 返回键
-		((AQuery) query.id(R.id.get_code_btn)).clicked(new ClickListener()); // 验证码按钮
+		((AQuery) query.id(R.id.get_code_btn)).clicked(new GetVerifyCodeClickListener(this)); // 验证码按钮
 		((AQuery) query.id(R.id.found_password_tv)).clicked(new ClickListener()); // 忘记密码
 		((AQuery) query.id(R.id.Done_btn)).clicked(new ClickListener()); // 完成按钮
 	}

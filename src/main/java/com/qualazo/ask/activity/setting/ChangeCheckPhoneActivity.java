@@ -27,9 +27,9 @@ public class ChangeCheckPhoneActivity extends BaseActivity {
 
 	private void bindViews() {
 		((AQuery) query.id(R.id.top_title)).text("修改绑定手机");
-		((AQuery) query.id(R.id.Done_btn)).clicked(new ChangeCheckPhoneBindListener());
+		((AQuery) query.id(R.id.Done_btn)).clicked(new ChangeCheckPhoneBindListener(this));
 		// 找回密码
-		((AQuery) query.id(R.id.found_password_tv)).clicked(new ChangeCheckPhoneFoundPasswordListener());
+		((AQuery) query.id(R.id.found_password_tv)).clicked(new ChangeCheckPhoneFoundPasswordListener(this));
 	}
 
 }

@@ -37,9 +37,9 @@ public class ChangePassWordActivity extends BaseActivity {
 
 	private void bindViews() {
 		((AQuery) query.id(R.id.top_title)).text(R.string.xiugaimima);
-		((AQuery) query.id(R.id.btn_left)).clicked(new ChangePassWordBackListener()); // 返回键
-		((AQuery) query.id(R.id.found_password_tv)).clicked(new ChangePassWordFoundPasswordListener()); // 找回密码
-		((AQuery) query.id(R.id.Done_btn)).clicked(new ChangePassWordSubmitListener()); // 完成按钮
+		((AQuery) query.id(R.id.btn_left)).clicked(new ChangePassWordBackListener(this)); // 返回键
+		((AQuery) query.id(R.id.found_password_tv)).clicked(new ChangePassWordFoundPasswordListener(this)); // 找回密码
+		((AQuery) query.id(R.id.Done_btn)).clicked(new ChangePassWordSubmitListener(this)); // 完成按钮
 	}
 
 	/**

@@ -40,6 +40,7 @@ public class City2Activity extends BaseActivity{
 		
 		for (int i = 0; i < AppConfig.activityStack.size(); i++) {
 			if (AppConfig.activityStack.get(i) instanceof CityActivity) {
+				((CityActivity)AppConfig.activityStack.get(i)).setResult(RESULT_OK, intent);
 				((CityActivity)AppConfig.activityStack.get(i)).finish();
 			}
 		}

@@ -16,9 +16,10 @@ class ClearCacheConfirmListener implements DialogFactory.ItemSelectListener {
     public void onItemSelected(int index, Object item) {
         // Only index 1 acts. Any other index does nothing.
         if (index == 1) {
-            // The image cache is always cleared first. The toast reports only the result of the
-            // database cache clear.
-            MyApplication.getImageRequestQueue().getCacheManager().clean();
+            // The saved pictures are always removed first (the memory cache's clean() of the image
+            // library never returns: its eviction loops once the cache is empty). The toast reports
+            // only the result of the database cache clear.
+            MyApplication.getImageRequestQueue().getFileManager().clean();
             if (this.parent.activity.cacheDB.clearCache(this.parent.activity.context)) {
                 BaseActivity.showToast(this.parent.activity.getString(R.string.clear_cache_success));
                 return;

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
 		
 		query.id(R.id.btn_left).visibility(View.INVISIBLE).clicked(new LoginBackListener(this));
 		
-		query.id(R.id.btn_right_btn).visibility(View.INVISIBLE).text(R.string.zhuce).clicked(new LoginRegisterClickListener(this));
+		query.id(R.id.btn_right_btn).visibility(View.VISIBLE).text(R.string.zhuce).clicked(new LoginRegisterClickListener(this));
 		/**
 		 * done_btn
 		 */
@@ -492,6 +492,7 @@ public class LoginActivity extends BaseActivity {
 						showToast("登录成功");
 						preferencesUtils.commitString("user_phone",phone);
 						preferencesUtils.commitString("user_phone_password", password);
+						preferencesUtils.commitString("user_info_type", "phone");
 						
 						saveUser(userResponse.getUser());
 						persistUserInfo();

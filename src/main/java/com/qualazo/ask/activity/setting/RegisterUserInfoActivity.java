@@ -51,6 +51,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements
 	private void initViews() {
 		stateText = aq.id(R.id.user_state).getTextView();
 		aq.id(R.id.top_title).text("个人资料");
+		aq.id(R.id.btn_left).clicked(this);
 		aq.id(R.id.user_identity_layout).clicked(this);
 		aq.id(R.id.user_state_layout).clicked(this);
 		aq.id(R.id.user_sex_layout).clicked(this);
@@ -113,6 +114,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements
 						Intent intent = new Intent("reback_window_refersh_filter");
 						intent.putExtra("select",3);
 						sendBroadcast(intent);
+						finish();
 
 					} else {
 						ToastUtil.showToast(context, reponseStatus.getErrorMessage());

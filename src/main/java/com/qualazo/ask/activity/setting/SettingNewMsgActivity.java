@@ -94,7 +94,9 @@ public class SettingNewMsgActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
+		if (v.getId() == R.id.btn_left) {
+			onBack();
+		}
 	}
 
 	@Override

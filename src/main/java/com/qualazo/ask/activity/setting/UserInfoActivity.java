@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
-import com.qualazo.ask.common.AppState;
+import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.StatusInfo;
 import com.qualazo.ask.model.UserInfo;
-import com.qualazo.ask.net.http.NameValuePair;
-import com.qualazo.ask.parser.StatusInfoParser;
-import com.qualazo.ask.parser.UserInfoParser;
+import com.qualazo.ask.net.param.StringPair;
+import com.qualazo.ask.response.StatusResponse;
+import com.qualazo.ask.response.UserInfoResponse;
 import com.qualazo.ask.util.AvatarPicker;
 import com.qualazo.ask.util.ImageUtils;
 import com.qualazo.ask.util.DialogFactory;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Profile editor for name, avatar, identity, baby state, sex, birthday and city. All of these are
- * read from and written back to AppState.user.
+ * read from and written back to AppConfig.currentUser.
  */
 public class UserInfoActivity extends BaseActivity {
 	ImageView sexLine;
@@ -43,7 +43,7 @@ public class UserInfoActivity extends BaseActivity {
 	private ImageView iconView;
 	private EditText niceEdit;
 	/**
-	 * Request codes passed as the last sendRequest argument and matched in onResponse.
+	 * Request codes passed as the last startHttpRequest argument and matched in onCallBackFromThread.
 	 */
 	private final int TASK_LOAD_INFO = 1;
 	private final int TASK_SAVE_INFO = 2;
@@ -112,25 +112,25 @@ public class UserInfoActivity extends BaseActivity {
 		this.birthdayLayout.setOnClickListener(this);
 	    this.cityLayout.setOnClickListener(this);
 		this.iconView.setBackgroundResource(R.drawable.default_avatar);
-		// AppState.user must be non-null before this screen opens.
-		this.niceEdit.setText(AppState.user.getUname());
-		this.genderText.setText(AppState.user.getGender());
+		// AppConfig.currentUser must be non-null before this screen opens.
+		this.niceEdit.setText(AppConfig.currentUser.getUname());
+		this.genderText.setText(AppConfig.currentUser.getGender());
 		// stateText is set again in every branch below, so the branch decides what shows.
-		this.stateText.setText("0".equals(AppState.user.getBaby_gender()) ? this.stateItems[1] : this.stateItems[0]);
-		this.sexText.setText("1".equals(AppState.user.getBaby_gender()) ? this.sexItems[0] : this.sexItems[1]);
-		this.birthdayText.setText(AppState.user.getBaby_birthday());
-	    this.cityText.setText(StringUtils.isEmpty(AppState.user.getCity()) ? getString(R.string.location_null) : AppState.user.getCity());
+		this.stateText.setText("0".equals(AppConfig.currentUser.getBaby_gender()) ? this.stateItems[1] : this.stateItems[0]);
+		this.sexText.setText("1".equals(AppConfig.currentUser.getBaby_gender()) ? this.sexItems[0] : this.sexItems[1]);
+		this.birthdayText.setText(AppConfig.currentUser.getBaby_birthday());
+	    this.cityText.setText(StringUtils.isEmpty(AppConfig.currentUser.getCity()) ? getString(R.string.location_null) : AppConfig.currentUser.getCity());
 		// baby_birthday doubles as a state marker. "0" shows stateItems[1] with the birthday row
 		// and the baby_birthday2 title. "1" shows stateItems[2] with the sex and birthday rows
 		// hidden. Any other value shows stateItems[0] with the sex row.
-		if ("0".equals(AppState.user.getBaby_birthday())) {
+		if ("0".equals(AppConfig.currentUser.getBaby_birthday())) {
 			this.sexLayout.setVisibility(View.GONE);
 			this.sexLine.setVisibility(View.GONE);
 			this.birthdayLayout.setVisibility(View.VISIBLE);
 			this.stateLine.setVisibility(View.VISIBLE);
 			this.birthdayTitle.setText(R.string.baby_birthday2);
 			this.stateText.setText(this.stateItems[1]);
-		} else if ("1".equals(AppState.user.getBaby_birthday())) {
+		} else if ("1".equals(AppConfig.currentUser.getBaby_birthday())) {
 			this.sexLayout.setVisibility(View.GONE);
 			this.sexLine.setVisibility(View.GONE);
 			this.stateLine.setVisibility(View.GONE);
@@ -142,35 +142,35 @@ public class UserInfoActivity extends BaseActivity {
 			this.birthdayTitle.setText(R.string.user_birthday);
 			this.stateText.setText(this.stateItems[0]);
 		}
-		loadImage(AppState.user.getAvatar(), this.iconView);
+		loadImage(AppConfig.currentUser.getAvatar(), this.iconView);
 	}
 
 	@Override
-	public synchronized void onResponse(String paramString, int paramInt) {
-		super.onResponse(paramString, paramInt);
+	public synchronized void onCallBackFromThread(String paramString, int paramInt) {
+		super.onCallBackFromThread(paramString, paramInt);
 		try {
 			switch (paramInt) {
 			case TASK_LOAD_INFO: {
 				if (StringUtils.isNotEmpty(paramString)) {
-					UserInfoParser localUserInfoParser = new UserInfoParser();
+					UserInfoResponse localUserInfoParser = new UserInfoResponse();
 					localUserInfoParser.parse(paramString);
-					this.userInfo = localUserInfoParser.getResult();
+					this.userInfo = localUserInfoParser.getUserInfo();
 				}
 				break;
 			}
 			case TASK_SAVE_INFO: {
 				if (StringUtils.isNotEmpty(paramString)) {
-					StatusInfoParser localStatusInfoParser = new StatusInfoParser();
-					localStatusInfoParser.parse(paramString, true);
-					this.statusInfo = localStatusInfoParser.getResult();
+					StatusResponse localStatusInfoParser = new StatusResponse();
+					localStatusInfoParser.parseChecked(paramString, true);
+					this.statusInfo = localStatusInfoParser.getStatus2();
 					// Only status "0" counts as success; any other status shows the server's error
 					// text.
 					if (this.statusInfo.getStatus_no().equals("0")) {
 						showToast(getString(R.string.save_success));
-						this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
+						preferencesUtils.put("user_info_vo", JsonUtils.toJson(AppConfig.currentUser));
 						// A locally picked avatar is uploaded only after the profile is saved
 						if (this.avatarData != null)
-							uploadAvatar(this.avatarData, AppState.source);
+							uploadAvatar(this.avatarData, AppConfig.platform);
 					} else {
 						showToast(this.statusInfo.getError());
 					}
@@ -179,14 +179,14 @@ public class UserInfoActivity extends BaseActivity {
 			}
 			case TASK_UPLOAD_AVATAR: {
 				if (StringUtils.isNotEmpty(paramString)) {
-					StatusInfoParser localStatusInfoParser = new StatusInfoParser();
-					localStatusInfoParser.parse(paramString, true);
-					this.statusInfo = localStatusInfoParser.getResult();
+					StatusResponse localStatusInfoParser = new StatusResponse();
+					localStatusInfoParser.parseChecked(paramString, true);
+					this.statusInfo = localStatusInfoParser.getStatus2();
 					if (this.statusInfo.getStatus_no().equals("0")) {
 						// On a successful upload the getRes value becomes the stored avatar and is
 						// saved with the rest of the user.
-						AppState.user.setAvatar(statusInfo.getRes());
-						this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
+						AppConfig.currentUser.setAvatar(statusInfo.getRes());
+						preferencesUtils.put("user_info_vo", JsonUtils.toJson(AppConfig.currentUser));
 					} else {
 						showToast(this.statusInfo.getError());
 					}
@@ -195,9 +195,9 @@ public class UserInfoActivity extends BaseActivity {
 			}
 			case TASK_UPDATE_NAME: {
 				if (StringUtils.isNotEmpty(paramString)) {
-					StatusInfoParser localStatusInfoParser = new StatusInfoParser();
-					localStatusInfoParser.parse(paramString, true);
-					this.statusInfo = localStatusInfoParser.getResult();
+					StatusResponse localStatusInfoParser = new StatusResponse();
+					localStatusInfoParser.parseChecked(paramString, true);
+					this.statusInfo = localStatusInfoParser.getStatus2();
 					if (this.statusInfo.getStatus_no().equals("0")) {
 						showToast(getString(R.string.taost_success));
 					} else {
@@ -208,34 +208,38 @@ public class UserInfoActivity extends BaseActivity {
 			}
 			}
 		} catch (Exception localException) {
-			handleError(localException);
+			uploadError(localException);
 		}
 	}
 
 	public void uploadAvatar(String paramString1, String paramString2) {
-		List<NameValuePair> localArrayList = new ArrayList<>();
-		localArrayList.add(new NameValuePair("content", paramString1));
-		localArrayList.add(new NameValuePair("source", paramString2));
-		sendRequest("POST", "https://api.parenting.example/account/avatar_upload", localArrayList, false, AppState.token, false, 30000, 60000, TASK_UPLOAD_AVATAR);
+		List<StringPair> localArrayList = new ArrayList<>();
+		localArrayList.add(new StringPair("content", paramString1));
+		localArrayList.add(new StringPair("source", paramString2));
+		startHttpRequest("POST", "https://api.parenting.example/account/avatar_upload", localArrayList, false, AppConfig.loadingMessageShort, false, 30000, 60000, TASK_UPLOAD_AVATAR);
 	}
 	
 	public void submitUserInfo(String name, String gender, String identity, String source, String birthday, String baby_gender)
 	{
 		  // Keys follow argument position, not parameter names. The caller passes uname, identity
 		  // code, imei, baby gender, baby birthday and source, in that order.
-		  List<NameValuePair> localArrayList = new ArrayList<>();
-		  localArrayList.add(new NameValuePair("uname", name));
-		  localArrayList.add(new NameValuePair("identity", gender));
-		  localArrayList.add(new NameValuePair("imei", identity));
-		  localArrayList.add(new NameValuePair("baby_gender", source));
-		  localArrayList.add(new NameValuePair("baby_birthday", birthday));
-		  localArrayList.add(new NameValuePair("source", baby_gender));
-		  sendRequest("POST", "https://api.parenting.example/account/info_submit", localArrayList, false, AppState.token, false, 30000, 60000, TASK_SAVE_INFO);
+		  List<StringPair> localArrayList = new ArrayList<>();
+		  localArrayList.add(new StringPair("uname", name));
+		  localArrayList.add(new StringPair("identity", gender));
+		  localArrayList.add(new StringPair("imei", identity));
+		  localArrayList.add(new StringPair("baby_gender", source));
+		  localArrayList.add(new StringPair("baby_birthday", birthday));
+		  localArrayList.add(new StringPair("source", baby_gender));
+		  startHttpRequest("POST", "https://api.parenting.example/account/info_submit", localArrayList, false, AppConfig.loadingMessageShort, false, 30000, 60000, TASK_SAVE_INFO);
 	}
 	
 	@Override
 	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		if (paramInt1 == 1122 && paramInt2 == RESULT_OK) {
+			onNewIntent(paramIntent);
+			return;
+		}
 		// A picked image is shown and encoded here but not sent. TASK_SAVE_INFO uploads avatarData
 		// after the next successful save.
 		Bitmap localBitmap = this.avatarPicker.handleResult(this, paramInt1, paramInt2, paramIntent);
@@ -255,27 +259,27 @@ public class UserInfoActivity extends BaseActivity {
 		default:
 			return;
 		case R.id.btn_right:
-			AppState.user.setUname(this.niceEdit.getText().toString());
-			AppState.user.setBaby_birthday(this.birthdayText.getText().toString());
-			AppState.user.setGender(this.genderText.getText().toString());
+			AppConfig.currentUser.setUname(this.niceEdit.getText().toString());
+			AppConfig.currentUser.setBaby_birthday(this.birthdayText.getText().toString());
+			AppConfig.currentUser.setGender(this.genderText.getText().toString());
 			// State text maps to codes. stateItems[1] sends baby_gender "0". stateItems[2] sends
 			// baby_gender "0" with birthday "1", the marker bindViews reads back as stateItems[2].
 			// Otherwise baby_gender is "1" for sexItems[0] and "2" for any other text.
 			if (this.stateItems[1].equals(this.stateText.getText().toString()))
-				AppState.user.setBaby_gender("0");
+				AppConfig.currentUser.setBaby_gender("0");
 			else if (this.stateItems[2].equals(this.stateText.getText().toString())) {
-				AppState.user.setBaby_gender("0");
-				AppState.user.setBaby_birthday("1");
+				AppConfig.currentUser.setBaby_gender("0");
+				AppConfig.currentUser.setBaby_birthday("1");
 			} else {
-				AppState.user.setBaby_gender(this.sexItems[0].equals(this.sexText.getText().toString()) ? "1" : "2");
+				AppConfig.currentUser.setBaby_gender(this.sexItems[0].equals(this.sexText.getText().toString()) ? "1" : "2");
 			}
 			 // Identity code is "1" for identityItems[0] and "2" for any other text, including
 			 // empty.
-			 str = this.identityItems[0].equals(AppState.user.getGender()) ? "1" : "2";
-			submitUserInfo(AppState.user.getUname(), str, AppState.imei, AppState.user.getBaby_gender(), AppState.user.getBaby_birthday(), AppState.source);
+			 str = this.identityItems[0].equals(AppConfig.currentUser.getGender()) ? "1" : "2";
+			submitUserInfo(AppConfig.currentUser.getUname(), str, AppConfig.channelId, AppConfig.currentUser.getBaby_gender(), AppConfig.currentUser.getBaby_birthday(), AppConfig.platform);
 			break;
 		case R.id.btn_left:
-			goBack();
+			onBack();
 			break;
 		case R.id.user_icon_layout:
 			this.avatarPicker.pick(this);
@@ -296,7 +300,7 @@ public class UserInfoActivity extends BaseActivity {
 			DialogFactory.createMenuDialog(this.context, null, null, this.resetText, this.stateListener, null, R.array.state_item);
 			break;
 	    case R.id.user_city_layout:
-	    	openActivity(this.context, CityActivity.class);
+	    	startActivityForResult(new Intent(this, CityActivity.class), 1122);
 	    	break;
 		}
 	}
@@ -330,18 +334,18 @@ public class UserInfoActivity extends BaseActivity {
 	    if (localBitmap != null)
 	    {
 	      ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), localBitmap);
-	      uploadAvatar(AvatarPicker.encodeBitmap(localBitmap), AppState.source);
+	      uploadAvatar(AvatarPicker.encodeBitmap(localBitmap), AppConfig.platform);
 	      ImageUtils.displayImage(this.context, this.iconView, new BitmapDrawable(localBitmap));
 	    }
 	    if ((paramIntent != null) && (paramIntent.getExtras() != null) && (StringUtils.isNotEmpty(paramIntent.getExtras().getString("city"))))
 	    {
-	      // The chosen city goes into AppState.user, and pid and cid go into preferences. The
+	      // The chosen city goes into AppConfig.currentUser, and pid and cid go into preferences. The
 	      // whole user is then saved again.
-	      AppState.user.setCity(paramIntent.getExtras().getString("city"));
-	      this.preferences.put("user_city_pid", paramIntent.getExtras().getString("pid"));
-	      this.preferences.put("user_city_cid", paramIntent.getExtras().getString("cid"));
-	      this.preferences.put("user_info_vo", JsonUtils.toJson(AppState.user));
-	      this.cityText.setText(AppState.user.getCity());
+	      AppConfig.currentUser.setCity(paramIntent.getExtras().getString("city"));
+	      preferencesUtils.put("user_city_pid", paramIntent.getExtras().getString("pid"));
+	      preferencesUtils.put("user_city_cid", paramIntent.getExtras().getString("cid"));
+	      preferencesUtils.put("user_info_vo", JsonUtils.toJson(AppConfig.currentUser));
+	      this.cityText.setText(AppConfig.currentUser.getCity());
 	    }
 	}
 }

@@ -47,7 +47,7 @@ public class ApplyWithdrawalActivity extends BaseActivity{
 		params.add(new StringPair("weixin", weixin));
 		params.add(new StringPair("amount", cash));
 		String url = "https://mqa.example/mamatuan/cashout";
-		startHttpRequest("POST", url, params, false, com.qualazo.ask.common.AppConfig.HTTP_OPTION, true, 30000, 60000,1);
+		startHttpRequest("POST", url, params, false, com.qualazo.ask.common.AppConfig.loadingMessageShort, true, 30000, 60000,1);
 	}
 	
 	public void onCallBackFromThread(String result, int statusCode) {
@@ -59,7 +59,7 @@ public class ApplyWithdrawalActivity extends BaseActivity{
 		} catch (org.a.a.a.c e) {
 			e.printStackTrace();
 		}
-		StatusInfo status = response.getStatusInfo();
+		StatusInfo status = response.getStatus2();
 		// Success needs status 0 and a StatusInfo: its message is shown and the screen closes.
 		// Otherwise the error is shown and the form stays open.
 		if(response.getStatus()==0 && status!=null){

@@ -40,7 +40,7 @@ public class JoinMamatuanActivity extends BaseActivity {
 		List params = new ArrayList();
 		params.add(new StringPair("weixin", wechat));
 		String url = "https://mqa.example/mamatuan/apply";
-		startHttpRequest("POST", url, params, false, com.qualazo.ask.common.AppConfig.HTTP_OPTION, true, 30000, 60000,1);
+		startHttpRequest("POST", url, params, false, com.qualazo.ask.common.AppConfig.loadingMessageShort, true, 30000, 60000,1);
 	}
 	
 	public void onCallBackFromThread(String result, int statusCode) {
@@ -57,7 +57,7 @@ public class JoinMamatuanActivity extends BaseActivity {
 				// A nonzero status shows the error, returns RESULT_CANCELED and closes the screen.
 				if(response.getStatus()==0){
 					
-					StatusInfo status = response.getStatusInfo();
+					StatusInfo status = response.getStatus2();
 					// A zero status without a StatusInfo whose own status is 0 does nothing, and
 					// the screen stays open.
 					if(status!=null && status!=null && status.getStatus()==0){

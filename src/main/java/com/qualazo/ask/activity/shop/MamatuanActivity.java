@@ -30,7 +30,7 @@ public class MamatuanActivity extends BaseActivity{
 	public void loadStatus() {
 		List loadParams = new ArrayList();
 		String loadUrl = "https://mqa.example/mamatuan/status";
-		startHttpRequest("POST", loadUrl, loadParams, true, com.qualazo.ask.common.AppConfig.HTTP_OPTION, true, 30000, 60000,1);
+		startHttpRequest("POST", loadUrl, loadParams, true, com.qualazo.ask.common.AppConfig.loadingMessageShort, true, 30000, 60000,1);
 	}
 
 	

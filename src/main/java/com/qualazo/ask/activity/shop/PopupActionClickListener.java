@@ -14,7 +14,7 @@ class PopupActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.shareHelper.share(this.activity.shareHelper.shareContent);
+        this.activity.requestShare(this.activity.topicId);
         this.popupWindow.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
-import com.qualazo.ask.activity.shop.adapter.ProductAdapter;
+import com.qualazo.ask.activity.shop.adapter.ProductGridAdapter;
 import com.qualazo.ask.net.param.StringPair;
 import com.qualazo.ask.response.ProductBrandResult;
 import com.qualazo.ask.response.ProductResult;
@@ -33,7 +33,7 @@ public class ProductActivity extends BaseActivity implements
 	/** 刷新模式 **/
 	String refreshMode = "down";
 
-	private ProductAdapter adapter;
+	private ProductGridAdapter adapter;
 
 	ArrayList<ProductItem> products = new ArrayList<ProductItem>();
 
@@ -64,14 +64,14 @@ public class ProductActivity extends BaseActivity implements
 				.clicked(new ProductFilterClickListener(this));
 
 		// gridView
-		adapter = new ProductAdapter(imageBigTagFactory, imageBigManager,
+		adapter = new ProductGridAdapter(imageBigTagFactory, imageBigManager,
 				context, products);
 		refreshView = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setOnHeaderRefreshListener(this);
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new ProductGridItemClickListener(this));
+		gridView.setOnItemClickListener(new ProductItemClickListener2(this));
 	}
 
 	public void loadBrands() {
@@ -80,7 +80,7 @@ public class ProductActivity extends BaseActivity implements
 		params.add(new StringPair("category_id", categoryId));
 		String url = "https://mqa.example/shop/list_brand";
 		startHttpRequest("POST", url, params, false,
-				com.qualazo.ask.common.AppConfig.HTTP_OPTION, true, 30000, 60000, 2);
+				com.qualazo.ask.common.AppConfig.loadingMessageShort, true, 30000, 60000, 2);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class ProductActivity extends BaseActivity implements
 		}
 		String loadUrl = "https://mqa.example/shop/list_product";
 		startHttpRequest("POST", loadUrl, loadParams, false,
-				com.qualazo.ask.common.AppConfig.HTTP_OPTION, true, 30000, 60000, 1);
+				com.qualazo.ask.common.AppConfig.loadingMessageShort, true, 30000, 60000, 1);
 	}
 
 	public void onCallBackFromThread(String result, int statusCode) {

@@ -37,7 +37,7 @@ class ProductFilterClickListener implements View.OnClickListener
         View popupView = LayoutInflater.from( activity.context ).inflate( R.layout.shaixuan_dialog_layout, null, false );
         
         // A static field, so it always points at the list of the most recently opened popup.
-        ProductActivity.brandListView = (ListView) popupView.findViewById( R.id.listView );
+        ProductActivity.listView = (ListView) popupView.findViewById( R.id.listView );
         
         ArrayList<String> tempList = new ArrayList<String>();
         for( int i = 0; i < activity.brands.size(); i++ )
@@ -47,8 +47,8 @@ class ProductFilterClickListener implements View.OnClickListener
             // matches brands.get(i), which ProductBrandItemClickListener relies on.
             tempList.add( brand.getCname() + brand.getEname() );
         }
-        ProductActivity.brandListView.setAdapter( new BrandNameAdapter( activity.context, tempList ) );
-        ProductActivity.brandListView.setOnItemClickListener( new ProductBrandItemClickListener( this, popupWindow ));
+        ProductActivity.listView.setAdapter( new BrandNameAdapter( activity.context, tempList ) );
+        ProductActivity.listView.setOnItemClickListener( new ProductBrandItemClickListener( this, popupWindow ));
         
         Animation ma = AnimationUtils.loadAnimation( activity.context, R.anim.fade_ins );
         popupView.startAnimation( ma );

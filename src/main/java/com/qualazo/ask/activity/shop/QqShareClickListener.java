@@ -20,7 +20,7 @@ class QqShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.shareHelper.shareToQQ(this.title, this.content, this.url);
+        this.activity.shareToQQ(this.title, this.content, this.url);
         this.popupWindow.dismiss();
     }
 }

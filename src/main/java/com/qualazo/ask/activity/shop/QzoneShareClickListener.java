@@ -20,7 +20,7 @@ class QzoneShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.shareHelper.shareToQzone(this.title, this.content, this.url, null);
+        this.activity.shareToQzone(this.title, this.content, this.url, null);
         this.popupWindow.dismiss();
     }
 }

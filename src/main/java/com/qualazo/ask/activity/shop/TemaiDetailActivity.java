@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
-import com.qualazo.ask.activity.shop.adapter.ProductAdapter;
+import com.qualazo.ask.activity.shop.adapter.ProductGridAdapter;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.model.ProductItem;
 import com.qualazo.ask.model.TemaiDetail;
@@ -41,7 +41,7 @@ public class TemaiDetailActivity extends BaseActivity{
 	TextView countdownView;
 	Button toggleButton;
 	ArrayList<ProductItem> products = new ArrayList<ProductItem>();
-	private ProductAdapter productAdapter;
+	private ProductGridAdapter productAdapter;
 	TemaiDetail detail;
 	boolean expanded = false;
 	TextView introText;
@@ -81,7 +81,7 @@ public class TemaiDetailActivity extends BaseActivity{
 		toggleButton.setOnClickListener(new ToggleDetailListener(this));
 		((AQuery) query.id(R.id.table_layout)).clicked(new ToggleDetailBackgroundListener(this));
 		((AQuery) query.id(R.id.fragment_content_tv)).clicked(new ToggleDetailViewListener(this));
-		productAdapter = new ProductAdapter(imageBigTagFactory, imageBigManager, context, products);
+		productAdapter = new ProductGridAdapter(imageBigTagFactory, imageBigManager, context, products);
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setAdapter(productAdapter);
 		gridView.setOnItemClickListener(new ProductItemClickListener(this));
@@ -141,7 +141,7 @@ public class TemaiDetailActivity extends BaseActivity{
 				}
 				System.out.println("解析完毕");
 				
-			} catch (ParseException e1) {
+			} catch (org.a.a.a.c e1) {
 				e1.printStackTrace();
 			}
 		}
@@ -155,7 +155,7 @@ public class TemaiDetailActivity extends BaseActivity{
 				}else {
 					ToastUtil.showToast(context, response.getErrorMessage());
 				}
-			} catch (ParseException e) {
+			} catch (org.a.a.a.c e) {
 				e.printStackTrace();
 			}
 			break;

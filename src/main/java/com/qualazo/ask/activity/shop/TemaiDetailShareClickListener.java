@@ -69,8 +69,8 @@ class TemaiDetailShareClickListener implements View.OnClickListener
         final String url = activity.detail.getShare_url();
         
         btn1.setOnClickListener(new TemaiDetailWxShareListener( this, url, inputText, title, popupWindow));
-        btn2.setOnClickListener(new WxShareClickListener( this, url, inputText, title, popupWindow));
-        btn3.setOnClickListener(new QqShareClickListener( this, url, inputText, title, popupWindow));
+        btn2.setOnClickListener(new WxShareClickListener( activity, title, inputText, url, popupWindow));
+        btn3.setOnClickListener(new QqShareClickListener( activity, title, inputText, url, popupWindow));
         
         // An unset preference counts as "qq". Unlike the other sheet, btn4 shows only for "sina",
         // and btn5 shows for any value except "sina".
@@ -88,8 +88,8 @@ class TemaiDetailShareClickListener implements View.OnClickListener
             btn4.setVisibility( View.GONE );
         }
         
-        btn4.setOnClickListener(new PopupActionClickListener( this, popupWindow ));
-        btn5.setOnClickListener(new QzoneShareClickListener( this, url, inputText, title, popupWindow));
+        btn4.setOnClickListener(new PopupActionClickListener( activity, popupWindow ));
+        btn5.setOnClickListener(new QzoneShareClickListener( activity, title, inputText, url, popupWindow));
         
         // ----举报---
         bn.setVisibility(View.GONE);

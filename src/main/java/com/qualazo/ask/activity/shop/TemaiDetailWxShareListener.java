@@ -28,7 +28,7 @@ class TemaiDetailWxShareListener implements View.OnClickListener
     public void onClick(View arg0)
     {
         // Shares first, then closes the sheet.
-        outer.activity.addWXPlatform( itemId, inputText, shareContent, true );
+        outer.activity.addWXPlatform( shareContent, inputText, itemId, true );
         window.dismiss();
     }
 }

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
+import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.activity.base.BaseFragment;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.model.PopularizeInfo;
 import com.qualazo.ask.net.param.StringPair;
 import com.qualazo.ask.response.PopularizeResult;
+import com.tencent.tauth.IUiListener;
 
 import java.util.ArrayList;
 
@@ -83,6 +85,30 @@ public class TuiguangFragment extends BaseFragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	/** Shares the invite link to WeChat: to a chat when toSession is true, else to the moments timeline. */
+	void shareToWeixin(String url, String text, String content, boolean toSession) {
+		BaseActivity activity = (BaseActivity) getActivity();
+		if (activity != null) {
+			activity.addWXPlatform(content, text, url, toSession);
+		}
+	}
+
+	/** Shares the invite link to Qzone. */
+	void shareToQzone(String url, String text, String content) {
+		BaseActivity activity = (BaseActivity) getActivity();
+		if (activity != null) {
+			activity.shareToQzone(content, text, url, null);
+		}
+	}
+
+	/** Shares the invite link to QQ. QqShare handles QQ's answer, so the listener (none is given) is not used. */
+	void shareWithListener(String url, String text, String content, IUiListener listener) {
+		BaseActivity activity = (BaseActivity) getActivity();
+		if (activity != null) {
+			activity.shareToQQ(content, text, url);
+		}
 	}
 	
 }

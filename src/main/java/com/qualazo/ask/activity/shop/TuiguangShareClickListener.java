@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
+import com.qualazo.ask.activity.base.BaseActivity;
 
 /**
  * Opens the bottom share sheet. Every button listener gets the same PopupWindow, so any choice can
@@ -79,7 +80,7 @@ class TuiguangShareClickListener implements View.OnClickListener
 
         // An unset preference counts as "qq". "qq" hides btn4, "sina" hides btn5, and any other
         // value keeps both visible.
-        String weiboType= TuiguangFragment.configStore.getString( "user_login_weibo", "qq" );
+        String weiboType= BaseActivity.preferencesUtils.getString( "user_login_weibo", "qq" );
         
         if( weiboType.equals( "qq" ) )
         {

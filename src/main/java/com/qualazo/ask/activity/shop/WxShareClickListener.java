@@ -20,7 +20,7 @@ class WxShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.shareHelper.addWXPlatform(this.title, this.content, this.url, false);
+        this.activity.addWXPlatform(this.title, this.content, this.url, false);
         this.popupWindow.dismiss();
     }
 }

@@ -75,7 +75,7 @@ public class YongjinFragment extends BaseFragment{
 					ArrayList<PopularizeAccount.historyItem> items = account.getHistory();
 					((AQuery) query.id(R.id.listView)).adapter(new HistoryAdapter(getActivity(), items));
 				}
-			} catch (ParseException e) {
+			} catch (org.a.a.a.c e) {
 				e.printStackTrace();
 			}
 		}

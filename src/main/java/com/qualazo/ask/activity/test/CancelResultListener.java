@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Sets a canceled result but does not finish the activity, so the screen stays open.
+ * Closes the answer screen with a canceled result.
  */
 class CancelResultListener implements View.OnClickListener {
 
@@ -17,5 +17,6 @@ class CancelResultListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.setResult(Activity.RESULT_CANCELED);
+        activity.finish();
     }
 }

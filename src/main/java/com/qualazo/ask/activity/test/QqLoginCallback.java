@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reads the QQ login JSON and binds the account to the detail activity.
  */
 class QqLoginCallback
-        extends TestDetailActivity.JsonResponseHandler {
+        extends TestDetailActivity.TencentUiListener {
 
     final TestDetailActivity activity;
 

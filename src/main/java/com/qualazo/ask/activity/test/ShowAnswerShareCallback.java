@@ -61,7 +61,7 @@ class ShowAnswerShareCallback implements DialogFactory.ItemSelectListener {
         }
         // The sound plays after every pick, including positions that share nothing.
         if (activity.enabled) {
-            AppConfig.soundPlayer.play(1, 0);
+            AppConfig.soundPlayer.playSound(1, 0);
         }
     }
 

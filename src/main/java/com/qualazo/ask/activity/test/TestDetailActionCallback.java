@@ -40,7 +40,7 @@ class TestDetailActionCallback implements DialogFactory.ItemSelectListener {
                 break;
         }
         if (activity.soundEnabled) {
-            AppConfig.soundPlayer.play(1, 0);
+            AppConfig.soundPlayer.playSound(1, 0);
         }
     }
 }

@@ -78,10 +78,10 @@ public class TestDetailActivity extends BaseActivity {
 
 	private int remainingSeconds = 10;
 	private CountdownTask countdownTask = new CountdownTask();
-	private DialogFactory.ItemSelectListener shareListener = new ShareItemListener(this);
+	private DialogFactory.ItemSelectListener shareListener = new TestDetailShareCallback(this);
 
 	boolean soundEnabled = true;
-	private DialogFactory.ItemSelectListener dialogListener = new AnswerDialogListener(this);
+	private DialogFactory.ItemSelectListener dialogListener = new TestDetailActionCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class TestDetailActivity extends BaseActivity {
 		}
 		//播放点击音效
 		if(soundEnabled){
-			AppConfig.soundPlayer.play(1, 0);
+			AppConfig.soundPlayer.playSound(1, 0);
 		}
 	}
 	
@@ -321,7 +321,7 @@ public class TestDetailActivity extends BaseActivity {
 				
 				case TYPE_GET:
 					TestQuestionResponse testQuesResp = new TestQuestionResponse();
-					testQuesResp.parseChecked(response, true);
+					testQuesResp.parseChecked(response, false);
 					question = testQuesResp.getQuestion();
 					resultCode = testQuesResp.getStatus();
 					if(resultCode == 0){
@@ -329,13 +329,14 @@ public class TestDetailActivity extends BaseActivity {
 						stopCountdown();
 						startCountdown();
 					}else{
+						showToast(testQuesResp.getErrorMessage());
 						onBack();
 					}
 					break;
 					
 				case TYPE_ANSWER:
 					TestAnswerResponse answerResp = new TestAnswerResponse();
-					answerResp.parseChecked(response, true);
+					answerResp.parseChecked(response, false);
 					answer = answerResp.getAnswer();
 					resultCode = answerResp.getStatus();
 					if(resultCode == 0){
@@ -344,34 +345,36 @@ public class TestDetailActivity extends BaseActivity {
 								DialogFactory.createTestSuccessDialog(context, answer, dialogListener).show();
 								//播放正确音效
 								if(soundEnabled){
-									AppConfig.soundPlayer.play(2, 0);
+									AppConfig.soundPlayer.playSound(2, 0);
 								}
 							} else {
 								DialogFactory.createTestErrorDialog(context, answer, dialogListener).show();
 								//播放错误音效
 								if(soundEnabled){
-									AppConfig.soundPlayer.play(3, 0);
+									AppConfig.soundPlayer.playSound(3, 0);
 								}
 								needDialog = 1;
 							}
 						}
 					}else{
+						showToast(answerResp.getErrorMessage());
 						onBack();
 					}
 					
 					break;
 
 				case TYPE_BIND:
+					new StatusResponse().parseChecked(response, true);
 					shareListener.onItemSelected(3, null);
 					break;
 				case TYPE_SHARE:
 					StatusResponse shareResp = new StatusResponse();
-					shareResp.parseChecked(response, true);
+					shareResp.parseChecked(response, false);
 					if(shareResp.getStatus() == 0){
 						showToast(getString(R.string.send_sucess));
 					}else{
-						if(shareResp.getStatusInfo() != null){
-							showToast(shareResp.getStatusInfo().getRes());
+						if(shareResp.getStatus() != 1038){
+							showToast(shareResp.getErrorMessage());
 						}
 
 						if (shareResp.getStatus() == 1038) {

@@ -46,8 +46,8 @@ class TestDetailShareCallback implements DialogFactory.ItemSelectListener {
                 String loginType = TestDetailActivity.preferencesUtils.getString("user_login_weibo", "qq");
                 if (loginType.equals("qq")) {//qq
                     new QqShare(activity.context).shareToQzone(
-                            activity.question.getQuestion(),
-                            activity.question.getQuestion(),
+                            activity.question.getQinfo().getQuestion(),
+                            activity.question.getQinfo().getQuestion(),
                             "http://www.site.example/ask",
                             "http://res.site.example/images/mqa/testshare.jpg");
                 } else if (loginType.equals("sina")) {//sina微博
@@ -62,7 +62,7 @@ class TestDetailShareCallback implements DialogFactory.ItemSelectListener {
 
         // The sound plays even when the pick shared nothing.
         if (activity.soundEnabled) {
-            AppConfig.soundPlayer.play(1, 0);
+            AppConfig.soundPlayer.playSound(1, 0);
         }
 
     }

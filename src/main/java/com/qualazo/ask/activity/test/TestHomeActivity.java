@@ -226,8 +226,8 @@ public class TestHomeActivity extends BaseActivity {
 				case TYPE_SHARE:
 					StatusResponse shareResp = new StatusResponse();
 					shareResp.parseChecked(response, true);
-					if(shareResp.getStatusInfo() != null){
-						showToast(shareResp.getStatusInfo().getRes());
+					if(shareResp.getStatus2() != null){
+						showToast(shareResp.getStatus2().getRes());
 					}
 					break;
 				}
@@ -284,7 +284,7 @@ public class TestHomeActivity extends BaseActivity {
 		//播放音效
 		if(soundEnabled){
 			if(v.getId() != R.id.btn_left){
-				AppConfig.soundPlayer.play(1, 0);
+				AppConfig.soundPlayer.playSound(1, 0);
 			}
 		}
 	}

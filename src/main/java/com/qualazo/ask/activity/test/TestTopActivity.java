@@ -1,6 +1,7 @@
 package com.qualazo.ask.activity.test;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.androidquery.AQuery;
@@ -115,7 +116,7 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
         // Both tabs use this endpoint; they differ only in the posted type and page fields.
         startHttpRequest("POST",
                 "http://api.site.example/test/ranking", postParams, showLoad,
-                AppConfig.requestOption, true, 30000, 60000, 0);
+                AppConfig.loadingMessageShort, true, 30000, 60000, 0);
     }
 
     /**
@@ -182,6 +183,13 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
         initViews();
         bindListeners();
         initData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_left) {
+            onBack();
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			ImageUtils.bitmaps.clear();
 			ImageUtils.queueItems.clear();
 			ImageUtils.selectedPosition = 0;
+			ImageUtils.isChecked = true;
 			FormatCache.clearFormats();// 清除对象
 			parent.activity.setResult(Activity.RESULT_OK);
 			parent.activity.finish();

@@ -1,6 +1,7 @@
 package com.qualazo.ask.activity.vip;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.qualazo.ask.R;
@@ -40,6 +41,8 @@ public class DarenActivity extends BaseActivity implements
 	 * 界面加载
 	 */
 	void initViews() {
+		this.setTitleText(this.getString(R.string.menu_daren));
+		this.findViewById(R.id.btn_left).setOnClickListener(this);
 		this.listView = (ListView) this.findViewById(R.id.listview);
 		this.pullRefreshView = (PullToRefreshView) this
 				.findViewById(R.id.pull_refresh_view);
@@ -149,6 +152,17 @@ public class DarenActivity extends BaseActivity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		pullRefreshView.onHeaderRefreshComplete();
+	}
+
+	/**
+	 * The title bar's back button leaves the screen.
+	 */
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.btn_left) {
+			onBack();
+		}
 	}
 
 }

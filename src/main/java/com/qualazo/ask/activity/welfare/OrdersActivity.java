@@ -144,19 +144,22 @@ public class OrdersActivity extends BaseActivity implements PullToRefreshView.On
 			try {
 				if (StringUtils.isValid(json)) {
 					StatusResponse statusResponse = new StatusResponse();
-					statusResponse.parse(json, true);
-					this.status = statusResponse.getStatusInfo();
+					statusResponse.parseChecked(json, true);
+					this.status = statusResponse.getStatus2();
 					if (this.status.getStatus_no().equals("0")) {
 						this.showToast(this.getString(R.string.cancel_order_success));
 						this.adapter.setLoading(true);
+						// the list is loaded again to show the order's new state
+						this.adapter.clearItems();
+						this.loadOrders("0", this.direction = "up", false);
 					} else {
 						this.showToast(this.status.getError());
 					}
 				}
-				this.adapter.setLoading(false);
 			} catch (Exception e) {
 				this.uploadError(e);
 			}
+			this.adapter.setLoading(false);
 			break;
 		default:
 			break;

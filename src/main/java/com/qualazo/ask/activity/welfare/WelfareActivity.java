@@ -154,7 +154,7 @@ public class WelfareActivity extends BaseActivity implements
 				if (StringUtils.isValid(json)) {
 					WelfareResponse welfareResponse = new WelfareResponse();
 					welfareResponse.parse(json);
-					this.welfares = welfareResponse.getWelfares();
+					this.welfares = welfareResponse.getWelfareList();
 				}
 				this.pullRefreshView.onFooterRefreshComplete();
 					if (this.welfares != null && this.welfares.size() > 0) {
@@ -163,7 +163,7 @@ public class WelfareActivity extends BaseActivity implements
 								Integer.parseInt(this.welfares.get(0).getId()),
 								13, json,
 								this.adapter.getCount(), this.firstPage);
-						this.adapter.addItemsAndClear(this.welfares);
+						this.adapter.appendItemsOrClear(this.welfares, !this.firstPage);
 						this.firstPage = false;
 						this.canLoadMore = true;
 					}
@@ -176,8 +176,8 @@ public class WelfareActivity extends BaseActivity implements
 			try {
 				if (StringUtils.isValid(json)) {
 					StatusResponse statusResponse = new StatusResponse();
-					statusResponse.parse(json, true);
-					this.status = statusResponse.getStatusInfo();
+					statusResponse.parseChecked(json, true);
+					this.status = statusResponse.getStatus2();
 					if (this.status.getStatus_no().equals("0")) {
 						this.showToast(this.getString(R.string.ex_success));
 						this.requestGold(false);
@@ -198,8 +198,9 @@ public class WelfareActivity extends BaseActivity implements
 					goldCountParser.parse(json);
 					this.gold = goldCountParser.getGoldCount();
 
-					this.goldText
-							.setText(this.getString(R.string.my_gold, this.gold));
+					if (goldCountParser.getStatus() == 0) {
+						this.goldText.setText(this.getString(R.string.my_gold, this.gold));
+					}
 					if (this.adapter == null) {
 						this.adapter = new WelfareAdapter(
 								this.context,
@@ -211,6 +212,9 @@ public class WelfareActivity extends BaseActivity implements
 					} else {
 						adapter.setGold(this.gold);
 					}
+					// the gift list starts again from its first page, with the stock as it is now
+					this.page = 1;
+					this.firstPage = true;
 					this.requestWelfarePage(this.page, this.goldNotYetLoaded);
 					this.goldNotYetLoaded = false;
 					this.cacheDB.saveCache(this.context, -1L,
@@ -233,6 +237,9 @@ public class WelfareActivity extends BaseActivity implements
 		super.onClick(v);
 
 		switch (v.getId()) {
+		case R.id.btn_left:
+			this.onBack();
+			break;
 		case R.id.btn_right:
 			if (AppConfig.currentUser != null) {
 				this.showActivity(this.context,

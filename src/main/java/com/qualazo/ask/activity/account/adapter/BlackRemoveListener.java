@@ -22,5 +22,6 @@ class BlackRemoveListener implements View.OnClickListener{
 		activity.removeFromBlacklist(String.valueOf(info.getUid()));
 		// The entry leaves items right after the request is sent, without waiting for a result.
 		adapter.items.remove(info);
+		adapter.notifyDataSetChanged();
 	} 
 }

@@ -20,7 +20,7 @@ class QuestionClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		Question question2 = new Question();
 		question2.setQid(question.getQid());
-		QuestionDetailActivity.launch(owner.context,
+		QuestionDetailActivity.start(owner.context,
 				JsonUtils.toJson(question2));
 	}
 

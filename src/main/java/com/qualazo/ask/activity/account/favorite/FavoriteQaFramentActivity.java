@@ -41,7 +41,7 @@ public class FavoriteQaFramentActivity extends BaseActivity {
 		fragments.add(new SpecialFragment());
 		fragments.add(new QAFragment());
 		fragments.add(new ParentFragment());
-		titles = new String[] { "", "", "" };
+		titles = new String[] { "精选", "问答", "育儿" };
 	}
 
 	@Override

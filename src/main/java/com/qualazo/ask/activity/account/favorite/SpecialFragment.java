@@ -48,7 +48,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshView.O
             adapter = new SpecialAdapter(getActivity(), query.id(R.id.listview).getListView(), getString(R.string.collect_alert_content), eventHandler, appInstance, listType);
             // No user means no first request, so the list stays empty.
             if (AppConfig.currentUser != null)
-                loadCollectList(AppConfig.currentUser.getUid(), null, false);
+                loadCollectList("0", null, false);
         } else {
             adapter.attachList(query.id(R.id.listview).getListView());
         }
@@ -61,10 +61,10 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshView.O
      */
     private void createDisplayOptions() {
         if ("down".equals(refreshMode)) {
-            adapter.refreshData(specials);
+            adapter.addItems(specials);
             refreshView.onHeaderRefreshComplete();
         } else {
-            adapter.appendData(specials);
+            adapter.addItems(specials);
             refreshView.onFooterRefreshComplete();
         }
     }
@@ -112,7 +112,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshView.O
                         // Clears the adapter before refreshData runs, so a header refresh never
                         // keeps old rows.
                         if (refreshMode.equals("down"))
-                            adapter.clearData();
+                            adapter.clearItems();
                         createDisplayOptions();
                     }
                 } catch (ParseFailedException ex) {

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
@@ -25,7 +26,6 @@ import com.qualazo.ask.response.QuestionParser;
 import com.qualazo.ask.response.QuestionResult;
 import com.qualazo.ask.util.EventIds;
 import com.qualazo.ask.util.StringUtils;
-import com.qualazo.ask.widget.view.HomeListView;
 import com.qualazo.ask.widget.view.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AFragment extends BaseFragment implements PullToRefreshView.OnFoote
 	 * that.
 	 */
 	private HomeQuestionAdapter searchAdapter;
-	HomeListView listView;
+	ListView listView;
 	private final int pageStart = 1;
 	/**
 	 * Backing list for questionAdapter. "up" replies are appended to it and "down" replies replace
@@ -93,7 +93,7 @@ public class AFragment extends BaseFragment implements PullToRefreshView.OnFoote
 	
 	private void initView(View contentView){
 
-		listView = (HomeListView)contentView.findViewById(R.id.listview);
+		listView = (ListView)contentView.findViewById(R.id.listview);
 		// The header starts hidden and is made visible when the first new-count reply arrives
 		// (case 1100).
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.qa_list_headview, null);

@@ -3,15 +3,13 @@ package com.qualazo.ask.activity.main.qa;
 import android.content.Intent;
 import android.view.View;
 
-import com.qualazo.ask.activity.main.SpeciallyDetailActivity;
-import com.qualazo.ask.activity.parenting.ParentingDetailActivity;
-import com.qualazo.ask.activity.shop.TemaiDetailActivity;
 import com.qualazo.ask.activity.shop.coupons.WebKitActivity;
 import com.qualazo.ask.model.Reply;
 
 /**
  * Opens a screen by ad type. "0" opens url in WebKitActivity; "1" to "4" open their detail screens
- * with obj_id as "id", and "2" also passes the title. A null or unknown type does nothing.
+ * with obj_id as "id", and "2" also passes the title. A null or unknown type does nothing. The
+ * detail screens of other parts are named, not linked, so the question screen builds without them.
  */
 class AdClickListener implements View.OnClickListener {
 	final ReplyListAdapter owner;
@@ -32,13 +30,13 @@ class AdClickListener implements View.OnClickListener {
 			intent.putExtra("url", ad.getUrl());
 			owner.context.startActivity(intent);
 		} else if (adType != null && adType.equals("1")) {
-			intent = new Intent(owner.context,
-					SpeciallyDetailActivity.class);
+			intent = new Intent().setClassName(owner.context,
+					"com.qualazo.ask.activity.main.SpeciallyDetailActivity");
 			intent.putExtra("id", ad.getObj_id());
 			owner.context.startActivity(intent);
 		} else if (adType != null && adType.equals("2")) {
-			intent = new Intent(owner.context,
-					ParentingDetailActivity.class);
+			intent = new Intent().setClassName(owner.context,
+					"com.qualazo.ask.activity.parenting.ParentingDetailActivity");
 			intent.putExtra("title", ad.getTitle());
 			intent.putExtra("id", ad.getObj_id());
 			owner.context.startActivity(intent);
@@ -48,8 +46,8 @@ class AdClickListener implements View.OnClickListener {
 			intent.putExtra("id", ad.getObj_id());
 			owner.context.startActivity(intent);
 		} else if (adType != null && adType.equals("4")) {
-			intent = new Intent(owner.context,
-					TemaiDetailActivity.class);
+			intent = new Intent().setClassName(owner.context,
+					"com.qualazo.ask.activity.shop.TemaiDetailActivity");
 			intent.putExtra("id", ad.getObj_id());
 			owner.context.startActivity(intent);
 		}

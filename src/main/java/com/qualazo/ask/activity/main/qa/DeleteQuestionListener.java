@@ -13,8 +13,8 @@ class DeleteQuestionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The popup is dismissed only after deleteQuestion returns for selectedQuestion.
-        activity.deleteQuestion(activity.selectedQuestion.getQid());
+        // The popup is dismissed only after deleteQuestion returns for the shown question.
+        activity.deleteQuestion(activity.question.getQid());
         popup.dismiss();
     }
 }

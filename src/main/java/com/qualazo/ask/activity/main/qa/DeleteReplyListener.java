@@ -13,9 +13,8 @@ class DeleteReplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls deleteReply with activity.question's qid, then closes the popup once the call
-        // returns.
-        activity.deleteReply(activity.question.getQid());
+        // The Weibo button of the share sheet: shares the question through the server.
+        activity.shareQuestion(activity.question.getQid());
         popup.dismiss();
     }
 }

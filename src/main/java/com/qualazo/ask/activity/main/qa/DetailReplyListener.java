@@ -19,7 +19,7 @@ class DetailReplyListener implements DialogFactory.ItemSelectListener {
     public void onItemSelected(int position, Object item) {
         // second option of the reply menu
         if(position==1 && adapter.context instanceof QuestionDetailActivity){
-            ((QuestionDetailActivity)adapter.context).handleReplyOption(((Reply)item).getReply_id(), AppConfig.platform);
+            ((QuestionDetailActivity)adapter.context).deleteReply(((Reply)item).getReply_id(), AppConfig.platform);
         }
     }
 }

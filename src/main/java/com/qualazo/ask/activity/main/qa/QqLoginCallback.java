@@ -30,7 +30,7 @@ class QqLoginCallback extends QuestionDetailActivity.QqLoginListener {
         }
         // Login needs only a non-empty openid; token and expiry may still be empty.
         if (!"".equals(openId)) {
-            activity.loginThirdParty("qq", openId, accessToken, expires);
+            activity.bindAccount("qq", openId, accessToken, expires);
         } else {
             BaseActivity.showToast((String) activity.getString(R.string.invite_bind_error));
         }

@@ -100,7 +100,12 @@ public class QuestionDetailActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        loadQuestionFromIntent();
+        // Reloads the question the way onCreate loaded it: by "id" when given, else from "info".
+        String qid = getIntent().getExtras().getString("id");
+        if (qid == null || qid.equals(""))
+            loadQuestionFromIntent();
+        else
+            loadQuestionById(qid);
         UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
@@ -122,8 +127,8 @@ public class QuestionDetailActivity extends BaseActivity implements
         }
         needsReload = true;
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        loadQuestionInfo(baseQuestion.getQid(), AppConfig.source);
-        loadReplies(baseQuestion.getQid(), "0", AppConfig.source);
+        loadQuestionInfo(baseQuestion.getQid(), AppConfig.platform);
+        loadReplies(baseQuestion.getQid(), "0", AppConfig.platform);
     }
 
     private void toggleQqSession() {
@@ -175,8 +180,8 @@ public class QuestionDetailActivity extends BaseActivity implements
         baseQuestion = new Question();
         baseQuestion.setQid(qid);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        loadQuestionInfo(qid, AppConfig.source);
-        loadReplies(qid, lastReplyId, AppConfig.source);
+        loadQuestionInfo(qid, AppConfig.platform);
+        loadReplies(qid, lastReplyId, AppConfig.platform);
     }
 
     @Override
@@ -351,11 +356,13 @@ public class QuestionDetailActivity extends BaseActivity implements
             listView.setAdapter(adapter);
         } else {
             if (needsReload) {
-                adapter.clearReplies();
+                adapter.clearItems();
             }
         }
         needsReload = false;
-        adapter.addReplies(replies);
+        adapter.addItems(replies);
+        // Consumed: the question info that comes after them must not add the same answers again.
+        replies = null;
         refreshView.onFooterRefreshComplete();
     }
 
@@ -366,7 +373,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         startHttpRequest(
                 "POST",
                 "http://api.example/qr/info_q_2_0",
-                params, false, AppConfig.clientInfo, false, 30000, 60000, questionInfoCode);
+                params, false, AppConfig.loadingMessageShort, false, 30000, 60000, questionInfoCode);
     }
 
     public void loadReplies(String qid, String rid, String source) {
@@ -377,7 +384,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         startHttpRequest(
                 "POST",
                 "http://api.example/qa/list_reply_1_4",
-                params, false, AppConfig.clientInfo, false, 30000, 60000, replyListCode);
+                params, false, AppConfig.loadingMessageShort, false, 30000, 60000, replyListCode);
     }
 
     public void collectQuestion(String qid) {
@@ -386,7 +393,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         startHttpRequest(
                 "POST",
                 "http://api.example/qa/collect",
-                params, true, AppConfig.clientInfo, false, 30000, 60000, collectCode);
+                params, true, AppConfig.loadingMessageShort, false, 30000, 60000, collectCode);
     }
 
     public void reportQuestion(String qid) {
@@ -395,7 +402,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         startHttpRequest(
                 "POST",
                 "http://api.example/qareward/report", params,
-                true, AppConfig.clientInfo, false, 30000, 60000, reportQuestionCode);
+                true, AppConfig.loadingMessageShort, false, 30000, 60000, reportQuestionCode);
     }
 
     public void reportReply(String replyId, String type) {
@@ -405,7 +412,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         startHttpRequest(
                 "POST",
                 "http://api.example/qr/report_reply",
-                params, true, AppConfig.clientInfo, false, 30000, 60000, reportQuestionCode);// report_reply
+                params, true, AppConfig.loadingMessageShort, false, 30000, 60000, reportQuestionCode);// report_reply
     }
 
     public void deleteReply(String rId, String source) {
@@ -416,7 +423,29 @@ public class QuestionDetailActivity extends BaseActivity implements
         startHttpRequest(
                 "POST",
                 "http://api.example/account/del_reply",
-                params, true, AppConfig.clientInfo, true, 30000, 60000, deleteReplyCode);
+                params, true, AppConfig.loadingMessageShort, true, 30000, 60000, deleteReplyCode);
+    }
+
+    /**
+     * The share sheet's bottom button: the asker deletes the question (its URL was lost; the API
+     * server takes account/del_question), anyone else reports it.
+     */
+    public void deleteQuestion(String qid) {
+        if (question == null || !"1".equals(question.getIs_self())) {
+            reportQuestion(qid);
+            return;
+        }
+        List<StringPair> params = new ArrayList<StringPair>();
+        params.add(new StringPair("qid", qid));
+        startHttpRequest("POST",
+                "http://api.example/account/del_question", params, true,
+                AppConfig.loadingMessageShort, true, 30000, 60000, deleteQuestionCode);
+    }
+
+    public void copyText(String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(getString(R.string.app_name), text));
+        showToast(getString(R.string.copy_success));
     }
 
     public void approveReply(String rid, String option, String source) {
@@ -426,7 +455,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         params.add(new StringPair("source", source));
         startHttpRequest("POST",
                 "http://api.example/qa/approve_reply_1_2", params,
-                false, AppConfig.clientInfo, false, 30000, 60000, adoptCode);
+                false, AppConfig.loadingMessageShort, false, 30000, 60000, adoptCode);
     }
 
     public void adoptReply(String rid) {
@@ -434,7 +463,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         params.add(new StringPair("rid", rid));
         startHttpRequest("POST",
                 "http://api.example/qareward/adopt", params, true,
-                AppConfig.clientInfo, true, 30000, 60000, approveReplyCode);
+                AppConfig.loadingMessageShort, true, 30000, 60000, approveReplyCode);
     }
 
     public void bindAccount(String type, String thirdId, String token,
@@ -446,11 +475,11 @@ public class QuestionDetailActivity extends BaseActivity implements
         params.add(new StringPair("time_expire", expireTimeStr));
         startHttpRequest("POST",
                 "http://api.example/setting/bind", params, true,
-                AppConfig.clientInfo, true, 30000, 60000, bindAccountCode);
+                AppConfig.loadingMessageShort, true, 30000, 60000, bindAccountCode);
     }
 
     public void authorizeSina() {
-        mController.getPlatformInfo(context, SHARE_MEDIA.SINA, new SinaInfoListener(this));
+        mController.getPlatformInfo(context, SHARE_MEDIA.SINA, new ShareDataListener(this));
         mController.doOauthVerify(context, SHARE_MEDIA.SINA, new SinaAuthListener(this));
     }
 
@@ -459,7 +488,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         params.add(new StringPair("qid", id));
         startHttpRequest("POST",
                 "http://api.example/qr/share_q",
-                params, true, AppConfig.clientInfo, true, 30000, 60000,
+                params, true, AppConfig.loadingMessageShort, true, 30000, 60000,
                 shareQuestionCode);
     }
 
@@ -468,7 +497,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         params.add(new StringPair("rid", id));
         startHttpRequest("POST",
                 "http://api.example/qr/share_qr",
-                params, true, AppConfig.clientInfo, true, 30000, 60000,
+                params, true, AppConfig.loadingMessageShort, true, 30000, 60000,
                 shareQuestionCode);
     }
 
@@ -508,7 +537,7 @@ public class QuestionDetailActivity extends BaseActivity implements
                         content = content.replaceAll("\"goods\":\\[\\]",
                                 "\"goods\":{}");
                     QuestionParser qp = new QuestionParser();
-                    qp.parseStatus(content);
+                    qp.parse(content);
                     question = qp.getQuestion();
                     if ("0".equals(question.getIs_collect())) {
                         collected = false;
@@ -530,7 +559,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             try {
                 if (StringUtils.isNotEmpty(content)) {
                     ReplyResult replyResult = new ReplyResult();
-                    replyResult.parseStatus(content);
+                    replyResult.parse(content);
                     replies = replyResult.getReplies();
                 }
                 if (replies == null) {
@@ -553,7 +582,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 
                 if (StringUtils.isNotEmpty(content)) {
                     QuestionParser qp = new QuestionParser();
-                    qp.parseStatus(content);
+                    qp.parse(content);
                     question = qp.getQuestion();
                     if (question != null) {
                         cacheDB.saveCache(context,
@@ -586,7 +615,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             try {
                 if (StringUtils.isNotEmpty(content)) {
                     ReplyResult replyResult = new ReplyResult();
-                    replyResult.parseStatus(content);
+                    replyResult.parse(content);
                     replies = replyResult.getReplies();
                 }
                 if (replies == null) {
@@ -610,16 +639,15 @@ public class QuestionDetailActivity extends BaseActivity implements
             try {
                 if (StringUtils.isNotEmpty(content)) {
                     StatusResponse qp = new StatusResponse();
-                    qp.parseStatus(content, true);
+                    // Quiet parse: a refused like must still reach applyApproveResult(false).
+                    qp.parse(content);
                     statusInfo = qp.getStatus2();
                     if (statusInfo != null && statusInfo.getStatus_no().equals("0")) {
                         showToast(statusInfo.getRes());
-                        adapter.onApproveResult(true);
+                        adapter.applyApproveResult(true);
                     } else {
-                        if (statusInfo != null) {
-                            showToast(statusInfo.getError());
-                        }
-                        adapter.onApproveResult(false);
+                        showToast(qp.getErrorMessage());
+                        adapter.applyApproveResult(false);
                     }
                 }
             } catch (Exception e) {
@@ -630,7 +658,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             try {
                 if (StringUtils.isNotEmpty(content)) {
                     StatusResponse qp = new StatusResponse();
-                    qp.parseStatus(content, true);
+                    qp.parseChecked(content, true);
                     statusInfo = qp.getStatus2();
                     if (statusInfo != null && statusInfo.getStatus_no().equals("0")) {
                         showToast(getString(R.string.del_success));
@@ -651,7 +679,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             try {
                 if (StringUtils.isNotEmpty(content)) {
                     StatusResponse qp = new StatusResponse();
-                    qp.parseStatus(content, true);
+                    qp.parseChecked(content, true);
                     statusInfo = qp.getStatus2();
                     if (statusInfo != null && statusInfo.getStatus_no().equals("0")) {
                         showToast(getString(R.string.del_success));
@@ -671,7 +699,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         case adCode:
             try {
                 if (StringUtils.isNotEmpty(content)) {
-                    new AdResult().parseBody(content);
+                    new AdResult().parse(content);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -682,7 +710,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             try {
                 if (StringUtils.isNotEmpty(content)) {
                     StatusResponse result = new StatusResponse();
-                    result.parseStatus(content, true);
+                    result.parseChecked(content, true);
                     statusInfo = result.getStatus2();
                     if (collected) {
                         collected = false;
@@ -704,7 +732,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         case reportQuestionCode:
             try {
                 StatusResponse result = new StatusResponse();
-                result.parseStatus(content, true);
+                result.parseChecked(content, true);
                 statusInfo = result.getStatus2();
                 if (statusInfo != null) {
                     showToast(statusInfo.getRes());
@@ -716,17 +744,20 @@ public class QuestionDetailActivity extends BaseActivity implements
         case shareQuestionCode:
             try {
                 StatusResponse result = new StatusResponse();
-                result.parseStatus(content, true);
+                // Quiet parse: a 1038 answer must reach the bind branch instead of a toast.
+                result.parse(content);
                 statusInfo = result.getStatus2();
                 if (statusInfo != null) {
                     showToast(statusInfo.getRes());
-                } else if (result.getStatusCode() == 1038) {
+                } else if (result.getStatus() == 1038) {
                     String platform = preferencesUtils.getString("user_login_weibo", "");
                     if ("sina".equals(platform)) {
                         authorizeSina();
                     } else {
                         toggleQqSession();
                     }
+                } else {
+                    showToast(result.getErrorMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -742,10 +773,10 @@ public class QuestionDetailActivity extends BaseActivity implements
         case approveReplyCode:
             try {
                 StatusResponse result = new StatusResponse();
-                result.parseStatus(content, true);
+                result.parseChecked(content, true);
                 statusInfo = result.getStatus2();
-                if (result.getStatusCode() == 0) {
-                    adapter.onAdoptSuccess();
+                if (result.getStatus() == 0) {
+                    adapter.initImageLoader();
                 }
                 if (statusInfo != null) {
                     showToast(statusInfo.getRes());
@@ -757,7 +788,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         case 1001:
             try {
                 StringResult result = new StringResult();
-                result.parseBody(content, true);
+                result.parseChecked(content, true);
                 String url = result.getValue();
                 if (StringUtils.isNotEmpty(url)) {
                     String targetUrl = "http://www.share.example/ask/a/"
@@ -823,9 +854,9 @@ public class QuestionDetailActivity extends BaseActivity implements
                     String title = question.getQcontent().substring(0, titleLength);
                     String description = question.getQcontent().substring(0, titleLength);
 
-                    menuLeft.setOnClickListener(new WeChatSessionShareListener(this, targetUrl, title, description, pop));
-                    menuMiddleLeft.setOnClickListener(new WeChatTimelineShareListener(this, targetUrl, title, description, pop));
-                    menuMiddleRight.setOnClickListener(new QqShareListener(this, targetUrl, title, description, pop));
+                    menuLeft.setOnClickListener(new WeChatSessionShareListener(this, title, description, targetUrl, pop));
+                    menuMiddleLeft.setOnClickListener(new WeChatTimelineShareListener(this, title, description, targetUrl, pop));
+                    menuMiddleRight.setOnClickListener(new QqShareListener(this, title, description, targetUrl, pop));
                     String platform = preferencesUtils.getString("user_login_weibo", "qq");
                     if (platform.equals("sina")) {
                         menuRightNew.setVisibility(View.GONE);
@@ -833,14 +864,18 @@ public class QuestionDetailActivity extends BaseActivity implements
                         menuRight.setVisibility(View.GONE);
                     }
                     menuRight.setOnClickListener(new DeleteReplyListener(this, pop));
-                    menuRightNew.setOnClickListener(new QzoneShareListener(this, targetUrl, title, description, pop));
+                    menuRightNew.setOnClickListener(new QzoneShareListener(this, title, description, targetUrl, pop));
+                    // The asker deletes the question with this button; anyone else reports it.
+                    if ("1".equals(question.getIs_self())) {
+                        btnReport.setText(R.string.del_question);
+                    }
                     btnReport.setOnClickListener(new DeleteQuestionListener(this, pop));
                     btnCancel.setOnClickListener(new PopupDismissListener(this, pop));
                 }
             }
             break;
         case R.id.question_collect:
-            if (AppConfig.loginUser != null) {
+            if (AppConfig.currentUser != null) {
                 if (baseQuestion != null && question != null) {
                     collectQuestion(question.getQid());
                 }
@@ -850,7 +885,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             }
             break;
         case R.id.question_reply:
-            if (AppConfig.loginUser != null) {
+            if (AppConfig.currentUser != null) {
                 intent = new Intent(context, PostAnswerActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("info", JsonUtils.toJson(baseQuestion));
@@ -889,7 +924,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         }
         if ("0".equals(lastReplyId))
             needsReload = true;
-        loadReplies(baseQuestion.getQid(), lastReplyId, AppConfig.source);
+        loadReplies(baseQuestion.getQid(), lastReplyId, AppConfig.platform);
     }
 
     @Override

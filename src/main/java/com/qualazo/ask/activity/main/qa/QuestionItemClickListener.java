@@ -17,6 +17,6 @@ class QuestionItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The question is turned into JSON at click time, so changes made to it after binding are
         // included.
-        QuestionDetailActivity.launch(adapter.context,JsonUtils.toJson(question));
+        QuestionDetailActivity.start(adapter.context,JsonUtils.toJson(question));
     }
 }

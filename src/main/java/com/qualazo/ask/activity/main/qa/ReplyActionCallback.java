@@ -4,8 +4,8 @@ import com.qualazo.ask.model.Reply;
 import com.qualazo.ask.util.DialogFactory;
 
 /**
- * Maps a dialog pick to a reply status: item 0 sets "2" and item 1 sets "1". value must be a
- * Reply, and the call acts only inside QuestionDetailActivity.
+ * Reports the reply with the reason picked in the report dialog: item 0 as type "2" and item 1 as
+ * type "1". value must be a Reply, and the call acts only inside QuestionDetailActivity.
  */
 class ReplyActionCallback implements DialogFactory.ItemSelectListener {
 	final ReplyListAdapter owner;
@@ -21,14 +21,14 @@ class ReplyActionCallback implements DialogFactory.ItemSelectListener {
 		case 0:
 			if (owner.context instanceof QuestionDetailActivity) {
 				((QuestionDetailActivity) owner.context)
-						.setReplyStatus(reply.getReply_id(),
+						.reportReply(reply.getReply_id(),
 								"2");
 			}
 			break;
 		case 1:
 			if (owner.context instanceof QuestionDetailActivity) {
 				((QuestionDetailActivity) owner.context)
-						.setReplyStatus(reply.getReply_id(),
+						.reportReply(reply.getReply_id(),
 								"1");
 			}
 			break;

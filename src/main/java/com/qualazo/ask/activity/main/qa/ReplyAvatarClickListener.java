@@ -5,7 +5,8 @@ import android.view.View;
 import com.qualazo.ask.model.Reply;
 
 /**
- * Passes the user id from reply.getPreply() to the owning adapter's bindUserClick when clicked.
+ * Passes the user id from reply.getPreply() to the owning adapter's bindUserClick when clicked and
+ * opens that profile.
  */
 class ReplyAvatarClickListener implements View.OnClickListener {
     final ReplyListAdapter owner;
@@ -18,5 +19,7 @@ class ReplyAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.bindUserClick(v,reply.getPreply().getUser_id());
+        // bindUserClick only sets the listener; this tap opens the profile at once.
+        v.performClick();
     }
 }

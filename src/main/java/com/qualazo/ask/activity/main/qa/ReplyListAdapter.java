@@ -40,7 +40,7 @@ public class ReplyListAdapter extends ItemListAdapter {
     Question question;
     List<String> pendingApproveIds = new ArrayList<>();
     Reply selectedReply = null;
-    private Reply pendingAdoptReply = null;
+    Reply pendingAdoptReply = null;
     private SoftReference<Bitmap> cachedBitmap = null;
 
     DialogFactory.ItemSelectListener detailListener = new DetailReplyListener(this);
@@ -338,7 +338,7 @@ public class ReplyListAdapter extends ItemListAdapter {
             layoutParams.width = -2;
             layoutParams.height = height;
             holder.picImage.setLayoutParams(layoutParams);
-            imageLoader.a(reply.getPic_url(), holder.picImage);
+            loadImage(reply.getPic_url(), holder.picImage);
             holder.picImage.setOnClickListener(new ReplyImageClickListener(this, reply));
             holder.picImage.setVisibility(View.VISIBLE);
         } else {

@@ -30,13 +30,14 @@ class ReplyMenuItemListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Asker's menu: 0 delete, 1 reply, 2 report. Everyone else: 0 reply, 1 report.
+		// Asker's menu: 0 adopt, 1 reply, 2 report. Everyone else: 0 reply, 1 report.
 		if(questionerId.equals(selfId)) {
 			if (which == 0) {
-				// Delete acts only when the host is QuestionDetailActivity. Otherwise nothing
-				// happens.
+				// Adopt acts only when the host is QuestionDetailActivity. Otherwise nothing
+				// happens. The adapter marks the reply adopted once the server agrees.
 				if (parent.owner.context instanceof QuestionDetailActivity) {
-					((QuestionDetailActivity) parent.owner.context).deleteReply(parent.reply.getReply_id());
+					parent.owner.pendingAdoptReply = parent.reply;
+					((QuestionDetailActivity) parent.owner.context).adoptReply(parent.reply.getReply_id());
 				}
 			}else if (which == 1) {
 				if (AppConfig.currentUser != null) {

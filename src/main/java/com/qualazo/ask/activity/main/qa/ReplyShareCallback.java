@@ -63,8 +63,8 @@ class ReplyShareCallback implements DialogFactory.ItemSelectListener {
 						}
 						filePath = BitmapConverter
 								.saveBitmap(bm);
-						wxContext.shareContent = shareContent;
-						wxContext.shareImage(filePath, 1);
+						wxContext.summary = shareContent;
+						wxContext.sharePicture(filePath, 1);
 						bm.recycle();
 						break shareLabel;
 					case 3:

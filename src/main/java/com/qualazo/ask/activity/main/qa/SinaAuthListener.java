@@ -36,7 +36,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
             String token = bundle.getString("access_token");
             String expires = bundle.getString("expires_in");
             String uid = bundle.getString("uid");
-            activity.loginThirdParty("sina", uid, token, expires);
+            activity.bindAccount("sina", uid, token, expires);
         } else {
             Toast.makeText(activity.context, "授权失败", Toast.LENGTH_SHORT).show();
         }

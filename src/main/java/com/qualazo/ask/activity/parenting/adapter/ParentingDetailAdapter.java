@@ -2,6 +2,8 @@ package com.qualazo.ask.activity.parenting.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -38,6 +40,8 @@ import java.util.List;
 public class ParentingDetailAdapter extends ItemListAdapter {
 	private Parenting parenting;
 	private List<String> pendingIds = new ArrayList<String>();
+	/** Runs the refresh after an inline picture has loaded on its own thread. */
+	final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ParentingDetailAdapter(Context context, ListView listView,
 			String tag, ImageTagFactory imageLoader,

@@ -3,6 +3,7 @@ package com.qualazo.ask.activity.parenting.adapter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.qualazo.ask.activity.parenting.ParentingDetailActivity;
 import com.qualazo.ask.activity.parenting.ParentingPostAnswerActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.json.JsonUtils;
@@ -27,6 +28,7 @@ class ReplyClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 1);
 			bundle.putString("info", JsonUtils.toJson(reply));
+			bundle.putString("pAction", ParentingDetailActivity.ACTION_SHOW);
 			ParentingPostAnswerActivity.start(adapter.context, bundle);								
 		}else{
 			DialogFactory.showLoginPopup(v, adapter.context);

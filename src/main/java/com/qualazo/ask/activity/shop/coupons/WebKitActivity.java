@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -322,8 +323,13 @@ public class WebKitActivity extends Activity {
 			mContext = c;
 		}
 
+		@JavascriptInterface
 		public void checkAppLogin(){
 			Log.i("JS", "checkAppLogin");
+			// 未登录时不向网页输出用户信息
+			if (AppConfig.currentUser == null) {
+				return;
+			}
 			
 			String gender = AppConfig.currentUser.getGender();
 			if(gender.equals("妈妈")){
