@@ -1,13 +1,17 @@
 package com.qualazo.ask.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
+import com.qualazo.ask.location.MapOptionActivity;
 
 public class FaXianActivity extends BaseActivity{
+	/** Request code of the nearby-place picker; the place it returns is shown on the map. */
+	static final int PICK_PLACE = 1;
 	
 	AQuery viewQuery;
     
@@ -31,4 +35,14 @@ public class FaXianActivity extends BaseActivity{
 		
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == PICK_PLACE && resultCode == RESULT_OK && data != null) {
+			Intent map = new Intent(this, MapOptionActivity.class);
+			map.putExtra("loc_x", Double.parseDouble(data.getStringExtra("loc_x")));
+			map.putExtra("loc_y", Double.parseDouble(data.getStringExtra("loc_y")));
+			startActivity(map);
+		}
+	}
 }

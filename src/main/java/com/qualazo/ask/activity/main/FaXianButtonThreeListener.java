@@ -1,12 +1,12 @@
 package com.qualazo.ask.activity.main;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.qualazo.ask.activity.base.BaseActivity;
-import com.qualazo.ask.activity.test.TestHomeActivity;
+import com.qualazo.ask.location.PoiAroundSearchActivity;
 
 /**
- * A button of 发现: opens TestHomeActivity.
+ * A button of 发现: picks a nearby place, which FaXianActivity then shows on the map.
  */
 class FaXianButtonThreeListener implements View.OnClickListener {
     final FaXianActivity activity;
@@ -17,6 +17,6 @@ class FaXianButtonThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseActivity.showActivity(activity.context, TestHomeActivity.class);
+        activity.startActivityForResult(new Intent(activity, PoiAroundSearchActivity.class), FaXianActivity.PICK_PLACE);
     }
 }
