@@ -1,5 +1,8 @@
 package com.qualazo.ask.server;
 
+import static com.qualazo.ask.server.Store.number;
+import static com.qualazo.ask.server.Store.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -501,19 +504,6 @@ public class ChoiceApi {
 
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    static String text(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    static int number(Object o) {
-        if (o instanceof Number) return ((Number) o).intValue();
-        try {
-            return Integer.parseInt(String.valueOf(o));
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     /** A content block with whole numbers (Gson reads 640 as 640.0, the app wants integer text). */

@@ -182,19 +182,8 @@ public class MessageApi {
         User u = req.user();
         List<Notice> all = noticesOf(u);
         int cursor = req.getInt("msg_id", 0);
-        List<Notice> page;
-        if (cursor == 0) {
-            page = all.subList(0, Math.min(PAGE, all.size()));
-            for (Notice n : all) n.read = true;
-        } else if ("down".equals(req.get("page"))) {
-            List<Notice> newer = new ArrayList<Notice>();
-            for (Notice n : all) if (n.id > cursor) newer.add(n);
-            page = newer.subList(Math.max(0, newer.size() - PAGE), newer.size());
-        } else {
-            List<Notice> older = new ArrayList<Notice>();
-            for (Notice n : all) if (n.id < cursor) older.add(n);
-            page = older.subList(0, Math.min(PAGE, older.size()));
-        }
+        List<Notice> page = Store.page(all, n -> n.id, cursor, "down".equals(req.get("page")), PAGE);
+        if (cursor == 0) for (Notice n : all) n.read = true;
         List<Object> res = new ArrayList<Object>();
         for (Notice n : page) {
             n.read = true;

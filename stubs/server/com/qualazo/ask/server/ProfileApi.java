@@ -378,21 +378,9 @@ public class ProfileApi {
         return store.part(ChoiceApi.class);
     }
 
-    /**
-     * A page of a list kept newest first (ids falling): cursor 0 the first page; else newer, the page of rows
-     * just newer than the cursor row; else the rows older than it.
-     */
+    /** A page of a profile list kept newest first (see Store.page). */
     static <T> List<T> page(List<T> newestFirst, ToIntFunction<T> id, int cursor, boolean newer) {
-        List<T> rows = new ArrayList<T>();
-        if (cursor <= 0) {
-            for (T t : newestFirst) if (rows.size() < PAGE) rows.add(t);
-        } else if (newer) {
-            for (T t : newestFirst) if (id.applyAsInt(t) > cursor) rows.add(t);
-            rows = rows.subList(Math.max(0, rows.size() - PAGE), rows.size());
-        } else {
-            for (T t : newestFirst) if (id.applyAsInt(t) < cursor && rows.size() < PAGE) rows.add(t);
-        }
-        return new ArrayList<T>(rows);
+        return Store.page(newestFirst, id, cursor, newer, PAGE);
     }
 
     /** The day a thing was written, as the profile lists group their rows. */

@@ -1,5 +1,8 @@
 package com.qualazo.ask.server;
 
+import static com.qualazo.ask.server.Store.number;
+import static com.qualazo.ask.server.Store.text;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -351,16 +354,5 @@ public class SettingsApi {
         u.gold += found.gold;
         found.gift.stock++;
         return "订单已取消";
-    }
-
-    // ---- catalogue values
-
-    private static String text(Object o) {
-        return o == null ? "" : o instanceof Double && (Double) o == Math.floor((Double) o)
-                ? String.valueOf(((Double) o).longValue()) : String.valueOf(o);
-    }
-
-    private static int number(Object o) {
-        return o instanceof Number ? ((Number) o).intValue() : Integer.parseInt(text(o));
     }
 }

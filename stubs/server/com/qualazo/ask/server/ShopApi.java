@@ -1,5 +1,8 @@
 package com.qualazo.ask.server;
 
+import static com.qualazo.ask.server.Store.number;
+import static com.qualazo.ask.server.Store.text;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -582,21 +585,6 @@ public class ShopApi {
     }
 
     // ---- catalogue values (Gson reads numbers as doubles)
-
-    static String text(Object v) {
-        if (v == null) return "";
-        if (v instanceof Double && (Double) v == Math.rint((Double) v)) return String.valueOf(((Double) v).longValue());
-        return String.valueOf(v);
-    }
-
-    static int number(Object v) {
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return Integer.parseInt(text(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     static List<?> list(Object v) {
         return v instanceof List ? (List<?>) v : new ArrayList<Object>();

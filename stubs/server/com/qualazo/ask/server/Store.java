@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 /** The API server's state, all in memory; the catalogue comes from data.json at start. */
 public class Store {
@@ -87,6 +88,40 @@ public class Store {
     public List<Map<String, Object>> list(String key) {
         Object v = data.get(key);
         return v == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) v;
+    }
+
+    /** A catalogue value as text ("" for none); Gson reads numbers as doubles, a whole one is written without ".0". */
+    public static String text(Object v) {
+        if (v == null) return "";
+        if (v instanceof Double && (Double) v == Math.rint((Double) v)) return String.valueOf(((Double) v).longValue());
+        return String.valueOf(v);
+    }
+
+    /** A catalogue value as a whole number; 0 when it is none. */
+    public static int number(Object v) {
+        if (v instanceof Number) return ((Number) v).intValue();
+        try {
+            return Integer.parseInt(text(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A page of a list kept newest first (ids falling): cursor 0 the first page; else newer, the page of rows
+     * just newer than the cursor row; else the rows older than it.
+     */
+    public static <T> List<T> page(List<T> newestFirst, ToIntFunction<T> id, int cursor, boolean newer, int size) {
+        List<T> rows = new ArrayList<T>();
+        if (cursor <= 0) {
+            for (T t : newestFirst) if (rows.size() < size) rows.add(t);
+        } else if (newer) {
+            for (T t : newestFirst) if (id.applyAsInt(t) > cursor) rows.add(t);
+            rows = rows.subList(Math.max(0, rows.size() - size), rows.size());
+        } else {
+            for (T t : newestFirst) if (id.applyAsInt(t) < cursor && rows.size() < size) rows.add(t);
+        }
+        return new ArrayList<T>(rows);
     }
 
     private static Map<String, Object> readData() {

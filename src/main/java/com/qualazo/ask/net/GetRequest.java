@@ -1,6 +1,7 @@
 package com.qualazo.ask.net;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 
 import com.qualazo.ask.net.param.ErrorJson;
@@ -9,6 +10,7 @@ import com.qualazo.ask.net.param.StringPair;
 import java.util.List;
 
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
 
 /**
  * A GET request run on DefaultThreadPool: the parameters go out as a UTF-8 query string, and the
@@ -43,7 +45,7 @@ public class GetRequest extends BaseTask {
     public void run() {
         String result;
         try {
-            request = new HttpGet(HttpTransport.withQuery(url, params));
+            request = newRequest();
             result = HttpTransport.execute(request, connectTimeout, readTimeout);
         } catch (Exception e) {
             result = ErrorJson.buildErrorJson(HttpTransport.NETWORK_ERROR_STATUS, HttpTransport.NETWORK_ERROR_MESSAGE);
@@ -52,8 +54,17 @@ public class GetRequest extends BaseTask {
         HttpTransport.onMain(new Runnable() {
             @Override
             public void run() {
-                new ResponseHandler(GetRequest.this).dispatchMessage(msg);
+                newHandler().dispatchMessage(msg);
             }
         });
+    }
+
+    HttpUriRequest newRequest() throws Exception {
+        return new HttpGet(HttpTransport.withQuery(url, params));
+    }
+
+    /** Made on the main looper: it hands the answer to the callback. */
+    Handler newHandler() {
+        return new ResponseHandler(this);
     }
 }

@@ -21,8 +21,6 @@ import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.server.AccountApi;
 import com.qualazo.ask.server.User;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,7 +110,7 @@ public class AccountSettingsTest extends AccountTestBase {
         assertEquals("广东 深圳", me.city);
         assertEquals("302", me.cityId);
         assertEquals("2020-05-01", me.babyBirthday);
-        waitFor("the toast", () -> "保存成功".equals(toast()));
+        waitFor("the toast", () -> "保存成功".equals(latestToast()));
 
         click(screen, R.id.user_identity_layout);
         pickMenuItem(1);
@@ -122,7 +120,7 @@ public class AccountSettingsTest extends AccountTestBase {
 
         type(screen, R.id.user_name_et, "");
         click(screen, R.id.btn_right_btn);
-        waitFor("the refusal", () -> "昵称不能为空".equals(toast()));
+        waitFor("the refusal", () -> "昵称不能为空".equals(latestToast()));
         assertEquals("新名字", me.uname);
     }
 
@@ -137,9 +135,7 @@ public class AccountSettingsTest extends AccountTestBase {
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals(500, crop.getIntExtra("outputX", 0));
 
-        try (FileOutputStream out = new FileOutputStream(new File(ImagePicker.pickedUri.getPath()))) {
-            out.write(new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xff, (byte) 0xd9});
-        }
+        writeTinyJpeg(ImagePicker.pickedUri.getPath());
         String before = me.avatar;
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor("the upload", () -> !before.equals(me.avatar));
@@ -157,7 +153,7 @@ public class AccountSettingsTest extends AccountTestBase {
         pickMenuItem(1);
         type(screen, R.id.user_birthday_tv, "2023-03-03");
         click(screen, R.id.set_default_btn);
-        waitFor("the default", () -> "默认变更成功".equals(toast()));
+        waitFor("the default", () -> "默认变更成功".equals(latestToast()));
         assertEquals("默认宝宝", text(screen, R.id.set_default_btn));
         assertEquals(3, accounts.children.get(me.uid).size());
         assertEquals("2", me.babyGender);
@@ -168,14 +164,14 @@ public class AccountSettingsTest extends AccountTestBase {
         click(fourth, R.id.user_state_layout);
         pickMenuItem(2);
         click(fourth, R.id.btn_right_btn);
-        waitFor("the refusal", () -> "最多只能添加三个宝宝".equals(toast()));
+        waitFor("the refusal", () -> "最多只能添加三个宝宝".equals(latestToast()));
 
         AccountManagerActivity settings = openSettings();
         assertEquals("三宝", text(settings, R.id.baby_name_3_tv));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.flag_3_img).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.flag_1_img).getVisibility());
         click(settings, R.id.addChild_btn);
-        assertEquals("最多只能添加三个宝宝信息.", toast());
+        assertEquals("最多只能添加三个宝宝信息.", latestToast());
     }
 
     @Test
@@ -193,12 +189,12 @@ public class AccountSettingsTest extends AccountTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.user_birthday_layout).getVisibility());
         type(screen, R.id.user_birthday_tv, inDays(-1));
         click(screen, R.id.btn_right_btn);
-        waitFor("the refusal", () -> "预产期不能早于今天".equals(toast()));
+        waitFor("the refusal", () -> "预产期不能早于今天".equals(latestToast()));
 
         type(screen, R.id.user_birthday_tv, inDays(90));
         click(screen, R.id.btn_right_btn);
         waitFor("the save", screen::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", latestToast());
         List<AccountApi.Child> kids = accounts.children.get(me.uid);
         assertEquals(2, kids.size());
         assertTrue(kids.get(1).birthday > 0);
@@ -224,6 +220,6 @@ public class AccountSettingsTest extends AccountTestBase {
         assertEquals("1", me.identity);
         assertEquals("0", me.babyGender);
         assertEquals("1", me.babyBirthday);
-        waitFor("the toast", () -> "保存成功".equals(toast()));
+        waitFor("the toast", () -> "保存成功".equals(latestToast()));
     }
 }

@@ -58,7 +58,7 @@ public class OnboardingTest extends AccountTestBase {
         click(screen, R.id.Done_btn);
 
         assertEquals(MainActivity.class.getName(), screenOf(waitForNext(screen)));
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", latestToast());
         assertTrue(screen.isFinishing());
         assertEquals("小雨妈妈", u.uname);
         assertEquals("1", u.babyGender);
@@ -80,16 +80,16 @@ public class OnboardingTest extends AccountTestBase {
         pickMenuItem(0);
         type(screen, R.id.user_birthday_tv, "2999-01-01");
         click(screen, R.id.Done_btn);
-        assertEquals("请选择宝宝性别。", toast());
+        assertEquals("请选择宝宝性别。", latestToast());
 
         click(screen, R.id.user_sex_layout);
         pickMenuItem(1);
         click(screen, R.id.Done_btn);
-        waitFor("the refusal", () -> "该昵称已被使用".equals(toast()));
+        waitFor("the refusal", () -> "该昵称已被使用".equals(latestToast()));
 
         type(screen, R.id.user_name_et, "豆豆妈");
         click(screen, R.id.Done_btn);
-        waitFor("the refusal", () -> "宝宝生日不能晚于今天".equals(toast()));
+        waitFor("the refusal", () -> "宝宝生日不能晚于今天".equals(latestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", u.toJson(server).get("has_baby"));
     }
@@ -118,7 +118,7 @@ public class OnboardingTest extends AccountTestBase {
 
         type(screen, R.id.invite_code_edit, "abc");
         click(screen, R.id.btn_right);
-        assertEquals("请确认邀请码是否正确。", toast());
+        assertEquals("请确认邀请码是否正确。", latestToast());
         type(screen, R.id.invite_code_edit, "");
         click(screen, R.id.btn_right);
 
@@ -139,7 +139,7 @@ public class OnboardingTest extends AccountTestBase {
         click(guide, R.id.auto_share_weibo);
         click(guide, R.id.go_home);
 
-        assertEquals(MainActivity.class.getName(), screenOf(shadowOf(guide).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), nextScreenOf(guide));
         assertTrue(MyApplication.prefs.getBoolean("weibo_auto_sync", false));
         assertFalse(MyApplication.prefs.getBoolean("weibo_pay_sync", true));
         AccountApi accounts = server.part(AccountApi.class);

@@ -56,7 +56,7 @@ public class PasswordTest extends AccountTestBase {
         type(screen, R.id.code_et, server.smsCodes.get("13600001111"));
         click(screen, R.id.Done_btn);
         waitFor("the answer", screen::isFinishing);
-        assertEquals("操作成功", toast());
+        assertEquals("操作成功", latestToast());
         assertEquals("newpass1", u.password);
         assertTrue(server.sessions.isEmpty());
     }
@@ -97,7 +97,7 @@ public class PasswordTest extends AccountTestBase {
         signIn(u);
         ChangeCheckPhoneActivity check = Robolectric.buildActivity(ChangeCheckPhoneActivity.class).setup().get();
         click(check, R.id.Done_btn);
-        assertEquals(ChangeBindPhoneActivity.class.getName(), screenOf(shadowOf(check).getNextStartedActivity()));
+        assertEquals(ChangeBindPhoneActivity.class.getName(), nextScreenOf(check));
         assertTrue(check.isFinishing());
 
         ChangeBindPhoneActivity screen = Robolectric.buildActivity(ChangeBindPhoneActivity.class).setup().get();

@@ -2,7 +2,6 @@ package com.qualazo.ask.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -46,7 +45,7 @@ public class RegisterTest extends AccountTestBase {
         RegisterBindAccountActivity screen = open("reg", null);
         assertEquals("注册", text(screen, R.id.top_title));
         click(screen, R.id.another_user_tv);
-        assertEquals(HaiwaiActivity.class.getName(), screenOf(shadowOf(screen).getNextStartedActivity()));
+        assertEquals(HaiwaiActivity.class.getName(), nextScreenOf(screen));
 
         fill(screen, "13900001234", null, "secret1");
         click(screen, R.id.Done_btn);
@@ -68,7 +67,7 @@ public class RegisterTest extends AccountTestBase {
         type(screen, R.id.code_et, server.smsCodes.get("13900001234").equals("0000") ? "1111" : "0000");
         click(screen, R.id.Done_btn);
         waitFor("the refusal", () -> "验证码错误".equals(text(screen, R.id.code_aler_tv)));
-        assertEquals("注册失败请重试。", toast());
+        assertEquals("注册失败请重试。", latestToast());
 
         fill(screen, "13900005555", null, "secret1");
         click(screen, R.id.Done_btn);

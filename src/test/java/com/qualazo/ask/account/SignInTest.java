@@ -34,7 +34,7 @@ public class SignInTest extends AccountTestBase {
         click(login, R.id.Done_btn);
 
         assertEquals(MainActivity.class.getName(), screenOf(waitForNext(login)));
-        assertEquals("登录成功", toast());
+        assertEquals("登录成功", latestToast());
         assertEquals(String.valueOf(u.uid), AppConfig.currentUser.getUid());
         assertTrue(MyApplication.prefs.getString("user_info_vo", "").contains("\"uname\":\"" + u.uname + "\""));
         assertEquals(1, server.sessions.size());
@@ -99,7 +99,7 @@ public class SignInTest extends AccountTestBase {
     public void weChatWithoutItsAppSaysToInstallIt() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_wx);
-        assertEquals("请安装微信。", toast());
+        assertEquals("请安装微信。", latestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(server.sessions.isEmpty());
     }

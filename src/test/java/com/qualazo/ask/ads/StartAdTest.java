@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -46,16 +45,8 @@ public class StartAdTest extends AppTestBase {
         return shadowOf(start).getNextStartedActivity();
     }
 
-    private static String name(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String next(Activity activity) {
-        return name(shadowOf(activity).getNextStartedActivity());
     }
 
     private void endCampaign(String id) {
@@ -68,10 +59,10 @@ public class StartAdTest extends AppTestBase {
     public void anAdWithPicturesRunsInTheCarouselAtTheNextStartThenTheMainScreen() {
         MyApplication.prefs.putBoolean("is_first_type_tag", false);
         MyApplication.prefs.putString("user_info_vo", USER);
-        assertEquals(MainActivity.class.getName(), name(start()));
+        assertEquals(MainActivity.class.getName(), screenOf(start()));
 
         Intent carousel = start();
-        assertEquals(GuangGaoViewPageActivity.class.getName(), name(carousel));
+        assertEquals(GuangGaoViewPageActivity.class.getName(), screenOf(carousel));
         assertArrayEquals(new String[] {"http://img.example/ads/start/xinshou-1.png",
                 "http://img.example/ads/start/xinshou-2.png", "http://img.example/ads/start/xinshou-3.png"},
                 carousel.getStringArrayExtra("imagepaths"));
@@ -91,7 +82,7 @@ public class StartAdTest extends AppTestBase {
         assertFalse(ad.isFinishing());
         idle(3000);
         assertTrue(ad.isFinishing());
-        assertEquals(MainActivity.class.getName(), next(ad));
+        assertEquals(MainActivity.class.getName(), nextScreenOf(ad));
     }
 
     @Test
@@ -102,7 +93,7 @@ public class StartAdTest extends AppTestBase {
         start();
 
         Intent intent = start();
-        assertEquals(AdSplashScreenActivity.class.getName(), name(intent));
+        assertEquals(AdSplashScreenActivity.class.getName(), screenOf(intent));
         AdSplashScreenActivity splash = Robolectric.buildActivity(AdSplashScreenActivity.class, intent).setup().get();
         ImageView picture = (ImageView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://img.example/ads/start/kaixueji.png", ((ImageTag) picture.getTag()).getUrl());
@@ -110,29 +101,29 @@ public class StartAdTest extends AppTestBase {
         assertFalse(splash.isFinishing());
         idle(200);
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(MainActivity.class.getName(), nextScreenOf(splash));
     }
 
     @Test
     public void theAdGoesOnlyBeforeTheMainScreenAndStopsWhenNoCampaignRuns() {
         MyApplication.prefs.putBoolean("is_first_type_tag", false);
         // nobody signed in: sign-in comes first, the ad waits
-        assertEquals(LoginActivity.class.getName(), name(start()));
+        assertEquals(LoginActivity.class.getName(), screenOf(start()));
         assertTrue(MyApplication.prefs.getString("next_start_ad_vo", "").contains("\"status\":2"));
         // a baby still to set up comes first too
         MyApplication.prefs.putString("user_info_vo", "{\"uid\":\"1001\",\"baby_birthday\":\"0\"}");
-        assertEquals(BabyInfoActivity.class.getName(), name(start()));
+        assertEquals(BabyInfoActivity.class.getName(), screenOf(start()));
 
         // every campaign over: the stored ad still shows once, the answer replaces it
         endCampaign(null);
         MyApplication.prefs.putString("user_info_vo", USER);
-        assertEquals(GuangGaoViewPageActivity.class.getName(), name(start()));
+        assertEquals(GuangGaoViewPageActivity.class.getName(), screenOf(start()));
         waitFor("the answer without an ad", () -> MyApplication.prefs.getString("next_start_ad_vo", "").contains("\"status\":0"));
-        assertEquals(MainActivity.class.getName(), name(start()));
+        assertEquals(MainActivity.class.getName(), screenOf(start()));
         // the ad screen itself, with no ad to show, goes on at once
         AdSplashScreenActivity splash = Robolectric.buildActivity(AdSplashScreenActivity.class).setup().get();
         idle(0);
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(MainActivity.class.getName(), nextScreenOf(splash));
     }
 }

@@ -1,8 +1,5 @@
 package com.qualazo.ask.choice;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,28 +10,18 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.activity.testPic.ImageUtils;
-import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
-import com.qualazo.ask.model.UserInfo;
 import com.qualazo.ask.server.ChoiceApi;
 import com.qualazo.ask.server.Images;
-import com.qualazo.ask.server.User;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +29,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the tests of the featured articles (精选), their comments and submissions share. */
 abstract class ChoiceTestBase extends AppTestBase {
@@ -64,21 +50,6 @@ abstract class ChoiceTestBase extends AppTestBase {
         return server.part(ChoiceApi.class);
     }
 
-    /** A new user of the server, signed in as the app keeps a login: the session cookie and the current user. */
-    User signIn() {
-        User u = server.newUser();
-        signIn(u);
-        return u;
-    }
-
-    void signIn(User u) {
-        MyApplication.prefs.putString("cookie", "sid=" + server.newSession(u));
-        UserInfo info = new UserInfo();
-        info.setUid(String.valueOf(u.uid));
-        info.setUname(u.uname);
-        AppConfig.currentUser = info;
-    }
-
     /** The settings part answers the version check with this version ("1" is the app's own: nothing newer). */
     @SuppressWarnings("unchecked")
     void serverVersion(String version) {
@@ -87,85 +58,12 @@ abstract class ChoiceTestBase extends AppTestBase {
 
     /** Posts a form to the API server as the app's signed-in user (its session cookie), for the calls no screen here makes. */
     static String post(String url, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("Cookie", MyApplication.prefs.getString("cookie", ""));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(readAll(in), "UTF-8");
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        return bytes.toByteArray();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Intent nextStartedActivity() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return postForm(url, MyApplication.prefs.getString("cookie", ""), form);
     }
 
     static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow w = latestPopupWindow();
         return w == null || !w.isShowing() ? null : w.getContentView();
-    }
-
-    /** Lays a view tree out at a phone's size, as the screen would. */
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    /** The rows a list shows (header and footer rows left out), laid out as the list would. */
-    static List<View> rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        List<View> rows = new ArrayList<View>();
-        if (adapter == null) return rows;
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(adapter.getView(i, null, list));
-        }
-        return rows;
-    }
-
-    /** The text of the view with this id in each row. */
-    static List<String> column(ListView list, int id) {
-        List<String> texts = new ArrayList<String>();
-        for (View row : rows(list)) {
-            View v = row.findViewById(id);
-            texts.add(v instanceof TextView ? ((TextView) v).getText().toString() : null);
-        }
-        return texts;
-    }
-
-    static String textOf(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** All the text a view tree shows, joined. */
-    static String text(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
-        }
     }
 
     /** The visible TextView showing exactly this text, or null. */

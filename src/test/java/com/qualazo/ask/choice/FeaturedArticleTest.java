@@ -34,13 +34,13 @@ public class FeaturedArticleTest extends ChoiceTestBase {
     public void readAnArticleWithItsBlocksAndLinksThenCollectIt() {
         User u = signIn();
         final SpeciallyDetailActivity page = open("2");
-        waitFor("the article", () -> "海淘奶粉怎么选".equals(textOf(page, R.id.top_title)));
-        assertEquals("精选小编", textOf(page, R.id.from_tv));
-        assertEquals("浏览821", textOf(page, R.id.read_count_tv));
-        assertEquals("评论0", textOf(page, R.id.comment_count_tv));
-        assertEquals("段数、配方和保质期，海淘奶粉前先看这三点。", textOf(page, R.id.intro_tv));
+        waitFor("the article", () -> "海淘奶粉怎么选".equals(text(page, R.id.top_title)));
+        assertEquals("精选小编", text(page, R.id.from_tv));
+        assertEquals("浏览821", text(page, R.id.read_count_tv));
+        assertEquals("评论0", text(page, R.id.comment_count_tv));
+        assertEquals("段数、配方和保质期，海淘奶粉前先看这三点。", text(page, R.id.intro_tv));
         View table = page.findViewById(R.id.table_layout);
-        String body = text(table);
+        String body = allText(table);
         assertTrue(body, body.contains("看段数|不同国家的段数划分不一样"));
         assertTrue(body, body.contains("参考价格|美元价|$25.99|人民币|约¥180|查看商品详情|"));
 
@@ -55,7 +55,7 @@ public class FeaturedArticleTest extends ChoiceTestBase {
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertArrayEquals(new String[] {"http://img.example/choice/a2_1.png"}, viewer.getStringArrayExtra("ImgUriArr"));
         // the helper link opens the other article; 评论 opens the comments
-        assertEquals("第一次海淘？先看海淘入门指南", textOf(page, R.id.helper_tv));
+        assertEquals("第一次海淘？先看海淘入门指南", text(page, R.id.helper_tv));
         page.findViewById(R.id.helper_tv).performClick();
         assertEquals("3", nextStartedActivity().getStringExtra("id"));
         page.findViewById(R.id.special_reply_btn).performClick();
@@ -64,16 +64,16 @@ public class FeaturedArticleTest extends ChoiceTestBase {
         assertEquals("2", comments.getStringExtra("sid"));
 
         page.findViewById(R.id.special_collect).performClick();
-        waitFor("the collection", () -> "收藏成功".equals(toast()));
+        waitFor("the collection", () -> "收藏成功".equals(latestToast()));
         assertEquals(2, choice().collectedArticles(u.uid).get(0).id);
         page.findViewById(R.id.special_collect).performClick();
-        waitFor("the removal", () -> "取消收藏成功".equals(toast()));
+        waitFor("the removal", () -> "取消收藏成功".equals(latestToast()));
         assertTrue(choice().collectedArticles(u.uid).isEmpty());
         // opened again: collected articles show so
         page.findViewById(R.id.special_collect).performClick();
         waitFor("the collection", () -> choice().collectedArticles(u.uid).size() == 1);
         final SpeciallyDetailActivity again = open("2");
-        waitFor("the article", () -> "浏览822".equals(textOf(again, R.id.read_count_tv)));
+        waitFor("the article", () -> "浏览822".equals(text(again, R.id.read_count_tv)));
         again.findViewById(R.id.special_collect).performClick();
         waitFor("the removal", () -> choice().collectedArticles(u.uid).isEmpty());
     }
@@ -82,7 +82,7 @@ public class FeaturedArticleTest extends ChoiceTestBase {
     public void shareThroughTheServerAndAGuestOrAMissingArticle() {
         // a guest: the login popup, nothing collected
         final SpeciallyDetailActivity guestPage = open("1");
-        waitFor("the article", () -> "新手妈妈的待产包清单".equals(textOf(guestPage, R.id.top_title)));
+        waitFor("the article", () -> "新手妈妈的待产包清单".equals(text(guestPage, R.id.top_title)));
         guestPage.findViewById(R.id.special_collect).performClick();
         assertNotNull(popup());
         assertEquals(12, choice().collectCount(choice().article(1)));
@@ -91,20 +91,20 @@ public class FeaturedArticleTest extends ChoiceTestBase {
         final SpeciallyDetailActivity missing = open("999");
         final long until = System.currentTimeMillis() + 1500;
         waitFor("the answer", () -> System.currentTimeMillis() > until);
-        assertEquals("", textOf(missing, R.id.top_title));
+        assertEquals("", text(missing, R.id.top_title));
         missing.findViewById(R.id.special_share_btn).performClick();
 
         // a Weibo user shares through the server
         signIn();
         MyApplication.prefs.putString("user_login_weibo", "sina");
         final SpeciallyDetailActivity page = open("1");
-        waitFor("the article", () -> "新手妈妈的待产包清单".equals(textOf(page, R.id.top_title)));
+        waitFor("the article", () -> "新手妈妈的待产包清单".equals(text(page, R.id.top_title)));
         page.findViewById(R.id.special_share_btn).performClick();
         View sheet = popup();
         assertNotNull(sheet);
         assertEquals(View.GONE, sheet.findViewById(R.id.btn5).getVisibility());
         sheet.findViewById(R.id.btn4).performClick();
-        waitFor("the share", () -> "微博分享成功".equals(toast()));
+        waitFor("the share", () -> "微博分享成功".equals(latestToast()));
         assertEquals(1, choice().article(1).shares);
     }
 }

@@ -45,7 +45,7 @@ public class FeaturedCommentsTest extends ChoiceTestBase {
         ((EditText) answer.findViewById(R.id.post_content_edit)).setText(text);
         ShadowToast.reset();
         answer.findViewById(R.id.btn_right_btn).performClick();
-        waitFor("the comment", () -> answer.isFinishing() || toast() != null);
+        waitFor("the comment", () -> answer.isFinishing() || latestToast() != null);
         if (answer.isFinishing()) {
             shadowOf(comments).receiveResult(opened.intent, Activity.RESULT_OK, null);
         }
@@ -66,11 +66,11 @@ public class FeaturedCommentsTest extends ChoiceTestBase {
         final SpeciallyCommentActivity comments = open("4");
         final ListView list = (ListView) comments.findViewById(R.id.listview);
         waitFor("no comments yet", () -> comments.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-        assertEquals("评论", textOf(comments, R.id.top_title));
+        assertEquals("评论", text(comments, R.id.top_title));
 
         comments.findViewById(R.id.btn_right).performClick();
         PostAnswerActivity answer = write(comments, "米粉要选强化铁的");
-        assertEquals("评论成功", toast());
+        assertEquals("评论成功", latestToast());
         assertTrue(answer.isFinishing());
         waitFor("the comment in the list", () -> rows(list).size() == 1);
         assertEquals("米粉要选强化铁的", column(list, R.id.question_item_content).get(0));
@@ -112,22 +112,22 @@ public class FeaturedCommentsTest extends ChoiceTestBase {
         for (int i = 0; i < 3; i++) {
             signIn();
             chooseOnComment(list, 0, 1);
-            waitFor("the report", () -> "举报成功，我们会尽快处理".equals(toast()));
+            waitFor("the report", () -> "举报成功，我们会尽快处理".equals(latestToast()));
             if (i == 0) {
                 chooseOnComment(list, 0, 1);
-                waitFor("the second report", () -> "您已经举报过这条评论".equals(toast()));
+                waitFor("the second report", () -> "您已经举报过这条评论".equals(latestToast()));
             }
         }
         assertEquals(3, newest.reporters.size());
         assertFalse(choice().listedComments(5).contains(newest));
         signIn(author);
         chooseOnComment(list, 1, 1);
-        waitFor("the own report", () -> "不能举报自己的评论".equals(toast()));
+        waitFor("the own report", () -> "不能举报自己的评论".equals(latestToast()));
 
         // an empty comment is refused, and the answer screen stays
         comments.findViewById(R.id.btn_right).performClick();
         PostAnswerActivity answer = write(comments, "  ");
-        waitFor("the refusal", () -> "请输入评论内容".equals(toast()));
+        waitFor("the refusal", () -> "请输入评论内容".equals(latestToast()));
         assertFalse(answer.isFinishing());
         assertEquals(View.GONE, answer.findViewById(R.id.post_camera).getVisibility());
         assertEquals(11, choice().listedComments(5).size());

@@ -41,14 +41,14 @@ public class FeaturedListTest extends ChoiceTestBase {
         SpeciallyActivity screen = openTab();
         final CustomListView list = (CustomListView) screen.findViewById(R.id.special_ListView);
         waitFor("the article list", () -> rows(list).size() == 10);
-        assertEquals("精选", textOf(screen, R.id.top_title));
+        assertEquals("精选", text(screen, R.id.top_title));
         assertNotNull("started as a tab: the foot bar", screen.findViewById(R.id.foot_bar));
         assertEquals("出门旅行带娃清单", column(list, R.id.text_title_tv).get(0));
         assertEquals("宝宝辅食第一口吃什么", column(list, R.id.text_title_tv).get(8));
         final ViewFlow flow = (ViewFlow) screen.findViewById(R.id.viewflow);
         waitFor("the banners", () -> flow.getAdapter() instanceof FlowPagerAdapter);
         assertEquals(3, flow.getViewCount());
-        assertTrue(text(flow.getSelectedView()).contains("海淘奶粉怎么选"));
+        assertTrue(allText(flow.getSelectedView()).contains("海淘奶粉怎么选"));
         assertNull("no newer version: no update dialog", ShadowDialog.getLatestDialog());
 
         // the banner opens its article
@@ -63,11 +63,11 @@ public class FeaturedListTest extends ChoiceTestBase {
         // the heart collects the article, and again takes it back
         assertEquals("6", column(list, R.id.collect_count_btn).get(0));
         rows(list).get(0).findViewById(R.id.collect_count_btn).performClick();
-        waitFor("the collection", () -> "收藏成功".equals(toast()));
+        waitFor("the collection", () -> "收藏成功".equals(latestToast()));
         assertEquals(12, choice().collectedArticles(u.uid).get(0).id);
         assertEquals("7", column(list, R.id.collect_count_btn).get(0));
         rows(list).get(0).findViewById(R.id.collect_count_btn).performClick();
-        waitFor("the removal", () -> "取消收藏成功".equals(toast()));
+        waitFor("the removal", () -> "取消收藏成功".equals(latestToast()));
         assertTrue(choice().collectedArticles(u.uid).isEmpty());
         assertEquals("6", column(list, R.id.collect_count_btn).get(0));
     }
@@ -87,14 +87,14 @@ public class FeaturedListTest extends ChoiceTestBase {
 
         // a scroll that stops at the end loads the older articles
         list.setSelection(list.getCount() - 2);
-        layout(list);
+        layOut(list);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the next page", () -> rows(list).size() == 12);
         assertEquals("新手妈妈的待产包清单", column(list, R.id.text_title_tv).get(11));
 
         // pulling the list down at its top loads the first page again
         list.setSelection(0);
-        layout(list);
+        layOut(list);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));

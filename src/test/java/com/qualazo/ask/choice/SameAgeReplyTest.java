@@ -50,7 +50,7 @@ public class SameAgeReplyTest extends ChoiceTestBase {
     public void replyWithACameraPhotoThenReplyToThatReply() throws Exception {
         User u = signIn();
         final SameAgePostAnswerActivity screen = open(new Intent().putExtra("type", 0).putExtra("id", "1"));
-        assertEquals("发表评论", textOf(screen, R.id.top_title));
+        assertEquals("发表评论", text(screen, R.id.top_title));
         screen.findViewById(R.id.post_camera).performClick();
         popup().findViewById(R.id.item_popupwindows_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();

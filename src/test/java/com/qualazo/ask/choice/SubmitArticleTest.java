@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,14 +57,14 @@ public class SubmitArticleTest extends ChoiceTestBase {
         MainPicActivity albums = Robolectric.buildActivity(MainPicActivity.class, gallery).setup().get();
         GridView albumGrid = (GridView) albums.findViewById(R.id.gridview);
         View album = albumGrid.getAdapter().getView(0, null, albumGrid);
-        assertEquals("Camera|" + devicePhotos.size() + "|", text(album));
+        assertEquals("Camera|" + devicePhotos.size() + "|", allText(album));
         albumGrid.performItemClick(album, 0, 0);
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, nextStartedActivity()).setup().get();
         GridView pictureGrid = (GridView) grid.findViewById(R.id.gridview);
         for (int i = 0; i < pictures; i++) {
             pictureGrid.getAdapter().getView(i, null, pictureGrid).findViewById(R.id.image).performClick();
         }
-        assertEquals("完成(" + (ImageUtils.queueItems.size() + pictures) + ")", textOf(grid, R.id.bt));
+        assertEquals("完成(" + (ImageUtils.queueItems.size() + pictures) + ")", text(grid, R.id.bt));
         grid.findViewById(R.id.bt).performClick();
         assertTrue(grid.isFinishing());
     }
@@ -81,7 +80,7 @@ public class SubmitArticleTest extends ChoiceTestBase {
         assertEquals(SpecialSubmitActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         final SpecialSubmitActivity screen = openSubmit();
-        assertEquals("投稿", textOf(screen, R.id.top_title));
+        assertEquals("投稿", text(screen, R.id.top_title));
         pickFromGallery(screen, 1);
         final GridView photos = (GridView) screen.findViewById(R.id.noMoveGridView);
         waitFor("the picture on the submit screen", () -> photos.getAdapter().getCount() == 2);
@@ -132,7 +131,7 @@ public class SubmitArticleTest extends ChoiceTestBase {
         photo.findViewById(R.id.photo_bt_del).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         photo.findViewById(R.id.photo_bt_enter).performClick();
         assertTrue(photo.isFinishing());
         assertEquals(1, ImageUtils.queueItems.size());

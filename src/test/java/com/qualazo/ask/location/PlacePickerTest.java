@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.SupportMapFragment;
@@ -47,12 +45,11 @@ public class PlacePickerTest extends AppTestBase {
 
     /** The row the list shows at the position, clicked as a tap on it does. */
     private static void tap(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
+        list.performItemClick(row(list, position), position, position);
     }
 
     private static String line(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     @Test

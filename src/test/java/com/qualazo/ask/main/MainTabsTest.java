@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,26 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends AppTestBase {
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void selectBroadcastSwitchesTheTab() {
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("selectTab", 2)).setup();
-        Intent first = nextStarted();
+        Intent first = nextStartedActivity();
         assertEquals("com.qualazo.ask.activity.main.TeMaiActivity", first.getComponent().getClassName());
         assertEquals(2, first.getIntExtra(MainActivity.EXTRA_TAB, -1));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("reback_window_refersh_filter").putExtra("select", 3));
         waitFor("the tab switch", () -> true);
-        Intent mine = nextStarted();
+        Intent mine = nextStartedActivity();
         assertEquals("com.qualazo.ask.activity.main.MineActivity", mine.getComponent().getClassName());
         assertEquals(3, mine.getIntExtra(MainActivity.EXTRA_TAB, -1));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("reback_window_refersh_filter").putExtra("select", 9));
         waitFor("the broadcast", () -> true);
-        assertNull("no such tab", nextStarted());
+        assertNull("no such tab", nextStartedActivity());
     }
 
     @Test
@@ -57,7 +52,7 @@ public class MainTabsTest extends AppTestBase {
         AppConfig.currentUser = user;
         MyApplication.prefs.putString("7push_last_number", "{\"count\":4,\"count_reply\":3,\"count_pm_unread\":1}");
         Robolectric.buildActivity(MainActivity.class).setup();
-        nextStarted();
+        nextStartedActivity();
         NotifyActivity tab = Robolectric.buildActivity(NotifyActivity.class,
                 new Intent().putExtra(MainActivity.EXTRA_TAB, 3)).setup().get();
         TabView bar = (TabView) tab.findViewById(R.id.foot_bar);
@@ -69,7 +64,7 @@ public class MainTabsTest extends AppTestBase {
 
         bar.getChildAt(1).performClick();
         waitFor("the tab switch", () -> true);
-        assertEquals("com.qualazo.ask.activity.main.qa.QaFramentActivity", nextStarted().getComponent().getClassName());
+        assertEquals("com.qualazo.ask.activity.main.qa.QaFramentActivity", nextStartedActivity().getComponent().getClassName());
         // a screen not started as a tab has no foot bar
         assertTrue(Robolectric.buildActivity(NotifyActivity.class).setup().get().findViewById(R.id.foot_bar) == null);
     }

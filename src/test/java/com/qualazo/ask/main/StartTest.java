@@ -2,9 +2,6 @@ package com.qualazo.ask.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.activity.main.BabyInfoActivity;
@@ -26,8 +23,7 @@ public class StartTest extends AppTestBase {
 
     private String next(StartActivity start) {
         waitFor("the splash to end", start::isFinishing);
-        Intent next = shadowOf(start).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        return nextScreenOf(start);
     }
 
     @Test

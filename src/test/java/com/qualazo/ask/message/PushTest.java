@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-
-
-
-
-
 import com.qualazo.ask.activity.main.MainActivity;
 import com.qualazo.ask.activity.main.SpeciallyDetailActivity;
 import com.qualazo.ask.activity.main.qa.QuestionDetailActivity;
@@ -20,13 +15,11 @@ import com.qualazo.ask.activity.message.TalkActivity;
 import com.qualazo.ask.activity.parenting.ParentingActivity;
 import com.qualazo.ask.activity.parenting.ParentingDetailActivity;
 
-
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.model.Question;
 
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
-
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,13 +45,9 @@ public class PushTest extends MessageTestBase {
     /** Opens the push as a tap on its notification does; the screen started. */
     static Intent open(Map<String, Object> push) {
         broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, push);
-        Intent started = nextStarted();
+        Intent started = nextStartedActivity();
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         return started;
-    }
-
-    static String screen(Intent i) {
-        return i.getComponent().getClassName();
     }
 
     @Test
@@ -94,30 +83,30 @@ public class PushTest extends MessageTestBase {
     @Test
     public void anOpenedPushStartsTheScreenItNamesAndIsReported() {
         signIn("小红妈");
-        assertEquals(MessageActivity.class.getName(), screen(open(push("type", "notice_reply"))));
-        assertEquals(MessageActivity.class.getName(), screen(open(push("type", "msg_reply_appr"))));
+        assertEquals(MessageActivity.class.getName(), screenOf(open(push("type", "notice_reply"))));
+        assertEquals(MessageActivity.class.getName(), screenOf(open(push("type", "msg_reply_appr"))));
         Intent talk = open(push("type", "notice_pm", "user_id", "1002", "uname", "豆豆妈"));
-        assertEquals(TalkActivity.class.getName(), screen(talk));
+        assertEquals(TalkActivity.class.getName(), screenOf(talk));
         assertEquals("1002", talk.getStringExtra("uid"));
         assertEquals("豆豆妈", talk.getStringExtra("uname"));
 
         Intent question = open(push("type", "notice_mass", "question_id", "12", "article_id", "101"));
-        assertEquals(QuestionDetailActivity.class.getName(), screen(question));
+        assertEquals(QuestionDetailActivity.class.getName(), screenOf(question));
         assertTrue(question.getStringExtra("info").contains("\"qid\":\"12\""));
         Intent article = open(push("type", "notice_mass", "article_id", "101", "article_type", "2"));
-        assertEquals(ParentingDetailActivity.class.getName(), screen(article));
+        assertEquals(ParentingDetailActivity.class.getName(), screenOf(article));
         assertTrue(article.getStringExtra("info").contains("\"id\":\"101\""));
         Intent articles = open(push("type", "notice_mass", "article_id", "0", "article_type", "2"));
-        assertEquals(ParentingActivity.class.getName(), screen(articles));
+        assertEquals(ParentingActivity.class.getName(), screenOf(articles));
         assertEquals(2, articles.getIntExtra("type", 0));
         Intent goods = open(push("type", "notice_mass", "goodses", "1"));
-        assertEquals(MainActivity.class.getName(), screen(goods));
+        assertEquals(MainActivity.class.getName(), screenOf(goods));
         assertEquals(2, goods.getIntExtra("selectTab", 0));
         Intent featured = open(push("type", "notice_mass", "choice_article_id", "3"));
-        assertEquals(SpeciallyDetailActivity.class.getName(), screen(featured));
+        assertEquals(SpeciallyDetailActivity.class.getName(), screenOf(featured));
         assertEquals("3", featured.getStringExtra("id"));
-        assertEquals(MainActivity.class.getName(), screen(open(push("type", "notice_mass"))));
-        assertEquals(MainActivity.class.getName(), screen(open(push())));
+        assertEquals(MainActivity.class.getName(), screenOf(open(push("type", "notice_mass"))));
+        assertEquals(MainActivity.class.getName(), screenOf(open(push())));
 
         String id = messages().massNotice(push("question_id", "12"));
         open(push("type", "notice_mass", "question_id", "12", "notice_id", id));

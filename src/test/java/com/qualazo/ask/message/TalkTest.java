@@ -3,7 +3,6 @@ package com.qualazo.ask.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The private-message inbox and a chat with one user: reading, sending, deleting, reporting, and its rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +52,12 @@ public class TalkTest extends MessageTestBase {
     /** Taps the text of a bubble (as laid out in the list) and picks copy (0), delete (1) or report (2) in its popup. */
     static void act(TalkActivity screen, int bubble, int action) {
         ListView list = list(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         ViewGroup row = (ViewGroup) list.getChildAt(bubble - list.getFirstVisiblePosition());
         View mine = row.findViewById(R.id.talk_item_right);
         View side = mine.getVisibility() == View.VISIBLE ? mine : row.findViewById(R.id.talk_item_left);
         side.findViewById(R.id.talk_item_content).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = latestPopupWindow().getContentView();
         popup.findViewById(new int[] {R.id.pop_copy, R.id.pop_del, R.id.pop_report}[action]).performClick();
     }
 
@@ -84,7 +80,7 @@ public class TalkTest extends MessageTestBase {
         send(screen, "八个月了");
         waitFor("my bubble", () -> bubbles(screen).size() == 2);
         assertEquals("me: 八个月了", bubbles(screen).get(1));
-        assertEquals("操作成功", toast());
+        assertEquals("操作成功", latestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.talk_content)).getText().toString());
         assertEquals(1, messages().unreadPms(other));
     }
@@ -107,17 +103,17 @@ public class TalkTest extends MessageTestBase {
         tabs.getChildAt(1).performClick();
         waitFor("the conversations", () -> rows(list(inbox)).size() == 2);
         View first = rows(list(inbox)).get(0);
-        assertTrue(text(first), text(first).contains("乐乐妈|"));
+        assertTrue(allText(first), allText(first).contains("乐乐妈|"));
         View unread = rows(list(inbox)).get(1);
-        assertTrue(text(unread), text(unread).startsWith("2|豆豆妈|") && text(unread).endsWith("|想问问辅食的事|"));
+        assertTrue(allText(unread), allText(unread).startsWith("2|豆豆妈|") && allText(unread).endsWith("|想问问辅食的事|"));
 
         unread.findViewById(R.id.item_body).performClick();
-        Intent talk = nextStarted();
+        Intent talk = nextStartedActivity();
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals(String.valueOf(other.uid), talk.getStringExtra("uid"));
         assertEquals("豆豆妈", talk.getStringExtra("uname"));
         assertEquals(View.GONE, pmBadge.getVisibility());
-        assertFalse(text(unread).startsWith("2|"));
+        assertFalse(allText(unread).startsWith("2|"));
     }
 
     @Test
@@ -129,15 +125,15 @@ public class TalkTest extends MessageTestBase {
         TalkActivity screen = chat(other, 2);
 
         act(screen, 0, 2);
-        waitFor("the report", () -> "举报成功，我们会尽快处理".equals(toast()));
+        waitFor("the report", () -> "举报成功，我们会尽快处理".equals(latestToast()));
         act(screen, 0, 2);
-        waitFor("the second report", () -> "您已经举报过这条私信".equals(toast()));
+        waitFor("the second report", () -> "您已经举报过这条私信".equals(latestToast()));
         act(screen, 1, 2);
-        waitFor("my own", () -> "不能举报自己的私信".equals(toast()));
+        waitFor("my own", () -> "不能举报自己的私信".equals(latestToast()));
 
         act(screen, 1, 1);
         waitFor("the deletion", () -> bubbles(screen).size() == 1);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", latestToast());
         assertEquals(1, messages().dialog(me, other).size());
         assertEquals(2, messages().dialog(other, me).size());
     }
@@ -148,20 +144,20 @@ public class TalkTest extends MessageTestBase {
         User other = user("豆豆妈");
         TalkActivity screen = chat(other, 0);
         send(screen, "");
-        waitFor("the refusal", () -> "请输入私信内容".equals(toast()));
+        waitFor("the refusal", () -> "请输入私信内容".equals(latestToast()));
 
-        as(other, "http://api.example/black/add", "uid=" + me.uid);
+        as(other, "http://api.example/black/add", "uid", String.valueOf(me.uid));
         send(screen, "你好");
-        waitFor("the block", () -> "对方已将你加入黑名单，无法发送私信".equals(toast()));
-        as(other, "http://api.example/black/del", "uid=" + me.uid);
-        as(me, "http://api.example/black/add", "uid=" + other.uid);
+        waitFor("the block", () -> "对方已将你加入黑名单，无法发送私信".equals(latestToast()));
+        as(other, "http://api.example/black/del", "uid", String.valueOf(me.uid));
+        as(me, "http://api.example/black/add", "uid", String.valueOf(other.uid));
         send(screen, "你好");
-        waitFor("my block", () -> "你已将对方加入黑名单，请先移出黑名单".equals(toast()));
+        waitFor("my block", () -> "你已将对方加入黑名单，请先移出黑名单".equals(latestToast()));
         assertTrue(messages().dialog(me, other).isEmpty());
 
         TalkActivity self = chat(me, 0);
         send(self, "自己");
-        waitFor("myself", () -> "不能给自己发私信".equals(toast()));
+        waitFor("myself", () -> "不能给自己发私信".equals(latestToast()));
     }
 
     @Test

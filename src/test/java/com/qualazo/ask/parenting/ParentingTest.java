@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,18 +22,10 @@ import com.qualazo.ask.activity.parenting.ParentingDetailActivity;
 import com.qualazo.ask.activity.parenting.ParentingPostAnswerActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
-import com.qualazo.ask.model.UserInfo;
 import com.qualazo.ask.server.ParentingApi;
 import com.qualazo.ask.server.User;
 import com.weibo.sdk.android.Weibo;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,7 +43,7 @@ public class ParentingTest extends AppTestBase {
 
     @Test
     public void readCollectAndShareAnArticle() {
-        User me = signIn();
+        User me = signInWithMobile();
         ParentingDetailActivity detail = open("101").get();
         View title = row(detail, 0);
         assertEquals("宝宝发烧了怎么办？家庭护理要点", text(title, R.id.parenting_title));
@@ -80,7 +70,7 @@ public class ParentingTest extends AppTestBase {
 
     @Test
     public void commentReplyAndDeleteMyComment() {
-        User me = signIn();
+        User me = signInWithMobile();
         ActivityController<ParentingDetailActivity> ctl = open("103");
         ParentingDetailActivity detail = ctl.get();
 
@@ -113,7 +103,7 @@ public class ParentingTest extends AppTestBase {
     @Test
     public void refusedCommentsDeletionsAndBindings() throws Exception {
         User author = server.newUser();
-        signIn();
+        signInWithMobile();
         ActivityController<ParentingDetailActivity> ctl = open("102");
         ParentingDetailActivity detail = ctl.get();
 
@@ -151,17 +141,6 @@ public class ParentingTest extends AppTestBase {
 
     // ---- helpers
 
-    private User signIn() {
-        User u = server.newUser();
-        u.mobile = "1370000" + u.uid;
-        MyApplication.prefs.putString("cookie", "sid=" + server.newSession(u));
-        UserInfo info = new UserInfo();
-        info.setUid(String.valueOf(u.uid));
-        info.setUname(u.uname);
-        AppConfig.currentUser = info;
-        return u;
-    }
-
     /** Opens an article the way its list does (the list row as JSON in "info") and waits for it. */
     private ActivityController<ParentingDetailActivity> open(String id) {
         Map<String, Object> row = null;
@@ -189,7 +168,7 @@ public class ParentingTest extends AppTestBase {
         assertEquals(ParentingDetailActivity.ACTION_SHOW, back.getAction());
         assertEquals(1, back.getIntExtra("resultCode", 0));
         ctl.newIntent(back);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
     }
 
     /** Another user comments on the article through the server's routes; the new comment's id. */
@@ -201,32 +180,14 @@ public class ParentingTest extends AppTestBase {
     }
 
     private static JsonObject call(String path, String sid, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.qa-app.example" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "sid=" + sid);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+        return JsonParser.parseString(postForm("http://api.qa-app.example" + path, "sid=" + sid, form(kv))).getAsJsonObject();
     }
 
     private static ListAdapter adapter(ParentingDetailActivity detail) {
-        return ((ListView) detail.findViewById(R.id.listview)).getAdapter();
+        return list(detail).getAdapter();
     }
 
     private static View row(ParentingDetailActivity detail, int position) {
-        ListView list = (ListView) detail.findViewById(R.id.listview);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return row(list(detail), position);
     }
 }

@@ -27,18 +27,18 @@ public class BlacklistTest extends ProfileTestBase {
         signIn(me);
         AccountBlackActivity screen = Robolectric.buildActivity(AccountBlackActivity.class).setup().get();
         ListView list = list(screen);
-        waitFor("the first page", () -> rows(list) == 10);
+        waitFor("the first page", () -> rowCount(list) == 10);
         assertEquals("拉黑12", rowText(list, 0, R.id.item_name_tv));
         ((PullToRefreshView) screen.findViewById(R.id.pull_refresh_view)).footerRefreshing();
-        waitFor("the next page", () -> rows(list) == 12);
+        waitFor("the next page", () -> rowCount(list) == 12);
         assertEquals("拉黑1", rowText(list, 11, R.id.item_name_tv));
 
         User taken = last;
         shownRow(list, 0).findViewById(R.id.item_status_btn).performClick();
-        waitFor("taken off", () -> "已移出黑名单".equals(toast()));
+        waitFor("taken off", () -> "已移出黑名单".equals(latestToast()));
         assertFalse(profiles().blocked(me, taken));
         layOut(list);
-        assertEquals(11, rows(list));
+        assertEquals(11, rowCount(list));
         assertEquals("拉黑11", rowText(list, 0, R.id.item_name_tv));
     }
 }

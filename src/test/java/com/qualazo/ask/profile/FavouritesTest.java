@@ -3,7 +3,6 @@ package com.qualazo.ask.profile;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.qualazo.ask.server.ParentingApi;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,19 +29,8 @@ public class FavouritesTest extends ProfileTestBase {
     /** The lists of the screen's tabs, once laid out (the pager makes its pages then). */
     static List<ListView> lists(FavoriteQaFramentActivity screen) {
         View root = screen.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        List<ListView> found = new ArrayList<ListView>();
-        collect(root, found);
-        return found;
-    }
-
-    private static void collect(View view, List<ListView> found) {
-        if (view instanceof ListView && view.getId() == R.id.listview) found.add((ListView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
-        }
+        layOut(root);
+        return listViewsIn(root);
     }
 
     static ListView listOf(List<ListView> lists, Class<?> adapter) {
@@ -66,19 +53,19 @@ public class FavouritesTest extends ProfileTestBase {
         ListView questions = listOf(lists(screen), FavoriteQuestionAdapter.class);
         ListView parenting = listOf(lists(screen), FavoriteParentAdapter.class);
 
-        waitFor("the featured article", () -> rows(featured) == 1);
+        waitFor("the featured article", () -> rowCount(featured) == 1);
         assertEquals("海淘奶粉怎么选", rowText(featured, 0, R.id.account_question_item_content));
-        waitFor("the parenting article", () -> rows(parenting) == 1);
+        waitFor("the parenting article", () -> rowCount(parenting) == 1);
         assertEquals("辅食添加的顺序和时间表", rowText(parenting, 0, R.id.account_question_item_content));
         // the questions tab's list call lost its URL: it fails on the phone and the tab stays empty
         waitFor("the questions tab", () -> questions.getAdapter().getCount() == 1);
-        assertEquals(0, rows(questions));
+        assertEquals(0, rowCount(questions));
 
         // so did the parenting tab's "delete" (a long press, then the menu): the phone says the call failed
         parenting.getOnItemLongClickListener().onItemLongClick(parenting, shownRow(parenting, 0), 0, 0);
         pickMenuItem(0);
-        waitFor("the failure", () -> "网络连接失败，请检查网络后重试".equals(toast()));
-        assertEquals(1, rows(parenting));
+        waitFor("the failure", () -> "网络连接失败，请检查网络后重试".equals(latestToast()));
+        assertEquals(1, rowCount(parenting));
         assertEquals(1, server.part(ParentingApi.class).collectedArticles(me).size());
     }
 }

@@ -35,20 +35,20 @@ public class FollowListsTest extends ProfileTestBase {
         signIn(me);
         AccountFansActivity fans = open(AccountFansActivity.class, me);
         ListView list = list(fans);
-        waitFor("my fans", () -> rows(list) == 2);
+        waitFor("my fans", () -> rowCount(list) == 2);
         assertEquals("乐乐爸", rowText(list, 0, R.id.follow_item_name));
         assertEquals(R.drawable.btn_fans_selector, background(shownRow(list, 0).findViewById(R.id.follow_item_status)));
 
         shownRow(list, 0).findViewById(R.id.follow_item_status).performClick();
-        waitFor("followed back", () -> "关注成功".equals(toast()));
+        waitFor("followed back", () -> "关注成功".equals(latestToast()));
         assertEquals(R.drawable.btn_fans_ed_selector, background(shownRow(list, 0).findViewById(R.id.follow_item_status)));
 
         AccountFollowActivity follows = open(AccountFollowActivity.class, me);
         ListView followed = list(follows);
-        waitFor("whom I follow", () -> rows(followed) == 1);
+        waitFor("whom I follow", () -> rowCount(followed) == 1);
         assertEquals("乐乐爸", rowText(followed, 0, R.id.follow_item_name));
         shownRow(followed, 0).findViewById(R.id.follow_item_status).performClick();
-        waitFor("unfollowed", () -> "已取消关注".equals(toast()));
+        waitFor("unfollowed", () -> "已取消关注".equals(latestToast()));
         assertFalse(profiles().follows(me, b));
         assertEquals(R.drawable.btn_fans_selector, background(shownRow(followed, 0).findViewById(R.id.follow_item_status)));
     }
@@ -61,15 +61,15 @@ public class FollowListsTest extends ProfileTestBase {
         AccountFansActivity fans = open(AccountFansActivity.class, me);
         ListView list = list(fans);
         PullToRefreshView pull = (PullToRefreshView) fans.findViewById(R.id.pull_refresh_view);
-        waitFor("the first page", () -> rows(list) == 10);
+        waitFor("the first page", () -> rowCount(list) == 10);
         assertEquals("粉丝12", rowText(list, 0, R.id.follow_item_name));
         pull.footerRefreshing();
-        waitFor("the older fans", () -> rows(list) == 12);
+        waitFor("the older fans", () -> rowCount(list) == 12);
         assertEquals("粉丝1", rowText(list, 11, R.id.follow_item_name));
 
         follow(user("新粉丝"), me);
         pull.headerRefreshing();
-        waitFor("the newer fan", () -> rows(list) == 13);
+        waitFor("the newer fan", () -> rowCount(list) == 13);
         assertEquals("新粉丝", rowText(list, 0, R.id.follow_item_name));
     }
 }

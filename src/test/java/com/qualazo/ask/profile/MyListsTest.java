@@ -30,7 +30,7 @@ public class MyListsTest extends ProfileTestBase {
         ListView list = list(screen);
         // the screen's list call lost its URL: it fails on the phone and the list stays empty
         waitFor("the failed call", () -> list.getAdapter().getCount() == 1);
-        assertEquals(0, rows(list));
+        assertEquals(0, rowCount(list));
         assertEquals("我的提问", rowText(list, 0, R.id.null_text));
     }
 
@@ -47,20 +47,20 @@ public class MyListsTest extends ProfileTestBase {
         signIn(me);
         AccountAnswerActivity screen = open(AccountAnswerActivity.class, me);
         ListView list = list(screen);
-        waitFor("my answers", () -> rows(list) == 2);
+        waitFor("my answers", () -> rowCount(list) == 2);
         assertEquals("米粉加点南瓜更好", rowText(list, 0, R.id.account_answer_item_content));
         assertEquals("我家用米粉", rowText(list, 0, R.id.account_answer_reply_content));
         assertEquals("宝宝发烧怎么办", rowText(list, 1, R.id.account_answer_reply_content));
 
         shownRow(list, 1).findViewById(R.id.item_body).performLongClick();
         pickMenuItem(0);
-        waitFor("the refusal", () -> "已被采纳的回答不能删除".equals(toast()));
-        assertEquals(2, rows(list));
+        waitFor("the refusal", () -> "已被采纳的回答不能删除".equals(latestToast()));
+        assertEquals(2, rowCount(list));
         assertFalse(adopted.deleted);
 
         shownRow(list, 0).findViewById(R.id.item_body).performLongClick();
         pickMenuItem(0);
-        waitFor("deleted", () -> rows(list) == 1);
+        waitFor("deleted", () -> rowCount(list) == 1);
         assertTrue(mine.deleted);
         assertEquals("多喝水，注意观察", rowText(list, 0, R.id.account_answer_item_content));
     }
@@ -79,7 +79,7 @@ public class MyListsTest extends ProfileTestBase {
         signIn(me);
         AccountApprovalActivity screen = open(AccountApprovalActivity.class, me);
         ListView list = list(screen);
-        waitFor("the likes", () -> rows(list) == 1);
+        waitFor("the likes", () -> rowCount(list) == 1);
         assertEquals("豆豆妈", rowText(list, 0, R.id.account_approval_item_name));
         assertEquals("宝宝几个月添加辅食", rowText(list, 0, R.id.account_approval_item_content));
         assertEquals("六个月左右", rowText(list, 0, R.id.account_approval_reply_content));

@@ -18,9 +18,6 @@ import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +41,23 @@ public class MyPageTest extends ProfileTestBase {
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
         ListView list = list(screen);
 
-        waitFor("my questions", () -> rows(list) == 1);
+        waitFor("my questions", () -> rowCount(list) == 1);
         View header = header(list);
         assertEquals("小美妈", text(header, R.id.account_name));
         assertEquals("1", text(header, R.id.account_fans_number));
         assertEquals("20", text(header, R.id.gold_count));
         assertEquals("宝宝几个月可以吃辅食？", rowText(list, 0, R.id.content_tv));
-        row(list, 0).findViewById(R.id.item_layout).performClick();
+        rowAfterHeaders(list, 0).findViewById(R.id.item_layout).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(mine.qid), detail.getStringExtra("id"));
 
         header.findViewById(R.id.btn2_layout).performClick();
-        waitFor("my answers", () -> rows(list) == 1 && "试试固定作息".equals(rowText(list, 0, R.id.content_tv)));
+        waitFor("my answers", () -> rowCount(list) == 1 && "试试固定作息".equals(rowText(list, 0, R.id.content_tv)));
         assertEquals("夜里总醒怎么办", rowText(list, 0, R.id.reply_content_tv));
 
         header.findViewById(R.id.btn3_layout).performClick();
-        waitFor("my articles", () -> rows(list) == 1 && rowText(list, 0, R.id.content_tv).contains("我家宝宝的辅食经验分享"));
+        waitFor("my articles", () -> rowCount(list) == 1 && rowText(list, 0, R.id.content_tv).contains("我家宝宝的辅食经验分享"));
 
         header.findViewById(R.id.account_fans).performClick();
         Intent fans = shadowOf(screen).getNextStartedActivity();
@@ -82,9 +79,7 @@ public class MyPageTest extends ProfileTestBase {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
         Intent crop = shadowOf(screen).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(new File(ImagePicker.cropUri.getPath()))) {
-            out.write(new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xff, (byte) 0xd9});
-        }
+        writeTinyJpeg(ImagePicker.cropUri.getPath());
         String before = me.avatar;
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor("the upload", () -> !before.equals(me.avatar));
@@ -95,7 +90,7 @@ public class MyPageTest extends ProfileTestBase {
     public void signedOutMyPageSignsInWithQqOrWeibo() {
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
         screen.findViewById(R.id.login_qq).performClick();
-        waitFor("my page after QQ", () -> AppConfig.currentUser != null && list(screen) != null && rows(list(screen)) == 0
+        waitFor("my page after QQ", () -> AppConfig.currentUser != null && list(screen) != null && rowCount(list(screen)) == 0
                 && list(screen).getHeaderViewsCount() == 1);
         User qq = server.user(AppConfig.currentUser.getUid());
         assertEquals("qq", qq.thirdType);

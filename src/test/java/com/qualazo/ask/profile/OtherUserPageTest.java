@@ -35,7 +35,7 @@ public class OtherUserPageTest extends ProfileTestBase {
         signIn(me);
         AccountOtherActivity screen = open(AccountOtherActivity.class, she);
         ListView list = list(screen);
-        waitFor("her page", () -> rows(list) == 1);
+        waitFor("her page", () -> rowCount(list) == 1);
         View header = header(list);
         assertEquals("豆豆妈", text(header, R.id.account_name));
         assertEquals("宝宝湿疹怎么护理", rowText(list, 0, R.id.content_tv));
@@ -69,7 +69,7 @@ public class OtherUserPageTest extends ProfileTestBase {
         waitFor("his page", () -> list(page).getHeaderViewsCount() == 1);
         page.findViewById(R.id.btn_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor("blocked", () -> "已加入黑名单".equals(toast()));
+        waitFor("blocked", () -> "已加入黑名单".equals(latestToast()));
         assertTrue(profiles().blocked(me, he));
         assertFalse(profiles().follows(he, me) || profiles().follows(me, he));
 
@@ -78,7 +78,7 @@ public class OtherUserPageTest extends ProfileTestBase {
         waitFor("my page on his phone", () -> list(mine).getHeaderViewsCount() == 1);
         Button follow = (Button) header(list(mine)).findViewById(R.id.guanzhu_btn);
         follow.performClick();
-        waitFor("the refusal", () -> "对方已将你加入黑名单，无法关注".equals(toast()));
+        waitFor("the refusal", () -> "对方已将你加入黑名单，无法关注".equals(latestToast()));
         assertEquals("关注", follow.getText().toString());
         assertEquals("0", text(header(list(mine)), R.id.account_fans_number));
         assertFalse(profiles().follows(he, me));

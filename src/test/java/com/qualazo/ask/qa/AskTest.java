@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.AskActivity;
 import com.qualazo.ask.activity.main.AskGoldActivity;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Asking a question with a gold reward: the reward screen, the question screen with voice input, the gold rules. */
 @RunWith(RobolectricTestRunner.class)
-public class AskTest extends QaTestBase {
+public class AskTest extends AppTestBase {
 
     @After
     public void noSpeech() {
@@ -69,7 +69,7 @@ public class AskTest extends QaTestBase {
         tab.findViewById(R.id.btn_right).performClick();
         AskGoldActivity gold = rewards(nextStartedActivity());
         assertEquals("我的金币为20", ((TextView) gold.findViewById(R.id.gold_count_tv)).getText().toString());
-        assertTrue(text(gold.findViewById(R.id.ask_gold_expert_layout)).contains("30(育儿顾问解答)"));
+        assertTrue(allText(gold.findViewById(R.id.ask_gold_expert_layout)).contains("30(育儿顾问解答)"));
         choose(gold, "10");
         assertTrue(gold.isFinishing());
 
@@ -82,7 +82,7 @@ public class AskTest extends QaTestBase {
         ask.findViewById(R.id.ask_hide).performClick();
         ask.findViewById(R.id.btn_right_btn).performClick();
         waitFor("the question posted", ask::isFinishing);
-        assertEquals("提问成功", toast());
+        assertEquals("提问成功", latestToast());
         QaApi.Question q = qa().questions().get(0);
         assertEquals("宝宝湿疹怎么护理", q.content);
         assertEquals(10, q.rewardGold);
@@ -110,14 +110,14 @@ public class AskTest extends QaTestBase {
         u.gold = 5;
         AskActivity ask = ask(toAsk, "宝宝几个月会翻身");
         ask.findViewById(R.id.btn_right_btn).performClick();
-        waitFor("the refusal", () -> "金币不足，您的金币为5".equals(toast()));
+        waitFor("the refusal", () -> "金币不足，您的金币为5".equals(latestToast()));
         assertFalse(ask.isFinishing());
         assertTrue(qa().questions().isEmpty());
 
         u.gold = 100;
         ask = ask(new Intent().putExtra("askGold", 7).putExtra("reward_type", 0), "宝宝几个月会坐");
         ask.findViewById(R.id.btn_right_btn).performClick();
-        waitFor("the refusal", () -> "悬赏金币不正确".equals(toast()));
+        waitFor("the refusal", () -> "悬赏金币不正确".equals(latestToast()));
         ask = ask(new Intent().putExtra("askGold", 30).putExtra("reward_type", 1), "宝宝几个月会爬");
         ask.findViewById(R.id.btn_right_btn).performClick();
         AskActivity expert = ask;

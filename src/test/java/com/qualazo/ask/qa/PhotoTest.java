@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
+import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.AskActivity;
 import com.qualazo.ask.activity.main.PostAnswerActivity;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The photo of a question (from the gallery) and of an answer (from the camera) reach the server. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoTest extends QaTestBase {
+public class PhotoTest extends AppTestBase {
 
     static Bitmap photo(int w, int h) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

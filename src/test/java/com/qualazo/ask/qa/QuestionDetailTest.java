@@ -12,9 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.ImagePagerActivity;
 import com.qualazo.ask.activity.main.PostAnswerActivity;
@@ -29,12 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A question with its answers: viewing it with its pictures, answering, and acting on it. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionDetailTest extends QaTestBase {
+public class QuestionDetailTest extends AppTestBase {
 
     /** The question screen opened by id, once the question and its answers have come. */
     static QuestionDetailActivity open(QaApi.Question q, int answers) {
@@ -43,10 +42,6 @@ public class QuestionDetailTest extends QaTestBase {
         ListView list = (ListView) d.findViewById(R.id.listview);
         waitFor("the question", () -> list.getHeaderViewsCount() == 1 && rows(list).size() == answers);
         return d;
-    }
-
-    static ListView list(Activity d) {
-        return (ListView) d.findViewById(R.id.listview);
     }
 
     static View header(Activity d) {
@@ -66,14 +61,13 @@ public class QuestionDetailTest extends QaTestBase {
     static void menu(Activity d, String answer, int item) {
         row(d, answer).findViewById(R.id.question_item_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        idle();
+        idleMainLooper();
     }
 
     /** Opens the share sheet of the question screen. */
     static View shareSheet(Activity d) {
         d.findViewById(R.id.question_share).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop.getContentView();
+        return latestPopupWindow().getContentView();
     }
 
     static String good(Activity d, String answer) {
@@ -96,7 +90,7 @@ public class QuestionDetailTest extends QaTestBase {
         qa().answer(asker, q, tip, "谢谢，我试试");
 
         QuestionDetailActivity d = open(q, 2);
-        String head = text(header(d));
+        String head = allText(header(d));
         assertTrue(head, head.contains("宝宝湿疹反复怎么办") && head.contains(asker.uname) && head.contains("浏览1次")
                 && head.contains("20") && head.contains("评论（2）"));
         assertEquals(Arrays.asList("热心妈妈", asker.uname), column(list(d), R.id.question_item_name));
@@ -131,12 +125,12 @@ public class QuestionDetailTest extends QaTestBase {
         assertEquals(0, toPost.getIntExtra("type", -1));
         PostAnswerActivity post = Robolectric.buildActivity(PostAnswerActivity.class, toPost).setup().get();
         post.findViewById(R.id.btn_right_btn).performClick();
-        waitFor("the refusal", () -> "请输入回复内容".equals(toast()));
+        waitFor("the refusal", () -> "请输入回复内容".equals(latestToast()));
         assertFalse(post.isFinishing());
         ((EditText) post.findViewById(R.id.post_content_edit)).setText("多吃水果也行");
         post.findViewById(R.id.btn_right_btn).performClick();
         waitFor("the answer posted", post::isFinishing);
-        assertEquals("回复成功", toast());
+        assertEquals("回复成功", latestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
         assertEquals(me, q.liveReplies().get(1).author);
 
@@ -166,15 +160,15 @@ public class QuestionDetailTest extends QaTestBase {
         QuestionDetailActivity d = open(q, 3);
 
         d.findViewById(R.id.question_collect).performClick();
-        waitFor("collected", () -> "收藏成功".equals(toast()));
+        waitFor("collected", () -> "收藏成功".equals(latestToast()));
         assertTrue(q.collectors.contains(me.uid));
         d.findViewById(R.id.question_collect).performClick();
-        waitFor("no longer collected", () -> "已取消收藏".equals(toast()));
+        waitFor("no longer collected", () -> "已取消收藏".equals(latestToast()));
         assertFalse(q.collectors.contains(me.uid));
 
         row(d, "可能是肠胀气").findViewById(R.id.question_good).performClick();
         waitFor("liked", () -> "1".equals(good(d, "可能是肠胀气")));
-        assertEquals("赞成功", toast());
+        assertEquals("赞成功", latestToast());
         row(d, "可能是饿了").findViewById(R.id.question_good).performClick();
         waitFor("the like moved", () -> "1".equals(good(d, "可能是饿了")));
         assertEquals("赞", good(d, "可能是肠胀气"));
@@ -185,7 +179,7 @@ public class QuestionDetailTest extends QaTestBase {
         assertTrue(b.approvers.isEmpty());
 
         row(d, "我家也这样").findViewById(R.id.question_good).performClick();
-        assertEquals("不能赞自己的回答哦", toast());
+        assertEquals("不能赞自己的回答哦", latestToast());
     }
 
     @Test
@@ -201,15 +195,15 @@ public class QuestionDetailTest extends QaTestBase {
         QuestionDetailActivity d = open(q, 3);
 
         menu(d, "补充一下宝宝现在五个月", 0);
-        waitFor("the refusal", () -> "不能采纳自己的回答".equals(toast()));
+        waitFor("the refusal", () -> "不能采纳自己的回答".equals(latestToast()));
         menu(d, "六个月左右", 0);
-        waitFor("the adoption", () -> toast().startsWith("采纳成功"));
-        assertEquals("采纳成功，20金币已奖励给营养师", toast());
+        waitFor("the adoption", () -> latestToast().startsWith("采纳成功"));
+        assertEquals("采纳成功，20金币已奖励给营养师", latestToast());
         assertEquals(40, helper.gold);
         assertEquals(View.VISIBLE, row(d, "六个月左右").findViewById(R.id.question_item_adopt).getVisibility());
         assertEquals(View.GONE, row(d, "四个月也可以").findViewById(R.id.question_item_adopt).getVisibility());
         menu(d, "四个月也可以", 0);
-        waitFor("the second refusal", () -> "该问题已经采纳过回答".equals(toast()));
+        waitFor("the second refusal", () -> "该问题已经采纳过回答".equals(latestToast()));
         assertEquals("六个月左右", q.adopted.content);
     }
 
@@ -225,11 +219,11 @@ public class QuestionDetailTest extends QaTestBase {
 
         menu(d, "加微信买特效药", 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor("the report", () -> "举报成功，我们会尽快处理".equals(toast()));
+        waitFor("the report", () -> "举报成功，我们会尽快处理".equals(latestToast()));
         assertTrue(ad.reporters.contains(me.uid));
         menu(d, "加微信买特效药", 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor("the second report refused", () -> "您已经举报过这条回答".equals(toast()));
+        waitFor("the second report refused", () -> "您已经举报过这条回答".equals(latestToast()));
         ad.reporters.add(server.newUser().uid);
         ad.reporters.add(server.newUser().uid);
         QuestionDetailActivity again = open(q, 2);
@@ -241,7 +235,7 @@ public class QuestionDetailTest extends QaTestBase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor("the deletion", () -> rows(list(d)).size() == 1);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", latestToast());
         assertTrue(mine.deleted);
 
         // the share sheet's bottom button reports another user's question
@@ -256,7 +250,7 @@ public class QuestionDetailTest extends QaTestBase {
         sheet = shareSheet(own);
         assertEquals("删除", ((TextView) sheet.findViewById(R.id.btn_jubao)).getText().toString());
         sheet.findViewById(R.id.btn_jubao).performClick();
-        waitFor("the refusal", () -> "已有回答的问题不能删除".equals(toast()));
+        waitFor("the refusal", () -> "已有回答的问题不能删除".equals(latestToast()));
         QaApi.Question open = qa().post(asker, "宝宝枕秃是缺钙吗", 5, 0, false);
         assertEquals(5, asker.gold);
         QuestionDetailActivity unanswered = open(open, 0);
@@ -275,12 +269,12 @@ public class QuestionDetailTest extends QaTestBase {
         QuestionDetailActivity d = open(q, 0);
         View sheet = shareSheet(d);
         sheet.findViewById(R.id.btn1).performClick();
-        assertEquals("请安装微信。", toast());
+        assertEquals("请安装微信。", latestToast());
 
         sheet = shareSheet(d);
         assertEquals(View.GONE, sheet.findViewById(R.id.btn5).getVisibility());
         sheet.findViewById(R.id.btn4).performClick();
-        waitFor("the share after binding", () -> "分享成功".equals(toast()));
+        waitFor("the share after binding", () -> "分享成功".equals(latestToast()));
         assertTrue(qa().bound(me));
     }
 }

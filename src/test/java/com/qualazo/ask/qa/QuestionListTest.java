@@ -1,7 +1,6 @@
 package com.qualazo.ask.qa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.qa.QaFramentActivity;
 import com.qualazo.ask.server.QaApi;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The questions tab: the latest / hot / rush lists and the new-question badge. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionListTest extends QaTestBase {
+public class QuestionListTest extends AppTestBase {
 
     @Test
     public void listsShowLatestHotAndUnansweredQuestionsAndTheBadgeCountsNewOnes() {
@@ -86,16 +86,6 @@ public class QuestionListTest extends QaTestBase {
 
     /** The ListViews of the three tabs, in tab order. */
     static ListView[] lists(View root) {
-        java.util.List<ListView> found = new java.util.ArrayList<ListView>();
-        find(root, found);
-        return found.toArray(new ListView[0]);
-    }
-
-    private static void find(View v, java.util.List<ListView> found) {
-        if (v instanceof ListView && v.getId() == R.id.listview) found.add((ListView) v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), found);
-        }
+        return listViewsIn(root).toArray(new ListView[0]);
     }
 }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.category.CategoryActivity;
 import com.qualazo.ask.activity.category.CategorySecondActivity;
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Searching questions (the questions tab's search bar and the search screen) and browsing categories. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndCategoryTest extends QaTestBase {
+public class SearchAndCategoryTest extends AppTestBase {
 
     @Test
     public void searchBarShowsTheQuestionsHoldingEveryWord() {
@@ -61,7 +61,7 @@ public class SearchAndCategoryTest extends QaTestBase {
 
         keyword.setText("奶粉");
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor("no results", () -> rows(latest).size() == 1 && text(rows(latest).get(0)).contains("没有找到相关问题"));
+        waitFor("no results", () -> rows(latest).size() == 1 && allText(rows(latest).get(0)).contains("没有找到相关问题"));
         activity.findViewById(R.id.cancle_btn).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.search_layout).getVisibility());
     }

@@ -29,13 +29,6 @@ import com.qualazo.ask.server.ParentingApi;
 import com.qualazo.ask.server.QuizApi;
 import com.qualazo.ask.server.User;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
@@ -58,7 +51,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void playTodaysQuizSeeTheAnswerAndTheScore() {
-        User me = signIn();
+        User me = signInWithMobile();
         System.err.println("T " + System.currentTimeMillis() + " 60");
         ActivityController<TestHomeActivity> homeCtl = Robolectric.buildActivity(TestHomeActivity.class).setup();
         System.err.println("T " + System.currentTimeMillis() + " 61");
@@ -146,7 +139,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void rankingOfTodayAndOfAllTime() throws Exception {
-        signIn();
+        signInWithMobile();
         // not ranked yet: the header offers to start, which goes back to the home with 1001
         TestTopActivity empty = Robolectric.buildActivity(TestTopActivity.class).setup().get();
         ListView emptyList = (ListView) empty.findViewById(R.id.listview);
@@ -181,7 +174,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void weiboShareBindsTheAccountFirstAndTheFirstShareOfTheDayGivesARound() {
-        User me = signIn();
+        User me = signInWithMobile();
         MyApplication.prefs.putString("user_login_weibo", "sina");
         MyApplication.prefs.putString("loginUser_type_tag", "sina");
         TestDetailActivity quiz = Robolectric.buildActivity(TestDetailActivity.class).setup().get();
@@ -214,7 +207,7 @@ public class QuizTest extends AppTestBase {
         Robolectric.buildActivity(TestHomeActivity.class).setup();
         waitFor("the answer", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
-        User me = signIn();
+        User me = signInWithMobile();
         me.gold = 3;
         TestHomeActivity poor = Robolectric.buildActivity(TestHomeActivity.class).setup().get();
         waitFor("the home", () -> "3".equals(text(poor, R.id.user_gold)));
@@ -256,26 +249,13 @@ public class QuizTest extends AppTestBase {
 
     // ---- helpers
 
-    private User signIn() {
-        User u = server.newUser();
-        u.mobile = "1390000" + u.uid;
-        MyApplication.prefs.putString("cookie", "sid=" + server.newSession(u));
-        UserInfo info = new UserInfo();
-        info.setUid(String.valueOf(u.uid));
-        info.setUname(u.uname);
+    /** The app signed in as the user, its stored user with no city and the user's avatar. */
+    @Override
+    protected UserInfo signIn(User u) {
+        UserInfo info = super.signIn(u);
         info.setCity("");
         info.setAvatar(u.avatar);
-        AppConfig.currentUser = info;
-        return u;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        TextView v = (TextView) root.findViewById(id);
-        return v == null || v.getText() == null ? "" : v.getText().toString();
+        return info;
     }
 
     /** Waits until the newest dialog is the one holding this view (not the loading dialog). */
@@ -329,22 +309,6 @@ public class QuizTest extends AppTestBase {
     }
 
     private static JsonObject call(String path, String sid, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://mqa.app.example" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "sid=" + sid);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        return JsonParser.parseString(postForm("http://mqa.app.example" + path, "sid=" + sid, form(kv))).getAsJsonObject();
     }
 }

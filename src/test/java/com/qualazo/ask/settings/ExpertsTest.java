@@ -66,7 +66,7 @@ public class ExpertsTest extends SettingsTestBase {
 
     @Test
     public void leaderboardRanksUsersByGoldAndShowsMyPlace() {
-        User me = signIn();
+        User me = signInWithMobile();
         me.gold = 730; // as much as 乐乐妈: an equal place
         RichTopActivity top = Robolectric.buildActivity(RichTopActivity.class).setup().get();
         final ListView list = (ListView) top.findViewById(R.id.listview);

@@ -38,10 +38,10 @@ public class SettingsTest extends SettingsTestBase {
 
     @Test
     public void pushSwitchesAreKeptByTheServerOnBothSettingScreens() {
-        User u = signIn();
+        User u = signInWithMobile();
         MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         more.findViewById(R.id.auto_msg_switch).performClick();
-        waitFor("the server's answer", () -> "已关闭私信推送".equals(toast()));
+        waitFor("the server's answer", () -> "已关闭私信推送".equals(latestToast()));
         assertFalse(api().pushOn(u, "is_push_pm"));
         assertTrue(api().pushOn(u, "is_push_reply"));
         assertFalse(MyApplication.prefs.getBoolean("push_last_is_sync", true));
@@ -51,10 +51,10 @@ public class SettingsTest extends SettingsTestBase {
         SwitchView pm = (SwitchView) msg.findViewById(R.id.auto_msg_switch);
         assertFalse(pm.isChecked());
         pm.performClick();
-        waitFor("the server's answer", () -> "已开启私信推送".equals(toast()));
+        waitFor("the server's answer", () -> "已开启私信推送".equals(latestToast()));
         assertTrue(api().pushOn(u, "is_push_pm"));
         msg.findViewById(R.id.auto_parenting_switch).performClick();
-        waitFor("the server's answer", () -> "已关闭育儿文章推送".equals(toast()));
+        waitFor("the server's answer", () -> "已关闭育儿文章推送".equals(latestToast()));
         assertFalse(api().pushOn(u, "is_push_article"));
     }
 
@@ -63,7 +63,7 @@ public class SettingsTest extends SettingsTestBase {
         MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         assertEquals(View.GONE, more.findViewById(R.id.exit_account_btn).getVisibility());
         more.findViewById(R.id.auto_post_switch).performClick();
-        waitFor("the server's answer", () -> "请先登录".equals(toast()));
+        waitFor("the server's answer", () -> "请先登录".equals(latestToast()));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class SettingsTest extends SettingsTestBase {
         assertEquals(1, more.cacheDB.getCaches(more, -1L, 12).size());
         more.findViewById(R.id.qchc_btn_layout).performClick();
         press(AlertDialog.BUTTON_NEGATIVE); // 确定
-        assertEquals("缓存已清除", toast());
+        assertEquals("缓存已清除", latestToast());
         assertTrue(more.cacheDB.getCaches(more, -1L, 12).isEmpty());
     }
 
@@ -115,7 +115,7 @@ public class SettingsTest extends SettingsTestBase {
 
     @Test
     public void logoutEndsTheSessionClearsTheLoginAndOpensSignIn() {
-        signIn();
+        signInWithMobile();
         MyApplication.prefs.putString("user_info_vo", "{\"uid\":\"1\"}");
         MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         View exit = more.findViewById(R.id.exit_account_btn);

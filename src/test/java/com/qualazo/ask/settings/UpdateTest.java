@@ -89,7 +89,7 @@ public class UpdateTest extends SettingsTestBase {
         server.data.put("settings_version", current);
         MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         more.findViewById(R.id.bbgx_btn_layout).performClick();
-        waitFor("the answer", () -> "当前已是最新版本".equals(toast()));
+        waitFor("the answer", () -> "当前已是最新版本".equals(latestToast()));
 
         // the featured-articles screen asks the other host
         final String[] answer = new String[1];
@@ -120,10 +120,10 @@ public class UpdateTest extends SettingsTestBase {
 
         intent.putExtra("updateURL", "http://api.example/default/download_apk?file=Ask-0.9.apk");
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-        waitFor("the error", () -> "服务器端文件不存在，下载失败！".equals(toast()));
+        waitFor("the error", () -> "服务器端文件不存在，下载失败！".equals(latestToast()));
 
         Robolectric.buildService(UpdateService.class, new Intent().putExtra("url",
                 "http://api.example/default/download_apk?file=Ask-0.9.apk")).create().startCommand(0, 1);
-        waitFor("the error", () -> "下载失败，请检查网络连接!".equals(toast()));
+        waitFor("the error", () -> "下载失败，请检查网络连接!".equals(latestToast()));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,21 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gold mall (J41): gifts, exchanging one, my orders and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends SettingsTestBase {
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     static ListView openedList(WelfareActivity mall, final int rows) {
         final ListView list = (ListView) mall.findViewById(R.id.listview);
@@ -48,7 +38,7 @@ public class WelfareTest extends SettingsTestBase {
 
     @Test
     public void aNewUserExchangesAGiftAndCancelsTheOrder() {
-        User u = signIn();
+        User u = signInWithMobile();
         WelfareActivity mall = Robolectric.buildActivity(WelfareActivity.class).setup().get();
         ListView list = openedList(mall, 10);
         assertEquals("我的金币：20", text(mall.findViewById(R.id.main_layout), R.id.welfare_gold));
@@ -57,7 +47,7 @@ public class WelfareTest extends SettingsTestBase {
         assertEquals("规格：1套（6张）　剩余：50件", text(sticker, R.id.welfare_item_size));
         sticker.findViewById(R.id.welfare_item_exchange).performClick();
         press(AlertDialog.BUTTON_NEGATIVE); // 确定
-        waitFor("the exchange", () -> "兑换成功，请在我的订单中查看".equals(toast()));
+        waitFor("the exchange", () -> "兑换成功，请在我的订单中查看".equals(latestToast()));
         assertEquals(10, u.gold);
         assertEquals(49, api().stock("1"));
         final TextView gold = (TextView) mall.findViewById(R.id.welfare_gold);
@@ -77,7 +67,7 @@ public class WelfareTest extends SettingsTestBase {
         assertEquals("等待发货", text(order, R.id.orders_item_status));
         order.findViewById(R.id.orders_item_cancel).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
-        waitFor("the cancellation", () -> "订单已取消，金币已退回".equals(toast()));
+        waitFor("the cancellation", () -> "订单已取消，金币已退回".equals(latestToast()));
         waitFor("the order's new state", () -> orderList.getAdapter().getItem(0) != null
                 && "已取消".equals(text(row(orderList, 0), R.id.orders_item_status)));
         assertEquals(View.GONE, row(orderList, 0).findViewById(R.id.orders_item_cancel).getVisibility());
@@ -86,13 +76,13 @@ public class WelfareTest extends SettingsTestBase {
 
         // a second cancellation (from a screen out of date) is refused and changes nothing
         orders.cancelOrder(((Order) orderList.getAdapter().getItem(0)).getId());
-        waitFor("the refusal", () -> "订单已取消".equals(toast()));
+        waitFor("the refusal", () -> "订单已取消".equals(latestToast()));
         assertEquals(20, u.gold);
     }
 
     @Test
     public void goldAndStockLimitExchangesOnTheScreenAndOnTheServer() {
-        User u = signIn();
+        User u = signInWithMobile();
         u.gold = 5010;
         WelfareActivity mall = Robolectric.buildActivity(WelfareActivity.class).setup().get();
         ListView list = openedList(mall, 10);
@@ -102,7 +92,7 @@ public class WelfareTest extends SettingsTestBase {
         assertEquals("婴儿推车", text(pram, R.id.welfare_item_name));
         pram.findViewById(R.id.welfare_item_exchange).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
-        waitFor("the exchange", () -> "兑换成功，请在我的订单中查看".equals(toast()));
+        waitFor("the exchange", () -> "兑换成功，请在我的订单中查看".equals(latestToast()));
         assertEquals(10, u.gold);
         assertEquals(0, api().stock("12"));
 
@@ -116,16 +106,16 @@ public class WelfareTest extends SettingsTestBase {
         assertFalse(soldOut.isEnabled());
         assertEquals("已兑完", ((TextView) soldOut).getText().toString());
         mall.exchangeWelfare("12");
-        waitFor("the refusal", () -> "该礼品已兑换完".equals(toast()));
+        waitFor("the refusal", () -> "该礼品已兑换完".equals(latestToast()));
 
         // too little gold: the screen says how much is missing and sends nothing; so does the server
         ShadowAlertDialog.reset();
         row(list, 1).findViewById(R.id.welfare_item_exchange).performClick();
-        assertEquals("金币不足，还差50金币", toast());
+        assertEquals("金币不足，还差50金币", latestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ShadowToast.reset();
         mall.exchangeWelfare("2");
-        waitFor("the refusal", () -> "金币不足，还差50金币".equals(toast()));
+        waitFor("the refusal", () -> "金币不足，还差50金币".equals(latestToast()));
         assertEquals(10, u.gold);
         assertEquals(30, api().stock("2"));
     }
@@ -137,7 +127,7 @@ public class WelfareTest extends SettingsTestBase {
         assertEquals("未登录", text(mall.findViewById(R.id.main_layout), R.id.welfare_gold));
         ShadowAlertDialog.reset();
         row(list, 0).findViewById(R.id.welfare_item_exchange).performClick();
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNotNull(latestPopupWindow());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

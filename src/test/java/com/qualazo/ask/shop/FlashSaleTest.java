@@ -58,7 +58,7 @@ public class FlashSaleTest extends ShopTestBase {
         assertEquals(View.INVISIBLE, past.findViewById(R.id.now_daojishi_tv).getVisibility());
 
         first.performClick();
-        Intent detail = nextStarted();
+        Intent detail = nextStartedActivity();
         assertEquals(TemaiDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("502", detail.getStringExtra("id"));
         assertEquals("now", detail.getStringExtra("type"));
@@ -67,7 +67,7 @@ public class FlashSaleTest extends ShopTestBase {
         assertEquals(4, categories.getChildCount());
         assertEquals("奶粉", ((TextView) categories.getChildAt(0)).getText().toString());
         categories.getChildAt(0).performClick();
-        Intent products = nextStarted();
+        Intent products = nextStartedActivity();
         assertEquals(ProductActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("1", products.getStringExtra("category_id"));
         assertEquals("奶粉", products.getStringExtra("title"));
@@ -97,7 +97,7 @@ public class FlashSaleTest extends ShopTestBase {
         assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.flag_img).getVisibility());
         assertEquals("8.1折", text(row(grid, 0), R.id.discount_num_tv));
         grid.performItemClick(row(grid, 0), 0, 0);
-        Intent buy = nextStarted();
+        Intent buy = nextStartedActivity();
         assertEquals(WebKitActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("http://mqa.example/shop/item.html?id=101", buy.getStringExtra("url"));
         controller.destroy();
@@ -112,7 +112,7 @@ public class FlashSaleTest extends ShopTestBase {
 
     @Test
     public void weiboShareOfASaleNeedsAWeiboAccount() {
-        User u = signIn();
+        User u = signInWithMobile();
         u.thirdType = "sina";
         MyApplication.prefs.putString("user_login_weibo", "sina");
         ActivityController<TemaiDetailActivity> controller = Robolectric.buildActivity(TemaiDetailActivity.class,
@@ -120,15 +120,15 @@ public class FlashSaleTest extends ShopTestBase {
         TemaiDetailActivity page = controller.get();
         waitFor("the sale", () -> ((GridView) page.findViewById(R.id.gridView)).getAdapter().getCount() == 3);
         page.findViewById(R.id.btn_right_btn).performClick();
-        View sheet = latestPopup().getContentView();
+        View sheet = latestPopupWindow().getContentView();
         assertEquals(View.GONE, sheet.findViewById(R.id.btn5).getVisibility());
         sheet.findViewById(R.id.btn4).performClick();
-        waitFor("the share", () -> "分享成功".equals(toast()));
+        waitFor("the share", () -> "分享成功".equals(latestToast()));
 
         u.thirdType = null;
         page.findViewById(R.id.btn_right_btn).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn4).performClick();
-        waitFor("the refusal", () -> "请先绑定新浪微博".equals(toast()));
+        latestPopupWindow().getContentView().findViewById(R.id.btn4).performClick();
+        waitFor("the refusal", () -> "请先绑定新浪微博".equals(latestToast()));
         controller.destroy();
     }
 }

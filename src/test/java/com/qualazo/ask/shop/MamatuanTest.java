@@ -36,14 +36,14 @@ public class MamatuanTest extends ShopTestBase {
 
     @Test
     public void applyWithAWeChatIdAndTheGroupShowsApplied() {
-        User u = signIn();
+        User u = signInWithMobile();
         MamatuanActivity group = Robolectric.buildActivity(MamatuanActivity.class).setup().get();
         Button apply = (Button) group.findViewById(R.id.done_btn);
         waitFor("the group's state", apply::isEnabled);
         assertTrue(text(group.findViewById(android.R.id.content), R.id.content_tv).startsWith("妈妈团是由资深妈妈组成的试用与分享团体。"));
         assertEquals("申请加入", apply.getText().toString());
         group.findViewById(R.id.details_btn_tv).performClick();
-        Intent details = nextStarted();
+        Intent details = nextStartedActivity();
         assertEquals(WebKitActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("http://mqa.example/mamatuan/intro.html", details.getStringExtra("url"));
 
@@ -51,11 +51,11 @@ public class MamatuanTest extends ShopTestBase {
         ShadowActivity.IntentForResult opened = shadowOf(group).getNextStartedActivityForResult();
         assertEquals(JoinMamatuanActivity.class.getName(), opened.intent.getComponent().getClassName());
         JoinMamatuanActivity join = submit("mama_2014");
-        waitFor("the result popup", () -> latestPopup() != null && latestPopup().isShowing());
+        waitFor("the result popup", () -> latestPopupWindow() != null && latestPopupWindow().isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
         assertEquals("mama_2014", shop().mamatuanApplication(u));
-        latestPopup().getContentView().findViewById(R.id.roger_btn).performClick();
-        assertFalse(latestPopup().isShowing());
+        latestPopupWindow().getContentView().findViewById(R.id.roger_btn).performClick();
+        assertFalse(latestPopupWindow().isShowing());
 
         // back on the group's screen the state is asked again
         shadowOf(group).receiveResult(opened.intent, Activity.RESULT_OK, null);
@@ -65,18 +65,18 @@ public class MamatuanTest extends ShopTestBase {
 
     @Test
     public void aWeChatIdMustBeGivenValidAndOnce() {
-        User u = signIn();
+        User u = signInWithMobile();
         submit("");
-        assertEquals("请正确输入微信号码", toast());
+        assertEquals("请正确输入微信号码", latestToast());
         JoinMamatuanActivity bad = submit("12ab");
-        waitFor("the refusal", () -> "微信号格式不正确".equals(toast()));
+        waitFor("the refusal", () -> "微信号格式不正确".equals(latestToast()));
         assertTrue(bad.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(bad).getResultCode());
         assertNull(shop().mamatuanApplication(u));
         submit("13800001234");
         waitFor("the application", () -> "13800001234".equals(shop().mamatuanApplication(u)));
         submit("mama_2014");
-        waitFor("the refusal", () -> "您已经申请过了，请耐心等待客服联系".equals(toast()));
+        waitFor("the refusal", () -> "您已经申请过了，请耐心等待客服联系".equals(latestToast()));
         assertEquals("13800001234", shop().mamatuanApplication(u));
     }
 }

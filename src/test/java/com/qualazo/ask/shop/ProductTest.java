@@ -48,7 +48,7 @@ public class ProductTest extends ShopTestBase {
 
         // the filter lists the category's brands; one brand's products, then all again
         screen.findViewById(R.id.btn_right).performClick();
-        ListView brands = (ListView) latestPopup().getContentView().findViewById(R.id.listView);
+        ListView brands = (ListView) latestPopupWindow().getContentView().findViewById(R.id.listView);
         assertEquals(3, brands.getAdapter().getCount());
         assertEquals("爱他美Aptamil", text(row(brands, 1), R.id.textView1));
         shadowOf(brands).performItemClick(1);
@@ -56,11 +56,11 @@ public class ProductTest extends ShopTestBase {
         assertEquals("爱他美 较大婴儿配方奶粉2段 800g", text(row(grid, 1), R.id.title_tv));
         assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.flag_img).getVisibility());
         screen.findViewById(R.id.btn_right).performClick();
-        latestPopup().getContentView().findViewById(R.id.all_brand_btn_tv).performClick();
+        latestPopupWindow().getContentView().findViewById(R.id.all_brand_btn_tv).performClick();
         waitFor("all brands", () -> grid.getAdapter().getCount() == 6);
 
         grid.performItemClick(row(grid, 2), 2, 0);
-        Intent buy = nextStarted();
+        Intent buy = nextStartedActivity();
         assertEquals(WebKitActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("http://mqa.example/shop/item.html?id=103", buy.getStringExtra("url"));
         assertEquals("商品详情", buy.getStringExtra("title"));
@@ -77,7 +77,7 @@ public class ProductTest extends ShopTestBase {
 
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class).setup().get();
         detail.findViewById(R.id.btn_buy).performClick();
-        Intent shop = nextStarted();
+        Intent shop = nextStartedActivity();
         assertEquals(WebKitActivity.class.getName(), shop.getComponent().getClassName());
         assertNull(shop.getStringExtra("url"));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.qualazo.ask.R;
@@ -52,13 +51,13 @@ public class WebPageTest extends ShopTestBase {
         WebKitActivity.JavaScriptInterface bridge =
                 (WebKitActivity.JavaScriptInterface) shadowOf(guestPage).getJavascriptInterface("JSInterface");
         bridge.checkAppLogin();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertFalse(shadowOf(guestPage).getLastLoadedUrl().startsWith("javascript:"));
 
-        User u = signIn();
+        User u = signInWithMobile();
         WebView web = open("http://mqa.app.example/coupon/page.html?id=1");
         ((WebKitActivity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("JSInterface")).checkAppLogin();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         String call = shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:outputAppUserInfo({\"user_id\" : \"" + u.uid + "\","));
         assertTrue(call, call.contains("\"nick_name\" : \"" + u.uname + "\"") && call.contains("\"gender\" : \"2\""));

@@ -119,10 +119,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * Screens handle their own buttons; nothing is shared here.
+     * The title bar's back button (btn_left) leaves the screen; screens handle their other buttons
+     * and call this first.
      */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_left) {
+            onBack();
+        }
     }
 
     /**

@@ -123,9 +123,7 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.btn_left) {
-            onBack();
-        }
+        v.getId();
     }
 
     @Override

@@ -70,14 +70,6 @@ public class AskGoldActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
 		// Rewards are requested on every resume, and the list is rebuilt each time.

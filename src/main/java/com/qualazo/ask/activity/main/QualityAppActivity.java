@@ -1,7 +1,6 @@
 package com.qualazo.ask.activity.main;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.androidquery.AQuery;
@@ -113,16 +112,5 @@ public class QualityAppActivity extends BaseActivity implements PullToRefreshVie
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView.onHeaderRefreshComplete();
-	}
-
-	/**
-	 * The title bar's back button leaves the screen.
-	 */
-	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
 	}
 }

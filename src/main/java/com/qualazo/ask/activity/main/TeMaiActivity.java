@@ -76,13 +76,6 @@ public class TeMaiActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_left) {
-            finish();
-        }
-    }
-
     void requestCategories() {
         startHttpRequest("POST", "http://mqa.example/shop/list_category", new ArrayList<StringPair>(), false,
                 AppConfig.loadingMessageShort, true, 30000, 60000, REQUEST_CATEGORIES);

@@ -516,14 +516,6 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
         }
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.btn_left) {
-            onBack();
-        }
-    }
-
     /**
      * The stored unread counts (the last push) become the tab numbers: notices, private messages
      * and both together; then the main screen is told.

@@ -2,7 +2,6 @@ package com.qualazo.ask.activity.parenting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -205,13 +204,6 @@ public class ParentingActivity extends BaseActivity implements PullToRefreshView
                 }
                 break;
             }
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_left) {
-            onBack();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.qualazo.ask.activity.rich;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,17 +85,6 @@ public class RichTopActivity extends BaseActivity implements PullToRefreshView.O
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView.onHeaderRefreshComplete();
-	}
-
-	/**
-	 * The title bar's back button leaves the screen.
-	 */
-	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
 	}
 
 	@Override

@@ -96,7 +96,6 @@ public class SearchActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_left:
-                onBack();
                 break;
             case R.id.btn_right:
                 break;

@@ -56,9 +56,6 @@ public class AboutActivity extends BaseActivity {
         // The base class handles the click first. The cases below add this screen's actions.
         super.onClick(view);
         switch (view.getId()) {
-            case R.id.btn_left:
-                onBack();
-                break;
             case R.id.about_tel:
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call.

@@ -94,9 +94,7 @@ public class SettingNewMsgActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
+		v.getId();
 	}
 
 	@Override

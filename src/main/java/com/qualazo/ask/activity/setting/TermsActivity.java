@@ -1,7 +1,6 @@
 package com.qualazo.ask.activity.setting;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.androidquery.AQuery;
 import com.qualazo.ask.R;
@@ -21,13 +20,5 @@ public class TermsActivity extends BaseActivity {
 		query.id(R.id.top_title).text(R.string.setting_terms);
 		query.id(R.id.btn_left).clicked(this);
 		query.id(R.id.terms_content).text(R.string.terms_content);
-	}
-
-	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
 	}
 }

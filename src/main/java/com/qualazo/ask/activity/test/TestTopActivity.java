@@ -1,7 +1,6 @@
 package com.qualazo.ask.activity.test;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.androidquery.AQuery;
@@ -183,13 +182,6 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
         initViews();
         bindListeners();
         initData();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_left) {
-            onBack();
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.qualazo.ask.activity.vip;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.qualazo.ask.R;
@@ -152,17 +151,6 @@ public class DarenActivity extends BaseActivity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		pullRefreshView.onHeaderRefreshComplete();
-	}
-
-	/**
-	 * The title bar's back button leaves the screen.
-	 */
-	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
 	}
 
 }

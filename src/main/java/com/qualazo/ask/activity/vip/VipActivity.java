@@ -1,7 +1,6 @@
 package com.qualazo.ask.activity.vip;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.androidquery.AQuery;
@@ -206,16 +205,5 @@ public class VipActivity extends BaseActivity  implements PullToRefreshView.OnHe
 	public void onHeaderRefresh(PullToRefreshView view) {
 		pullRefreshView.onHeaderRefreshComplete();
 	}
-
-	/**
-	 * The title bar's back button leaves the screen.
-	 */
-	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.btn_left) {
-			onBack();
-		}
-	}
-
+	
 }

@@ -237,9 +237,6 @@ public class WelfareActivity extends BaseActivity implements
 		super.onClick(v);
 
 		switch (v.getId()) {
-		case R.id.btn_left:
-			this.onBack();
-			break;
 		case R.id.btn_right:
 			if (AppConfig.currentUser != null) {
 				this.showActivity(this.context,
