@@ -24,6 +24,7 @@ public class MessageApi {
 
     /** Notice kinds ("object_type") as the app's notice list tells them apart. */
     public static final String ANSWER = "1000";
+    public static final String FOLLOW = "2000";
     public static final String PARENTING_REPLY = "3000";
     public static final String LIKE = "4000";
     public static final String ADOPTION = "5000";
@@ -144,7 +145,7 @@ public class MessageApi {
         notices.add(n);
         Map<String, Object> push = push(to, ANSWER.equals(objectType) || ARTICLE_COMMENT.equals(objectType)
                 || PARENTING_REPLY.equals(objectType) ? "notice_reply" : "msg_reply_appr");
-        if (!PARENTING_REPLY.equals(objectType) && !ARTICLE_COMMENT.equals(objectType)) {
+        if (!PARENTING_REPLY.equals(objectType) && !ARTICLE_COMMENT.equals(objectType) && !FOLLOW.equals(objectType)) {
             push.put("question_id", String.valueOf(objectId));
         }
         queue(to, push);

@@ -147,6 +147,7 @@ public class ProfileApi {
         if (blocked(other, me)) throw new Fail(1, "对方已将你加入黑名单，无法关注");
         if (blocked(me, other)) throw new Fail(1, "你已将对方加入黑名单，请先移出黑名单");
         follows.add(new Follow(store.nextId(), me, other));
+        store.part(MessageApi.class).addNotice(other, me, false, MessageApi.FOLLOW, me.uid, 0, "关注了你", "");
         return "关注成功";
     }
 

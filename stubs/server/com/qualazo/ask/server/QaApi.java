@@ -114,8 +114,6 @@ public class QaApi {
     private final Store store;
     private final Map<Integer, Question> questions = new LinkedHashMap<Integer, Question>();
     private final Map<Integer, Reply> replies = new LinkedHashMap<Integer, Reply>();
-    /** Third-party accounts bound for sharing (/setting/bind), by user id: type → third-party id. */
-    private final Map<Integer, Map<String, String>> bindings = new LinkedHashMap<Integer, Map<String, String>>();
     public final List<Listener> listeners = new ArrayList<Listener>();
 
     public QaApi(Store store) {
@@ -144,7 +142,6 @@ public class QaApi {
         server.on("/account/del_question", this::deleteQuestion);
         server.on("/qr/share_q", req -> share(req.user(), needQuestion(req.get("qid"))));
         server.on("/qr/share_qr", req -> share(req.user(), needReply(req.get("rid")).question));
-        server.on("api.example", "/setting/bind", this::bind);
     }
 
     // ---- accessors for other parts
@@ -195,10 +192,9 @@ public class QaApi {
         return list;
     }
 
-    /** Whether the user may share to the third-party platform (signed in with it, or bound it). */
+    /** Whether the user may share to a third-party platform (signed in with it, or bound it: /setting/bind of ParentingApi). */
     public boolean bound(User u) {
-        Map<String, String> b = bindings.get(u.uid);
-        return "sina".equals(u.thirdType) || "qq".equals(u.thirdType) || (b != null && !b.isEmpty());
+        return store.part(ParentingApi.class).isBound(u, null);
     }
 
     /** A question as the app's lists and detail read it ("Q"), seen by the viewer (may be null). */
@@ -674,18 +670,6 @@ public class QaApi {
     }
 
     /** Binds a Weibo or QQ account to the signed-in user for sharing. */
-    Object bind(Request req) {
-        User u = req.user();
-        String type = req.get("type", "");
-        if (!"sina".equals(type) && !"qq".equals(type)) throw new Fail(1, "不支持的账号类型");
-        String thirdId = req.need("third_id", "授权失败，请重试");
-        req.need("token", "授权失败，请重试");
-        Map<String, String> b = bindings.get(u.uid);
-        if (b == null) bindings.put(u.uid, b = new LinkedHashMap<String, String>());
-        b.put(type, thirdId);
-        return "绑定成功";
-    }
-
     // ---- helpers
 
     private static Map<String, Object> size(int w, int h) {

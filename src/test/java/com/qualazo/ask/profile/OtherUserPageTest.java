@@ -46,6 +46,10 @@ public class OtherUserPageTest extends ProfileTestBase {
         waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
         assertTrue(profiles().follows(me, she));
         assertEquals("1", text(header, R.id.account_fans_number));
+        // she is told who followed her
+        com.qualazo.ask.server.MessageApi.Notice told = server.part(com.qualazo.ask.server.MessageApi.class).noticesOf(she).get(0);
+        assertEquals(com.qualazo.ask.server.MessageApi.FOLLOW, told.objectType);
+        assertEquals(me, told.from);
         follow.performClick();
         waitFor("unfollowed", () -> "关注".equals(follow.getText().toString()));
         assertFalse(profiles().follows(me, she));
