@@ -1,5 +1,6 @@
 package com.qualazo.ask.server;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -7,9 +8,12 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Accounts: verification codes, registration, sign-in with a phone or a third-party account, sign-out;
@@ -39,6 +43,8 @@ public class AccountApi {
     /** What the last guide page chose (is_follow, is_share) and the invite code given at sign-up, by uid. */
     public final Map<Integer, Map<String, String>> guide = new LinkedHashMap<Integer, Map<String, String>>();
     private int avatarVersion;
+    /** The WeChat sign-in codes already exchanged for a token (a code is good once). */
+    private final Set<String> weixinCodes = new HashSet<String>();
 
     public AccountApi(Store store) {
         this.store = store;
@@ -52,6 +58,7 @@ public class AccountApi {
         server.on("/user/login", req -> thirdParty(req, req.get("type", "qq"), req.get("openid"), req.get("token")));
         server.on("/user/logout", this::signOut);
         server.on("/user/bind", this::bindPhone);
+        server.on("api.weixin.qq.com", "/sns/oauth2/access_token", this::weixinToken);
         server.on("/user/weixinlogin", req -> thirdParty(req, "weixin", req.get("openid"), req.get("access_token")));
         server.on("/user/setpass", this::setPassword);
         server.on("/user/resetpass", this::resetPassword);
@@ -133,6 +140,26 @@ public class AccountApi {
         }
         req.sessionId = store.newSession(found);
         return found.toJson(store);
+    }
+
+    /**
+     * WeChat's token service: the code of a sign-in exchanged for a new WeChat user's openid and
+     * token, in WeChat's own JSON (not the app's envelope); a used or missing code gets WeChat's error.
+     */
+    Object weixinToken(Request req) {
+        Map<String, Object> reply;
+        String code = req.get("code", "");
+        if (req.get("appid", "").isEmpty() || req.get("secret", "").isEmpty()) {
+            reply = map("errcode", 40013, "errmsg", "invalid appid");
+        } else if (!"authorization_code".equals(req.get("grant_type")) || code.isEmpty() || !weixinCodes.add(code)) {
+            reply = map("errcode", 40029, "errmsg", "invalid code");
+        } else {
+            reply = map("access_token", UUID.randomUUID().toString(), "expires_in", 7200,
+                    "refresh_token", UUID.randomUUID().toString(), "openid", "o" + UUID.randomUUID().toString().replace("-", ""),
+                    "scope", "snsapi_userinfo");
+        }
+        return new ApiServer.Raw("application/json; charset=utf-8",
+                new com.google.gson.Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Binds a phone number and password to the signed-in (third-party) account. */

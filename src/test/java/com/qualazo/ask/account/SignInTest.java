@@ -15,6 +15,7 @@ import com.qualazo.ask.activity.setting.RegisterBindAccountActivity;
 import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.server.User;
+import com.qualazo.ask.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,11 +97,29 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void weChatWithoutItsAppSaysToInstallIt() {
+    public void weChatSignInOfANewUserLeadsToBindingAndARestartSignsInAgain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_wx);
-        assertEquals("请安装微信。", latestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertTrue(server.sessions.isEmpty());
+        // WeChat answers by opening the app's WXEntryActivity, which trades the code for a token
+        Intent answer = shadowOf(login).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+
+        assertEquals(RegisterBindAccountActivity.class.getName(), screenOf(waitForNext(login)));
+        assertTrue(entry.isFinishing());
+        User made = server.users.values().iterator().next();
+        assertEquals("weixin", made.thirdType);
+        assertEquals(made.openid, MyApplication.prefs.getString("user_info_id", null));
+
+        // once bound, with a baby, the next start replays the stored WeChat login
+        made.mobile = "13800003333";
+        made.babyBirthday = "2021-01-01";
+        MyApplication.prefs.putBoolean("is_first_install", false);
+        MyApplication.prefs.putString("user_info_vo", MyApplication.prefs.getString("user_info_vo", "")
+                .replace("\"mobile_is_bind\":\"0\"", "\"mobile_is_bind\":\"1\""));
+        AppConfig.currentUser = null;
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), screenOf(waitForNext(again)));
+        assertEquals(String.valueOf(made.uid), AppConfig.currentUser.getUid());
+        assertEquals(1, server.users.size());
     }
 }

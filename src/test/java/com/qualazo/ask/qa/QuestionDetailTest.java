@@ -22,6 +22,7 @@ import com.qualazo.ask.activity.main.qa.QuestionDetailActivity;
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
+import com.qualazo.ask.wxapi.WXEntryActivity;
 
 import java.util.Arrays;
 
@@ -269,7 +270,7 @@ public class QuestionDetailTest extends AppTestBase {
         QuestionDetailActivity d = open(q, 0);
         View sheet = shareSheet(d);
         sheet.findViewById(R.id.btn1).performClick();
-        assertEquals("请安装微信。", latestToast());
+        assertEquals(WXEntryActivity.class.getName(), screenOf(nextStartedActivity()));
 
         sheet = shareSheet(d);
         assertEquals(View.GONE, sheet.findViewById(R.id.btn5).getVisibility());

@@ -3,6 +3,7 @@ package com.qualazo.ask.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.qualazo.ask.activity.shop.ApplyWithdrawalActivity;
 import com.qualazo.ask.activity.shop.TuiguangfanxianActivity;
 import com.qualazo.ask.server.ShopApi;
 import com.qualazo.ask.server.User;
+import com.qualazo.ask.wxapi.WXEntryActivity;
 
 import java.util.Calendar;
 
@@ -62,10 +64,12 @@ public class RebateTest extends ShopTestBase {
 
         screen.findViewById(R.id.withdraw_btn).performClick();
         assertEquals(ApplyWithdrawalActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        // sharing the invite link: there is no WeChat here, and the user is told
+        // sharing the invite link: WeChat answers the app's WXEntryActivity, which just closes
         screen.findViewById(R.id.share_btn).performClick();
         latestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
-        assertEquals("请安装微信。", latestToast());
+        Intent answer = nextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), screenOf(answer));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
     }
 
     @Test
