@@ -527,7 +527,9 @@ public class PoiAroundSearchActivity extends FragmentActivity implements
 					holder = (ViewHolder) view.getTag();
 				}
 				holder.titleView.setText("当前位置");
+				holder.titleView.setTextColor(Color.BLACK);
 				holder.snippetView.setText(address);
+				holder.snippetView.setTextColor(Color.BLACK);
 			} else {
 				if (view == null) {
 					holder = new ViewHolder();

@@ -1,6 +1,7 @@
 package com.qualazo.ask.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.qualazo.ask.activity.account.adapter.FavoriteParentAdapter;
 import com.qualazo.ask.activity.account.adapter.FavoriteQuestionAdapter;
 import com.qualazo.ask.activity.account.adapter.SpecialAdapter;
 import com.qualazo.ask.activity.account.favorite.FavoriteQaFramentActivity;
+import com.qualazo.ask.server.ChoiceApi;
 import com.qualazo.ask.server.ParentingApi;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
@@ -67,5 +69,22 @@ public class FavouritesTest extends ProfileTestBase {
         waitFor("the failure", () -> "网络连接失败，请检查网络后重试".equals(latestToast()));
         assertEquals(1, rowCount(parenting));
         assertEquals(1, server.part(ParentingApi.class).collectedArticles(me).size());
+    }
+
+    @Test
+    public void aLongPressOnAFeaturedArticleUncollectsIt() throws Exception {
+        User me = user("小美妈");
+        as(me, "http://api.example/choice/add_article_collect", "article_id", "2");
+        signIn(me);
+        FavoriteQaFramentActivity screen = Robolectric.buildActivity(FavoriteQaFramentActivity.class).setup().get();
+        waitFor("the three tabs", () -> lists(screen).size() == 3);
+        ListView featured = listOf(lists(screen), SpecialAdapter.class);
+        waitFor("the featured article", () -> rowCount(featured) == 1);
+
+        featured.getOnItemLongClickListener().onItemLongClick(featured, shownRow(featured, 0), 0, 0);
+        pickMenuItem(0);
+        waitFor("the row gone", () -> rowCount(featured) == 0);
+        assertEquals("已取消收藏", latestToast());
+        assertTrue(server.part(ChoiceApi.class).collectedArticles(me.uid).isEmpty());
     }
 }

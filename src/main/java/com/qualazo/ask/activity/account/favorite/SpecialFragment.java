@@ -53,6 +53,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshView.O
             adapter.attachList(query.id(R.id.listview).getListView());
         }
         query.id(R.id.listview).adapter(adapter);
+        query.id(R.id.listview).getListView().setOnItemLongClickListener(new SpecialItemLongClickListener(this));
     }
 
     /**
@@ -197,11 +198,11 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshView.O
 
     private AQuery query;
     private PullToRefreshView refreshView;
-    private SpecialAdapter adapter;
+    SpecialAdapter adapter;
     private List<Special> specials;
     private final int collectType = 4;
     String articleId;
-    private DialogFactory.ItemSelectListener dialogCallback;
+    DialogFactory.ItemSelectListener dialogCallback;
     private final int listType = 1;
     private String refreshMode;
 
