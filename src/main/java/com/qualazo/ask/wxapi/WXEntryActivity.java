@@ -21,7 +21,6 @@ import java.util.List;
  * "weixin_result_filter" (extra "result"). Any other answer (a share's) just closes the screen.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-    private static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
     private static final String WEIXIN_APP_SECRET = "YOUR_WEIXIN_APP_SECRET";
     private static final String TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
     private static final int TASK_TOKEN = 1;
@@ -29,7 +28,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI api = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID, false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, WeChatShareHelper.WEIXIN_APP_ID, false);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }
@@ -43,7 +42,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             return;
         }
         List<StringPair> params = new ArrayList<StringPair>();
-        params.add(new StringPair("appid", WEIXIN_APP_ID));
+        params.add(new StringPair("appid", WeChatShareHelper.WEIXIN_APP_ID));
         params.add(new StringPair("secret", WEIXIN_APP_SECRET));
         params.add(new StringPair("code", code));
         params.add(new StringPair("grant_type", "authorization_code"));

@@ -14,12 +14,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Shares links and pictures to WeChat, to a chat or to the moments timeline. Without WeChat on
- * the device the user is told so and nothing is sent. A share handed on to the timeline sets
- * AppConfig.isForeground, which the quiz home reads when the user comes back.
+ * the device the user is told so and nothing is sent. A share of shareToWeixin or shareImage
+ * handed on to the timeline sets AppConfig.isForeground, which the quiz home reads when the user
+ * comes back.
  */
 public class WeChatShareHelper {
-    private static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
-    private static WeChatShareHelper instance;
+    static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
 
     private final IWXAPI api;
 
@@ -27,11 +27,9 @@ public class WeChatShareHelper {
         api = WXAPIFactory.createWXAPI(context.getApplicationContext(), WEIXIN_APP_ID, false);
     }
 
-    public static synchronized WeChatShareHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new WeChatShareHelper(context);
-        }
-        return instance;
+    /** A helper on the application of the context (the WeChat client is cheap to make). */
+    public static WeChatShareHelper getInstance(Context context) {
+        return new WeChatShareHelper(context);
     }
 
     /** A link with its description and title. */
@@ -41,6 +39,11 @@ public class WeChatShareHelper {
 
     /** A link with its title and description. */
     public boolean shareToWeixin(String url, String title, String description, boolean timeline) {
+        return report(shareLink(url, title, description, timeline), timeline);
+    }
+
+    /** A link with its title and description, not reported to the quiz home. */
+    public boolean shareLink(String url, String title, String description, boolean timeline) {
         WXWebpageObject page = new WXWebpageObject();
         page.webpageUrl = url;
         WXMediaMessage message = new WXMediaMessage(page);
@@ -51,7 +54,14 @@ public class WeChatShareHelper {
 
     /** A picture (a snapshot of the screen as a rule). */
     public boolean shareImage(Bitmap bitmap, boolean timeline) {
-        return send(new WXMediaMessage(new WXImageObject(bitmap)), timeline);
+        return report(send(new WXMediaMessage(new WXImageObject(bitmap)), timeline), timeline);
+    }
+
+    private static boolean report(boolean sent, boolean timeline) {
+        if (sent && timeline) {
+            AppConfig.isForeground = true;
+        }
+        return sent;
     }
 
     private boolean send(WXMediaMessage message, boolean timeline) {
@@ -67,9 +77,6 @@ public class WeChatShareHelper {
         if (!api.sendReq(req)) {
             BaseActivity.showToast("分享失败");
             return false;
-        }
-        if (timeline) {
-            AppConfig.isForeground = true;
         }
         return true;
     }

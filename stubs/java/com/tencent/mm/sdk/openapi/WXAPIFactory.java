@@ -17,7 +17,6 @@ import java.util.UUID;
 public class WXAPIFactory {
 
     private static final String EXTRA_APP_ID = "stub_wx_app_id";
-    private static final String EXTRA_TRANSACTION = "stub_wx_transaction";
     private static final String EXTRA_AUTH_CODE = "stub_wx_auth_code";
     private static final String EXTRA_AUTH_STATE = "stub_wx_auth_state";
 
@@ -59,8 +58,7 @@ public class WXAPIFactory {
             String app = context.getPackageName();
             Intent answer = new Intent().setClassName(app, app + ".wxapi.WXEntryActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .putExtra(EXTRA_APP_ID, appId)
-                    .putExtra(EXTRA_TRANSACTION, req.transaction);
+                    .putExtra(EXTRA_APP_ID, appId);
             if (req instanceof SendAuth.Req) {
                 answer.putExtra(EXTRA_AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
                 answer.putExtra(EXTRA_AUTH_STATE, ((SendAuth.Req) req).state);
@@ -83,7 +81,6 @@ public class WXAPIFactory {
             } else {
                 resp = new BaseResp();
             }
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
             handler.onResp(resp);
             return true;
         }

@@ -34,11 +34,7 @@ import com.qualazo.ask.util.AppUtils;
 import com.qualazo.ask.util.Logger;
 import com.qualazo.ask.util.QqShare;
 import com.qualazo.ask.util.StringUtils;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.qualazo.ask.wxapi.WeChatShareHelper;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -56,7 +52,6 @@ import java.util.List;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, ThreadCallback {
     /** Umeng controller every screen shares for Sina sign-in. */
     private static final String SOCIAL_DESCRIPTOR = "com.umeng.login";
-    private static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
     /** Page a picture shared to QQ links to. */
     private static final String SHARE_SITE_URL = "http://www.site.example/ask";
 
@@ -375,23 +370,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * Shares a link to WeChat: to a chat when toSession is true, else to the moments timeline.
      */
     public void addWXPlatform(String title, String content, String url, boolean toSession) {
-        IWXAPI api = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID, false);
-        if (!api.isWXAppInstalled()) {
-            showToast("请安装微信。");
-            return;
-        }
-        api.registerApp(WEIXIN_APP_ID);
-        WXWebpageObject page = new WXWebpageObject();
-        page.webpageUrl = url;
-        WXMediaMessage message = new WXMediaMessage(page);
-        message.title = title;
-        message.description = content;
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = message;
-        req.scene = toSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        if (!api.sendReq(req)) {
-            showToast("分享失败");
-        }
+        WeChatShareHelper.getInstance(this).shareLink(url, title, content, !toSession);
     }
 }
