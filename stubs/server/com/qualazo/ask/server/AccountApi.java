@@ -45,6 +45,8 @@ public class AccountApi {
     private int avatarVersion;
     /** The WeChat sign-in codes already exchanged for a token (a code is good once). */
     private final Set<String> weixinCodes = new HashSet<String>();
+    /** The openid of each WeChat user (the part of a code before its '.') by app id, made once. */
+    private final Map<String, String> weixinOpenids = new LinkedHashMap<String, String>();
 
     public AccountApi(Store store) {
         this.store = store;
@@ -143,19 +145,22 @@ public class AccountApi {
     }
 
     /**
-     * WeChat's token service: the code of a sign-in exchanged for a new WeChat user's openid and
-     * token, in WeChat's own JSON (not the app's envelope); a used or missing code gets WeChat's error.
+     * WeChat's token service: the code of a sign-in ("<WeChat user>.<nonce>") exchanged for a new
+     * token and the openid that user has for the app id, in WeChat's own JSON (not the app's
+     * envelope); a used, missing or ownerless code gets WeChat's error.
      */
     Object weixinToken(Request req) {
         Map<String, Object> reply;
         String code = req.get("code", "");
+        int dot = code.lastIndexOf('.');
         if (req.get("appid", "").isEmpty() || req.get("secret", "").isEmpty()) {
             reply = map("errcode", 40013, "errmsg", "invalid appid");
-        } else if (!"authorization_code".equals(req.get("grant_type")) || code.isEmpty() || !weixinCodes.add(code)) {
+        } else if (!"authorization_code".equals(req.get("grant_type")) || dot <= 0 || !weixinCodes.add(code)) {
             reply = map("errcode", 40029, "errmsg", "invalid code");
         } else {
             reply = map("access_token", UUID.randomUUID().toString(), "expires_in", 7200,
-                    "refresh_token", UUID.randomUUID().toString(), "openid", "o" + UUID.randomUUID().toString().replace("-", ""),
+                    "refresh_token", UUID.randomUUID().toString(), "openid", weixinOpenids.computeIfAbsent(
+                            req.get("appid") + "/" + code.substring(0, dot), k -> "o" + UUID.randomUUID().toString().replace("-", "")),
                     "scope", "snsapi_userinfo");
         }
         return new ApiServer.Raw("application/json; charset=utf-8",

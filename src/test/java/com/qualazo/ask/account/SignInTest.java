@@ -97,7 +97,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void weChatSignInOfANewUserLeadsToBindingAndARestartSignsInAgain() {
+    public void weChatSignInOfANewUserLeadsToBindingAndTheSameUserLaterGoesHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_wx);
         // WeChat answers by opening the app's WXEntryActivity, which trades the code for a token
@@ -110,14 +110,14 @@ public class SignInTest extends AccountTestBase {
         assertEquals("weixin", made.thirdType);
         assertEquals(made.openid, MyApplication.prefs.getString("user_info_id", null));
 
-        // once bound, with a baby, the next start replays the stored WeChat login
+        // once bound, with a baby, the same WeChat user signs in again from a new login screen
         made.mobile = "13800003333";
         made.babyBirthday = "2021-01-01";
         MyApplication.prefs.putBoolean("is_first_install", false);
-        MyApplication.prefs.putString("user_info_vo", MyApplication.prefs.getString("user_info_vo", "")
-                .replace("\"mobile_is_bind\":\"0\"", "\"mobile_is_bind\":\"1\""));
         AppConfig.currentUser = null;
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(again, R.id.login_wx);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(again).getNextStartedActivity()).setup();
         assertEquals(MainActivity.class.getName(), screenOf(waitForNext(again)));
         assertEquals(String.valueOf(made.uid), AppConfig.currentUser.getUid());
         assertEquals(1, server.users.size());

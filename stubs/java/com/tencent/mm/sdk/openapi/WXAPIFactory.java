@@ -1,8 +1,10 @@
 // Stand-in for the WeChat SDK's client factory (com.tencent.mm.sdk.openapi.WXAPIFactory).
 // WeChat counts as installed. A request it can act on is answered as the WeChat app answers, by
 // starting the calling app's <package>.wxapi.WXEntryActivity with the answer in its extras: a
-// sign-in gets a code made on the spot and the request's state, a share succeeds. handleIntent
-// turns those extras back into the answer and hands it to the handler.
+// sign-in gets a new code of the one WeChat user signed in here (made once per application) and
+// the request's state, a share succeeds. A code reads "<WeChat user>.<nonce>", so that the token
+// service (the API server) knows whose it is. handleIntent turns those extras back into the
+// answer and hands it to the handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,7 +14,9 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 public class WXAPIFactory {
 
@@ -20,7 +24,24 @@ public class WXAPIFactory {
     private static final String EXTRA_AUTH_CODE = "stub_wx_auth_code";
     private static final String EXTRA_AUTH_STATE = "stub_wx_auth_state";
 
+    /** The WeChat user signed in on the device, by application. */
+    private static final Map<Context, String> USERS = new WeakHashMap<Context, String>();
+
     private WXAPIFactory() {
+    }
+
+    private static synchronized String userOf(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        String user = USERS.get(app);
+        if (user == null) {
+            user = newId();
+            USERS.put(app, user);
+        }
+        return user;
+    }
+
+    private static String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -60,7 +81,7 @@ public class WXAPIFactory {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra(EXTRA_APP_ID, appId);
             if (req instanceof SendAuth.Req) {
-                answer.putExtra(EXTRA_AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
+                answer.putExtra(EXTRA_AUTH_CODE, userOf(context) + "." + newId());
                 answer.putExtra(EXTRA_AUTH_STATE, ((SendAuth.Req) req).state);
             }
             context.startActivity(answer);
