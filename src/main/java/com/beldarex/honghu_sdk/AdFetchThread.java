@@ -144,7 +144,6 @@ final class AdFetchThread extends Thread
                             }
                             break;
                         }
-                        service.picDownloadRunning = false;
                     }
                     catch (FileNotFoundException e)
                     {
