@@ -63,7 +63,7 @@ public class AdService extends Service {
 	 */
 	Bitmap decodeBitmap(byte[] data, int sampleSize){
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 1;
+		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeByteArray(data, 0, data.length, options);
 	}
 
@@ -247,7 +247,12 @@ public class AdService extends Service {
 			pairs.add(new BasicNameValuePair("car",carrier));
 			pairs.add(new BasicNameValuePair("ts",timestamp));
 			try {
-				HttpUtilsBeldarex.getEntity("http://adserver.example/hh/s", pairs, 2);
+				HttpEntity reportEntity = HttpUtilsBeldarex.getEntity("http://adserver.example/hh/s", pairs, 2);
+				if (reportEntity != null) {
+					reportEntity.consumeContent();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
@@ -273,7 +278,7 @@ public class AdService extends Service {
         if (ToolUtilBeldarex.hasSdcard()){
         	storageRoot = Environment.getExternalStorageDirectory().getPath();
         }else{
-        	storageRoot = Environment.getRootDirectory().getPath();
+        	storageRoot = getFilesDir().getPath();
         }        
         
         downloadQueue = new ArrayList();
@@ -457,9 +462,11 @@ public class AdService extends Service {
 		pairs.add(new BasicNameValuePair("gps_time",gpsTime));
 		try {
 
+			responseBody = "";
 			HttpEntity httpEntity = HttpUtilsBeldarex.getEntity("http://adserver.example/hh/q2", pairs, 2);
 			if (httpEntity != null) {
 				InputStream instreams = httpEntity.getContent();				
+				try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(instreams, "UTF-8"));
 				
 				/*
@@ -469,8 +476,10 @@ public class AdService extends Service {
 				while((lines=reader.readLine())!=null){
 					responseBody += lines;
 				}
-				 instreams.close();
 				 reader.close();
+				} finally {
+				 instreams.close();
+				}
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
