@@ -270,7 +270,7 @@ public class AdViewActivity
       if (ToolUtilBeldarex.hasSdcard()) {
           storageRoot = Environment.getExternalStorageDirectory().getPath();
       } else {
-          storageRoot = Environment.getRootDirectory().getPath();
+          storageRoot = getFilesDir().getPath();
       }
       
       //定义图片资源管理器
@@ -383,7 +383,14 @@ public class AdViewActivity
               // Offset and length are passed because the descriptor refers to the whole packaged
               // file, not just this asset.
               AssetFileDescriptor introdd = getAssets().openFd("splash.mp3");
-              mediaPlayer.setDataSource(introdd.getFileDescriptor(),introdd.getStartOffset(),introdd.getLength());
+              try
+              {
+                  mediaPlayer.setDataSource(introdd.getFileDescriptor(),introdd.getStartOffset(),introdd.getLength());
+              }
+              finally
+              {
+                  introdd.close();
+              }
               
               // The listener starts playback once prepare() completes. Any failure is only
               // printed, and the splash continues silently.
