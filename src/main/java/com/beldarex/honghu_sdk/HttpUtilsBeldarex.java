@@ -2,6 +2,7 @@ package com.beldarex.honghu_sdk;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -42,14 +43,14 @@ public class HttpUtilsBeldarex
        try 
        {
            StringBuilder url = new StringBuilder(uri);
-           // Pairs are appended as given, and the trailing '&' is dropped. For example, [a=1, b=2]
+           // Pairs are appended UTF-8 URL-encoded, and the trailing '&' is dropped. For example, [a=1, b=2]
            // gives uri?a=1&b=2.
            if ((params != null) && (!params.isEmpty()))
            {
                url.append('?');
              for (NameValuePair param : params)
              {
-                 url.append(param.getName()).append('=').append(param.getValue()).append('&');
+                 url.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=').append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8")).append('&');
                 }
            url.deleteCharAt(url.length() - 1);
            }
@@ -58,6 +59,7 @@ public class HttpUtilsBeldarex
        catch (Exception e)
        {
            e.printStackTrace();
+           client.getConnectionManager().shutdown();
            return entity;
        }   
        break;
@@ -76,6 +78,7 @@ public class HttpUtilsBeldarex
        catch (Exception e)
        {
         e.printStackTrace();
+        client.getConnectionManager().shutdown();
         return entity;
        }
        break;
@@ -89,11 +92,14 @@ public class HttpUtilsBeldarex
                 if (response.getStatusLine().getStatusCode()==200) {
                     // 请求成功，读取服务器的返回信息
                     entity = response.getEntity();
+                } else {
+                    client.getConnectionManager().shutdown();
                 }
             }
             catch(Exception e)
             {
                 e.printStackTrace();
+                client.getConnectionManager().shutdown();
             }
         }
       return entity;
