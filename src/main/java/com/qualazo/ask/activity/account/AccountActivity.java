@@ -531,6 +531,7 @@ public class AccountActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				Log.e("Ask", e.toString());
+				showToast("登录失败，请重新尝试。");
 			}
 			break;
 
@@ -632,17 +633,17 @@ public class AccountActivity extends BaseActivity implements
 
 					}
 
-					if (refreshDirection.equals("down")) {
-						// 下拉刷新
-						refreshView.onHeaderRefreshComplete();
-					} else {
-						// 上拉刷新
-						refreshView.onFooterRefreshComplete();
-					}
-
 				}
 			} catch (Exception e) {
 				Log.e("Ask", e.toString());
+			} finally {
+				if (refreshDirection.equals("down")) {
+					// 下拉刷新
+					refreshView.onHeaderRefreshComplete();
+				} else {
+					// 上拉刷新
+					refreshView.onFooterRefreshComplete();
+				}
 			}
 
 			break;
