@@ -72,4 +72,22 @@ public class FollowListsTest extends ProfileTestBase {
         waitFor("the newer fan", () -> rowCount(list) == 13);
         assertEquals("新粉丝", rowText(list, 0, R.id.follow_item_name));
     }
+
+    @Test
+    public void aRefusedFollowLeavesTheOtherFansFollowable() throws Exception {
+        User me = user("小美妈");
+        User a = user("豆豆妈");
+        User b = user("乐乐爸");
+        follow(a, me);
+        follow(b, me);
+        signIn(me);
+        AccountFansActivity fans = open(AccountFansActivity.class, me);
+        ListView list = list(fans);
+        waitFor("my fans", () -> rowCount(list) == 2);
+        block(b, me);
+        shownRow(list, 0).findViewById(R.id.follow_item_status).performClick();
+        waitFor("refused", () -> "对方已将你加入黑名单，无法关注".equals(latestToast()));
+        shownRow(list, 1).findViewById(R.id.follow_item_status).performClick();
+        waitFor("followed back", () -> "关注成功".equals(latestToast()));
+    }
 }

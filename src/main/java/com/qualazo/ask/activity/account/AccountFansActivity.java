@@ -2,6 +2,7 @@ package com.qualazo.ask.activity.account;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
@@ -186,7 +187,14 @@ public class AccountFansActivity extends BaseActivity implements PullToRefreshVi
         		break;
         	}
         } catch (Exception e) {
-        	// errors in this callback are ignored
+        	// errors in this callback are logged; the follow lock or the pull they leave is ended
+        	Log.e("AccountFansActivity", "callback failed for request " + requestCode, e);
+        	if (requestCode == followRequestCode) {
+        		adapter.toggleFollowState(false);
+        	} else {
+        		refreshView.onHeaderRefreshComplete();
+        		refreshView.onFooterRefreshComplete();
+        	}
         }
 	}
 
