@@ -82,8 +82,8 @@ public class AccountFollowActivity extends BaseActivity implements PullToRefresh
 	}
 	
 	public void refreshList(){
-		// Mode "down" (header pull) appends the new items; any other mode, including the first
-		// load, clears the adapter and replaces its contents.
+		// Mode "down" (header pull) puts the newer items on top; any other mode, including the
+		// first load, adds them at the bottom.
 		if("down".equals(refreshMode)){
 			adapter.appendItems(follows);
 			refreshView.onHeaderRefreshComplete();
@@ -116,7 +116,8 @@ public class AccountFollowActivity extends BaseActivity implements PullToRefresh
 				}
 				adapter.applyFollowChange(false);
 			} catch (Exception e) {
-				// malformed response is ignored
+				// a refused or malformed response only releases the follow lock
+				adapter.applyFollowChange(false);
 			}
 			break;
 		case listRequest:
@@ -134,7 +135,12 @@ public class AccountFollowActivity extends BaseActivity implements PullToRefresh
 					refreshList();
 				}
 			} catch (Exception e) {
-				// malformed response is ignored
+				// malformed response ends the pull
+				if("down".equals(refreshMode)){
+					refreshView.onHeaderRefreshComplete();
+				}else{
+					refreshView.onFooterRefreshComplete();
+				}
 			}
 			break;
 		}
