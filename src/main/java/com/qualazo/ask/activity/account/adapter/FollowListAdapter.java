@@ -43,10 +43,10 @@ public class FollowListAdapter extends ItemListAdapter {
 				View button = listView.findViewWithTag(follow.getUser_id());
 				if("0".equals(follow.getIs_follow())) {
 					follow.setIs_follow("1");
-					button.setBackgroundResource(R.drawable.btn_fans_ed_selector);
+					if(button != null) button.setBackgroundResource(R.drawable.btn_fans_ed_selector);
 				}else {
 					follow.setIs_follow("0");
-					button.setBackgroundResource(R.drawable.btn_fans_selector);
+					if(button != null) button.setBackgroundResource(R.drawable.btn_fans_selector);
 				}
 				// Stops at the first matching user.
 				break;
