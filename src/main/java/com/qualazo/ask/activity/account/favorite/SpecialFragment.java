@@ -118,6 +118,10 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshView.O
                     }
                 } catch (ParseFailedException ex) {
                     ex.printStackTrace();
+                    if ("down".equals(refreshMode))
+                        refreshView.onHeaderRefreshComplete();
+                    else
+                        refreshView.onFooterRefreshComplete();
                 }
                 break;
             case 4:
