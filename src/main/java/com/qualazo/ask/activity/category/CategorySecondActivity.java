@@ -171,14 +171,19 @@ public class CategorySecondActivity extends BaseActivity implements PullToRefres
 				// saving. For example, 10 new plus 10 cached stores 20.
 				if (questions != null && questions.size() > 0) {
 					if (type == 1) {
-						cacheDB.saveGroupedCache(
-								context,
-								Integer.parseInt(tag.getTag_id()),
-								Integer.parseInt(questions.get(0).getQid()),
-								20,
-								msg,
-								questions.size() + adapter.getCount(),
-								firstPage);
+						try {
+							cacheDB.saveGroupedCache(
+									context,
+									Integer.parseInt(tag.getTag_id()),
+									Integer.parseInt(questions.get(0).getQid()),
+									20,
+									msg,
+									questions.size() + adapter.getCount(),
+									firstPage);
+						} catch (NumberFormatException e) {
+							// A tag id that is not numeric has no cache key, so the result is only shown.
+							e.printStackTrace();
+						}
 					} else {
 						cacheDB.saveGroupedCache(
 								context,
