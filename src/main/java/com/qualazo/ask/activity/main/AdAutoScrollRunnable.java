@@ -15,7 +15,7 @@ class AdAutoScrollRunnable implements Runnable {
     public void run() {
         int max = owner.viewPager.getAdapter().getCount() - 1;
         int current = owner.viewPager.getCurrentItem();
-        int sroll = current == 0 ? 1 : current == max ? 0 : current;
+        int sroll = current == 0 ? 1 : current == max ? 0 : current + 1;
         // 等于0代表是第一个，current+1即可
         // 等于最大，滚动到最右侧，重新滚动到第一页
         owner.viewPager.setCurrentItem(sroll, true);
