@@ -1,6 +1,7 @@
 package com.qualazo.ask.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The photo of a question (from the gallery) and of an answer (from the camera) reach the server. */
@@ -67,5 +70,20 @@ public class PhotoTest extends AppTestBase {
         assertEquals(me, r.author);
         assertEquals(64, r.picWidth);
         assertEquals(96, r.picHeight);
+    }
+
+    @Test
+    public void theQuestionPhotoStaysWhenThePickerIsCancelledOrTheRewardChanged() {
+        signIn();
+        ActivityController<AskActivity> controller = Robolectric.buildActivity(AskActivity.class, new Intent().putExtra("askGold", 0).putExtra("reward_type", 0)).setup();
+        AskActivity ask = controller.get();
+        ask.findViewById(R.id.ask_camera).performClick();
+        pick(ask, photo(120, 80));
+        ask.findViewById(R.id.ask_camera).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(ask).getNextStartedActivityForResult();
+        shadowOf(ask).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(((BitmapDrawable) ask.findViewById(R.id.ask_photo).getBackground()).getBitmap().isRecycled());
+        controller.newIntent(new Intent().putExtra("askGold", 10).putExtra("reward_type", 0));
+        assertFalse(((BitmapDrawable) ask.findViewById(R.id.ask_photo).getBackground()).getBitmap().isRecycled());
     }
 }

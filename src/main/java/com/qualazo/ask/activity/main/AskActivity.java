@@ -202,11 +202,14 @@ public class AskActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			// The previous photo is recycled before it is replaced.
-			recyclePhoto();
-			photo = helper.getBitmapFromResult(this, requestCode, resultCode, data);
+			Bitmap picked = helper.getBitmapFromResult(this, requestCode, resultCode, data);
 
-			if ((photo != null) && (!photo.isRecycled())) {
+			if ((picked != null) && (!picked.isRecycled())) {
+				// The encoded bitmap is what postQuestion sends as content_pic.
+				String encoded = helper.bitmapToString(picked);
+				// The previous photo is recycled before it is replaced.
+				recyclePhoto();
+				photo = picked;
 				photoLayout.setVisibility(View.VISIBLE);
 
 				int padding = getResources().getDimensionPixelSize(
@@ -217,8 +220,7 @@ public class AskActivity extends BaseActivity {
 				footMenuLayout.setPadding(padding, 0, 0, 0);
 				photoView.setBackgroundDrawable(new BitmapDrawable(photo));
 
-				// The encoded bitmap is what postQuestion sends as content_pic.
-				photoUrl = helper.bitmapToString(photo);
+				photoUrl = encoded;
 				handler.postDelayed(new AskInitRunnable(this), 500L);
 			}
 		} catch (Exception e) {
@@ -342,11 +344,12 @@ public class AskActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		recyclePhoto();
 		// A reused instance replaces its photo and gold settings from the new intent, whose extras
 		// are also read without a null check.
-		photo = helper.getBitmapFromIntent(intent);
-		if ((photo != null)) {
+		Bitmap picked = helper.getBitmapFromIntent(intent);
+		if ((picked != null)) {
+			recyclePhoto();
+			photo = picked;
 			photoLayout.setVisibility(View.VISIBLE);
 
 			int padding = getResources().getDimensionPixelSize(
