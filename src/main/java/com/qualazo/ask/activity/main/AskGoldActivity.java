@@ -175,8 +175,9 @@ public class AskGoldActivity extends BaseActivity {
 					onBack();
 				}
 			} catch (Exception e) {
-				// Parse failures are only printed; the screen stays empty.
+				// Parse failures are printed and the screen is left.
 				e.printStackTrace();
+				onBack();
 			}
 			break;
 		case 1:
