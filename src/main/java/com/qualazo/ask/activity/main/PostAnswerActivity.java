@@ -200,16 +200,19 @@ public class PostAnswerActivity extends BaseActivity {
 		try {
 			// Any earlier bitmap is recycled before it is replaced. Failures are only printed, so
 			// the current photo state is kept.
-			recyclePhoto();
-			photo = imageHelper.getPhotoFromResult(this, requestCode, resultCode, data);
-			if (photo != null && !photo.isRecycled()) {
+			Bitmap newPhoto = imageHelper.getPhotoFromResult(this, requestCode, resultCode, data);
+			// savePhoto gives null for no photo or when it cannot be saved.
+			String newPath = imageHelper.savePhoto(newPhoto);
+			if (newPath != null) {
+				recyclePhoto();
+				photo = newPhoto;
 				photoLayout.setVisibility(View.VISIBLE);
 				int size = getResources().getDimensionPixelSize(R.dimen.ask_photo_layout_size);
 				// The foot menu is indented by the thumbnail size so it sits beside the photo.
 				// Removing the photo resets the indent to 0.
 				footMenuLayout.setPadding(size, 0, 0, 0);
 				photoImage.setBackgroundDrawable(new BitmapDrawable(photo));
-				photoPath = imageHelper.savePhoto(photo);
+				photoPath = newPath;
 				handler.postDelayed(new PostAnswerSaveRunnable(this), 500);
 			}
 
