@@ -75,9 +75,11 @@ public class RegisterUserActivity extends BaseActivity {
 				String str3 = query.id(R.id.user_gender).getText().toString().trim();
 				String str4 = query.id(R.id.user_birthday_tv).getText().toString().trim();
 				String str5 = query.id(R.id.user_address_tv).getText().toString().trim();
-				// This new UserInfo is what onResponse stores as user_info_vo after a successful
+				// AppState.user is what onResponse stores as user_info_vo after a successful
 				// submit.
-				AppState.user = new UserInfo();
+				if (AppState.user == null) {
+					AppState.user = new UserInfo();
+				}
 				String str6 = null;
 				if (RegisterUserActivity.this.query.id(R.id.user_state).getText().toString().trim().equals("正在备孕")) {
 					str6 = "0";
@@ -89,10 +91,10 @@ public class RegisterUserActivity extends BaseActivity {
 				// other text submits nothing.
 				if (str2.equals(identityItems[0])) {
 					AppState.user.setGender(identityItems[0]);
-					submitUserInfo(AppState.user.getUname(), "1", str6.equals(stateItems[0]) ? "0" : str3.equals(sexItems[0]) ? "1" : "2", str4, str5);
+					submitUserInfo(AppState.user.getUname(), "1", str6.equals("0") ? "0" : str3.equals(sexItems[0]) ? "1" : "2", str4, str5);
 				} else if (str2.equals(identityItems[1])) {
 					AppState.user.setGender(identityItems[1]);
-					submitUserInfo(AppState.user.getUname(), "2", str4, "", "");
+					submitUserInfo(AppState.user.getUname(), "2", "", str4, "");
 				}
 			}
 		});
