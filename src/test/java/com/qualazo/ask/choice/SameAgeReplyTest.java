@@ -104,4 +104,17 @@ public class SameAgeReplyTest extends ChoiceTestBase {
         assertFalse(empty.isFinishing());
         assertTrue(choice().experienceReplies(1).isEmpty() && choice().experienceReplies(2).isEmpty());
     }
+
+    @Test
+    public void aCancelledCameraLeavesTheReplySendable() {
+        signIn();
+        final SameAgePostAnswerActivity screen = open(new Intent().putExtra("type", 0).putExtra("id", "1"));
+        screen.findViewById(R.id.post_camera).performClick();
+        popup().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        send(screen, "没拍成，文字回复");
+        waitFor("the reply", screen::isFinishing);
+        assertEquals("", choice().experienceReplies(1).get(0).picUrl);
+    }
 }

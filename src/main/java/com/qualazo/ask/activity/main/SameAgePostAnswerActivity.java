@@ -74,7 +74,7 @@ public class SameAgePostAnswerActivity extends BaseActivity {
 	private String replyId;
 	/**
 	 * The local file chosen for upload. When it is non-null, sending uploads it before replying.
-	 * It is set by the camera or the gallery and cleared by removing the photo.
+	 * It is set by the camera, the gallery or a new intent and cleared by removing the photo.
 	 */
 	private String picturePath;
 
@@ -226,10 +226,8 @@ public class SameAgePostAnswerActivity extends BaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 定义一个文件对象，用来存放生成的图片
 		File photoFile = new File(AppConfig.imageCacheDirectory, UUID.randomUUID() + ".jpg");
-		picturePath = photoFile.getPath();
-		// Also kept globally, so case 4 can recover the path if picturePath is null when the
-		// camera returns.
-		MyApplication.cameraImagePath = picturePath;
+		// Kept globally, so case 4 can take the path once the camera returns a photo.
+		MyApplication.cameraImagePath = photoFile.getPath();
 		// 将file转换成uri
 		Uri uri = Uri.fromFile(photoFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -259,15 +257,19 @@ public class SameAgePostAnswerActivity extends BaseActivity {
 					Uri selectedImage = data.getData(); // 获取系统返回的照片的Uri
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor1 = getContentResolver().query(selectedImage, filePathColumn, null, null, null);// 从系统表中查询指定Uri对应的照片
-					int columnIndex = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor1.moveToFirst();
-					picturePath = cursor1.getString(columnIndex); // 获取照片路径
+					try {
+						int columnIndex = cursor1.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						cursor1.moveToFirst();
+						picturePath = cursor1.getString(columnIndex); // 获取照片路径
+					} finally {
+						if (cursor1 != null) {
+							cursor1.close();
+						}
+					}
 					break;
 				// 相机
 				case 4:
-					if (picturePath == null) {
-						picturePath = MyApplication.cameraImagePath; // 拍照返回路径
-					}
+					picturePath = MyApplication.cameraImagePath; // 拍照返回路径
 					break;
 				}
 				// Shows the thumbnail for whatever picturePath now holds.
@@ -426,15 +428,17 @@ public class SameAgePostAnswerActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// A photo delivered by a new intent replaces the previous bitmap, which is recycled first.
-		recyclePhoto();
-		photo = imageHelper.getPhotoFromIntent(intent);
-		if (photo != null) {
+		// A photo delivered by a new intent replaces the previous bitmap, which is then recycled.
+		Bitmap picked = imageHelper.getPhotoFromIntent(intent);
+		if (picked != null) {
+			recyclePhoto();
+			photo = picked;
 			photoLayout.setVisibility(View.VISIBLE);
 			int size = getResources().getDimensionPixelSize(R.dimen.ask_photo_layout_size);
 			footMenuLayout.setPadding(size, 0, 0, 0);
 			photoImage.setImageDrawable(new BitmapDrawable(photo));
 			photoPath = imageHelper.savePhoto(photo);
+			picturePath = photoPath;
 			handler.postDelayed(new SameAgeSaveRefreshRunnable(this), 500);
 		}
 	}
