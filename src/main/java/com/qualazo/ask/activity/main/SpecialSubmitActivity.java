@@ -276,6 +276,7 @@ public class SpecialSubmitActivity extends BaseActivity {
 												String content = ((AQuery) query
 														.id(R.id.content_et))
 														.getText().toString();
+												picUrls.clear();
 												for (int j = 0; j < ImageUtils.queueItems
 														.size(); j++) {
 													picUrls.add(ImageUtils.queueItems
