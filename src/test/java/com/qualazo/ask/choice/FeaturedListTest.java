@@ -59,6 +59,9 @@ public class FeaturedListTest extends ChoiceTestBase {
         // a row opens its article
         list.performItemClick(null, 3, 0);
         assertEquals("11", nextStartedActivity().getStringExtra("id"));
+        // the banner's own row opens nothing
+        list.performItemClick(null, 1, 0);
+        assertNull(nextStartedActivity());
 
         // the heart collects the article, and again takes it back
         assertEquals("6", column(list, R.id.collect_count_btn).get(0));

@@ -16,9 +16,9 @@ class SpecialityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is ignored. Position p reads items at index p - 2, so position 5 opens
+        // Positions 0 and 1 are ignored. Position p reads items at index p - 2, so position 5 opens
         // items[3].
-        if (position > 0) {
+        if (position > 1) {
             Bundle bundle = new Bundle();
             bundle.putString("id", activity.items.get(position - 2).getId());
             BaseActivity.showActivity(activity.context, SpeciallyDetailActivity.class, bundle);
