@@ -235,14 +235,15 @@ public class SpeciallyActivity extends BaseActivity {
 
 					listAdapter.notifyDataSetChanged();
 				}
-				if (direction.equals("down"))
-					listView.onRefreshComplete();
-				else
-					listView.onLoadMoreComplete();
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (c e) {
 				e.printStackTrace();
+			} finally {
+				if (direction.equals("down"))
+					listView.onRefreshComplete();
+				else
+					listView.onLoadMoreComplete();
 			}
 			break;
 
