@@ -231,8 +231,10 @@ public class SpeciallyCommentActivity extends BaseActivity implements PullToRefr
 				}
 			}catch(NumberFormatException e){
 				e.printStackTrace();
+				completeRefresh();
 			} catch (Exception e) {
 				e.printStackTrace();
+				completeRefresh();
 			}
 			break;
 			case 2:
@@ -299,6 +301,14 @@ public class SpeciallyCommentActivity extends BaseActivity implements PullToRefr
 			requestComments(articleId, null,null);
 		}else{
 			refreshView.onHeaderRefreshComplete();
+		}
+	}
+
+	private void completeRefresh(){
+		if(refreshMode.equals("down")){
+			refreshView.onHeaderRefreshComplete();
+		}else{
+			refreshView.onFooterRefreshComplete();
 		}
 	}
 }
