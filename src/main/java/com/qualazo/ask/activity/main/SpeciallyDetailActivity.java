@@ -270,12 +270,14 @@ public class SpeciallyDetailActivity extends BaseActivity{
 				 result.parse(json);
 				 SpecialDetailData detail = result.getDetail();
 				 sections = result.getBlocks();
-				 // With no detail, nothing is bound or rendered, though the blocks are still
-				 // stored.
+				 // With no detail (the answer failed or did not parse), nothing is bound or
+				 // rendered and a toast says so, though the blocks are still stored.
 				 if(detail != null){
 					 this.detail = detail;
 					 bindDetail();
 					 renderSections();
+				 }else{
+					 showToast("加载失败");
 				 }
 			}catch(NumberFormatException e){
 				e.printStackTrace();
