@@ -19,10 +19,11 @@ class StateSelectListener implements DialogFactory.ItemSelectListener {
         String [] item = owner.getResources().getStringArray(R.array.state_item);
         // which代表所选的位置
         if(item.length>which) {
-            // Index 0 shows the sex and state rows and uses the user birthday title.
+            // Index 0 shows the sex, birthday and state rows and uses the user birthday title.
             if(which==0) {
                 owner.queryHelper.id(R.id.user_sex_layout).visibility(View.VISIBLE);
                 owner.sexLine.setVisibility(View.VISIBLE);
+                owner.queryHelper.id(R.id.user_birthday_layout).visibility(View.VISIBLE);
                 owner.stateLine.setVisibility(View.VISIBLE);
                 owner.birthdayTitle.setText(R.string.user_birthday);
             } else if(which==1) {
