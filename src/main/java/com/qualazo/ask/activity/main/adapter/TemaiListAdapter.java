@@ -114,6 +114,7 @@ public class TemaiListAdapter extends BaseAdapter {
 			holder.topLayout.setVisibility(View.VISIBLE);
 			holder.nowFlag.setVisibility(View.INVISIBLE);
 			
+			holder.timeIcon.setVisibility(View.VISIBLE);
 			String time = items.get(position).getTime();
 			if (time != null) {
 				// time must parse as an int, or this throws. 2 and 3 share an icon. Values outside
