@@ -224,7 +224,7 @@ public class AFragment extends BaseFragment implements PullToRefreshView.OnFoote
 		}
 		// Reloads from the top with every id set to "0". Callers set loadDirection to "down" first
 		// so the callback replaces the list.
-		loadQuestions(type,"0","0","0","0","down","0",false);
+		loadQuestions(type!=null?type:listType,"0","0","0","0","down","0",isShowWaitDialog);
 	}
 	
 	public void createDisplayOptions() {
@@ -301,7 +301,7 @@ public class AFragment extends BaseFragment implements PullToRefreshView.OnFoote
 				try {
 					QuestionResult searchResult = new QuestionResult();
 					searchResult.parse(result);
-					questions = searchResult.getQuestions();
+					List<Question> questions = searchResult.getQuestions();
 					aQuery.id(R.id.shadowView).visibility(View.GONE);
 					searchAdapter.clearItems();
 					if (questions != null) {
