@@ -193,7 +193,7 @@ public class ReplyListAdapter extends ItemListAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position < 1 || position > items.size()) {
+        if (position < 0 || position >= items.size()) {
             return null;
         }
 
