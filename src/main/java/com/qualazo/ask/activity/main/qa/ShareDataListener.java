@@ -25,8 +25,8 @@ class ShareDataListener implements SocializeListeners.UMDataListener {
         }
         StringBuilder temp = new StringBuilder();
         for (String key : data.keySet()) {
-            // Every value must be non-null, since toString() is called on it.
-            temp.append(key + "=" + data.get(key).toString() + "\r\n");
+            // A null value is logged as "null".
+            temp.append(key + "=" + String.valueOf(data.get(key)) + "\r\n");
         }
         Log.d("TestData", temp.toString());
     }
