@@ -318,6 +318,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
     }
 
     public void onPmListLoaded(List<?> items, String refreshMode) {
+        refreshing = false;
         if ("up".equals(refreshMode)) {
             pmAdapter.addItemsAndClear(items);
             pullToRefreshView.onFooterRefreshComplete();
@@ -411,6 +412,9 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
             }
         } catch (Exception e) {
             uploadError(e);
+            if (flag == 8) {
+                showToast("登录失败，请重新尝试。");
+            }
         }
     }
 
