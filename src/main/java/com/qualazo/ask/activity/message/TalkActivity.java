@@ -136,7 +136,7 @@ public class TalkActivity extends BaseActivity implements PullToRefreshView.OnFo
                         parser.parse(response);
                         dialog = parser.getPmDialog();
                         if (dialog != null) {
-                            updateUnreadCount(0, Integer.parseInt(dialog.getCount_unread()));
+                            initUnreadNumber();
                         }
                         refreshList();
                     }
