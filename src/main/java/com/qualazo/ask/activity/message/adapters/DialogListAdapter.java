@@ -76,7 +76,11 @@ public class DialogListAdapter extends ItemListAdapter {
                 Dialog d = (Dialog) items.get(i);
                 // Every item's pm id must be non-null here.
                 if (d.getPm_id().equals(selectedPmId)) {
+                    if (!d.isShowDate() && i + 1 < items.size()) {
+                        ((Dialog) items.get(i + 1)).setShowDate(false);
+                    }
                     items.remove(i);
+                    initImageLoader();
                     notifyDataSetChanged();
                     break;
                 }
