@@ -189,18 +189,23 @@ public class ParentingActivity extends BaseActivity implements PullToRefreshView
                             // sortOrder holds the direction of the last refresh gesture; "down"
                             // replaces the list and anything else appends to it.
                             if("down".equals(sortOrder)){ //下拉刷新
-                                this.refreshView.onHeaderRefreshComplete();
                                 adapter.clearItems();
                                 adapter.appendItems(this.parentingList);
                             }
                             else { //上拉刷新
                                 adapter.addItems(this.parentingList);
-                                this.refreshView.onFooterRefreshComplete();
                             }
                         }
                     }
                 } catch (Exception e) {
                     uploadError(e);
+                } finally {
+                    if("down".equals(sortOrder)){
+                        this.refreshView.onHeaderRefreshComplete();
+                    }
+                    else {
+                        this.refreshView.onFooterRefreshComplete();
+                    }
                 }
                 break;
             }
