@@ -89,6 +89,11 @@ public class ParentingDetailActivity extends BaseActivity implements
 
 	private void loadParentingById(String id)
 	{
+		if(parenting == null)
+		{
+			parenting = new Parenting();
+			parenting.setId(id);
+		}
 		String cid = "0";
 		if (adapter != null && adapter.getItem(adapter.getCount() - 1) != null)
 			cid = ((ParentingReply) adapter.getItem(adapter.getCount() - 1)).getComment_id();
@@ -391,8 +396,10 @@ public class ParentingDetailActivity extends BaseActivity implements
                         showToast(getString(R.string.del_success));
                         adapter.removeReply2(deletingCommentId);
                     }
-                    else
+                    else if(status != null)
                         showToast(status.getError());
+                    else
+                        showToast(statusResponse.getErrorMessage());
                 }
                 break;
 			case adRequest:
@@ -537,7 +544,7 @@ public class ParentingDetailActivity extends BaseActivity implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view)
 	{
-		String cid = adapter.getItem(adapter.getCount() - 1) != null ? ((ParentingReply) adapter
+		String cid = adapter != null && adapter.getItem(adapter.getCount() - 1) != null ? ((ParentingReply) adapter
 				.getItem(adapter.getCount() - 1)).getComment_id() : "0";
 		requestComments(parenting.getId(), cid);
 	}
