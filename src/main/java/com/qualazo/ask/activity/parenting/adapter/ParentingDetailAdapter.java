@@ -84,7 +84,7 @@ public class ParentingDetailAdapter extends ItemListAdapter {
 				}
 			}
 		}
-		return true;
+		return false;
 	}
 
 	@Override
@@ -114,6 +114,9 @@ public class ParentingDetailAdapter extends ItemListAdapter {
 
 	@Override
 	public Object getItem(int position) {
+		if (noTitleRow) {
+			return super.getItem(position);
+		}
 		// Position 0 is the title and has no item. Positions 1 to size map to items[position - 1],
 		// so position 3 returns items.get(2).
 		if (position >= 1 && position <= items.size()) {
@@ -148,6 +151,10 @@ public class ParentingDetailAdapter extends ItemListAdapter {
 	private boolean noTitleRow = false;
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		// Without a title row, reply rows start at position 0, so shift past the missing title.
+		if (noTitleRow && state != 3) {
+			position++;
+		}
 		// Without a title row, state 3 is drawn entirely by the base adapter.
 		if(state == 3 && noTitleRow) {
 			return super.getView(position, convertView, parent);
@@ -265,8 +272,8 @@ public class ParentingDetailAdapter extends ItemListAdapter {
 						.parseLong(reply.getParent().getCreate_at())));
 				replyContent.setText(SmileyParser.getInstance(context).addSmileys(reply.getParent().getCcontent()));
 				loadImage(reply.getParent().getUser_avatar(), replyIcon);
+				bindUserClick(replyIcon,reply.getParent().getUser_id());
 			}
-			bindUserClick(replyIcon,reply.getUser_id());
 		}
 
 		return convertView;
