@@ -114,6 +114,9 @@ public class JPushReceiver  extends BroadcastReceiver implements ThreadCallback 
             Log.d(logTag, "接收到推送下来的通知的ID: " + notifactionId);
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Push push = parsePush(extra);
+            if(push == null){
+            	push = new Push();
+            }
             final PreferenceHelper preferenceHelper = new PreferenceHelper(context, "config");
             // Saves the latest push for the current user under a key prefixed with the uid.
             // Article pushes go to "push_yuer_last_number" and everything else to
@@ -154,6 +157,9 @@ public class JPushReceiver  extends BroadcastReceiver implements ThreadCallback 
             Bundle bundleI = new Bundle();
             String extraU = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Push push = parsePush(extraU);
+            if(push == null){
+            	push = new Push();
+            }
 	        // The push type picks the screen. An empty or unknown type falls through to
 	        // MainActivity with no extras.
 	        if("notice_reply".equals(push.getType())){
@@ -204,7 +210,7 @@ public class JPushReceiver  extends BroadcastReceiver implements ThreadCallback 
 					context.sendBroadcast(intent_refresh);
 					
 				}
-	        	else if(StringUtils.isNotEmpty(push.getArticle_type())&&StringUtils.isNumeric(push.getArticle_id())){
+	        	else if(StringUtils.isNotEmpty(push.getArticle_type())&&StringUtils.isNumeric(push.getArticle_type())){
 	        		//孕育资讯
 			        	bundleI.putInt("type",Integer.parseInt(push.getArticle_type()));
 						openIntent.setClass(context, ParentingActivity.class);
