@@ -79,13 +79,14 @@ public class SearchActivity extends BaseActivity {
                     if (result.getStatus() == 0 && result.getQuestions() != null) {
                         results = result.getQuestions();
                         resultAdapter.addItemsAndClear(results);
-                        refreshView.onFooterRefreshComplete();
                         // The page advances only after its results reach the adapter, e.g. 1
                         // becomes 2 after the first page loads.
                         pageNo++;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    refreshView.onFooterRefreshComplete();
                 }
                 break;
         }
