@@ -112,6 +112,7 @@ public class AccountManagerActivity extends BaseActivity {
             if (babyList != null && babyList.size() != 0) {
                 String birthday;
                 Date birthdayDate;
+                ((AQuery)this.query.id(R.id.addChild_btn)).clicked(new AddChildClickListener(this));
                 if (babyList.size() == 1) {
                     String id = babyList.get(0).getId();
                     String name = babyList.get(0).getName();
@@ -437,7 +438,7 @@ public class AccountManagerActivity extends BaseActivity {
                         StatusResponse response = new StatusResponse();
                         response.parseChecked(responseString, true);
                         statusInfo = response.getStatus2();
-                        if(statusInfo.getStatus_no().equals("0")) {
+                        if(statusInfo != null && statusInfo.getStatus_no().equals("0")) {
                             AppConfig.currentUser.setAvatar(statusInfo.getRes());
                             this.preferencesUtils.putString("user_info_vo", JsonUtils.toJson(AppConfig.currentUser));
                             loadImage(statusInfo.getRes(), this.query.id(R.id.user_avatar_img).getImageView());
