@@ -92,7 +92,8 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 				.getText());
 
 		if (vcode == null || vcode.equals("")) {
-			((AQuery) query.id(R.id.code_aler_tv)).visibility(View.VISIBLE);
+			((AQuery) query.id(R.id.code_aler_tv).visibility(View.VISIBLE)).text("请输入验证码.");
+			return;
 		} else {
 			((AQuery) query.id(R.id.code_aler_tv)).visibility(View.INVISIBLE);
 		}
@@ -101,7 +102,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 			requestRebind(mobile, vcode, password);
 			((AQuery) query.id(R.id.password_alert_tv))
 					.visibility(View.INVISIBLE);
-		} else if (!password.equals("") && mobile.length() < 11) {
+		} else if (!password.equals("") && mobile.length() != 11) {
 			((AQuery) query.id(R.id.code_aler_tv).visibility(View.VISIBLE))
 					.text("电话号格式不正确。");
 		} else {
@@ -199,7 +200,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 				if (statusVal.equals("0")) {
 					JSONObject baseinfoResult = (JSONObject) result
 							.get("res");
-					if (baseinfoResult.containsKey("nickname")) {
+					if (baseinfoResult.containsKey("mobile")) {
 						final String mobile = String
 								.valueOf(baseinfoResult.get("mobile"));
 						((AQuery) query.id(R.id.current_phoneNum)).text("当前手机号："
