@@ -122,6 +122,8 @@ public class CityActivity extends BaseActivity {
 
 					if(cities!=null) {
 						adapter.appendItemsOrClear(cities, false);
+					} else {
+						showToast("加载失败");
 					}
 				}
 				break;
