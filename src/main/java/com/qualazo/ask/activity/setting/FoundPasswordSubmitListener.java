@@ -22,6 +22,7 @@ class FoundPasswordSubmitListener implements View.OnClickListener {
         if (phone.length() == 11) {
             if (code.equals("")) {
                this.activity.query.id(R.id.code_aler_tv).visibility(View.VISIBLE).text("请输入验证码.");
+               return;
             }
             // The reset request is sent only when both password fields match exactly. Otherwise
             // the mismatch alert is shown.
