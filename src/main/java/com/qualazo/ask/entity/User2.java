@@ -18,6 +18,7 @@ public class User2 extends BaseBean {
     private String uname_third = "";
     private String mobile = "";
     private String mobile_is_bind = "";
+    private String is_reg = "";
     private String has_baby = "";
     private String baby_gender = "";
     private String baby_age = "";
@@ -41,6 +42,10 @@ public class User2 extends BaseBean {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public String getIs_reg() {
+        return is_reg;
     }
 
     public String getMobile_is_bind() {
@@ -85,6 +90,10 @@ public class User2 extends BaseBean {
 
     public void setIdentity(String identity) {
         this.identity = identity;
+    }
+
+    public void setIs_reg(String is_reg) {
+        this.is_reg = is_reg;
     }
 
     public void setMobile_is_bind(String mobile_is_bind) {

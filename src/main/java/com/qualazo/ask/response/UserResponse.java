@@ -54,6 +54,10 @@ public class UserResponse extends BaseResult {
             user.setMobile_is_bind(String.valueOf(obj.get("mobile_is_bind")));
         }
 
+        if(obj.containsKey("is_reg")){
+            user.setIs_reg(String.valueOf(obj.get("is_reg")));
+        }
+
         if(obj.containsKey("has_baby")){
             user.setHas_baby(String.valueOf(obj.get("has_baby")));
         }

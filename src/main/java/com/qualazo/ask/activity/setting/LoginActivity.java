@@ -73,6 +73,7 @@ public class LoginActivity extends BaseActivity {
 		userInfo.setMobile(user.getMobile());
 		userInfo.setHas_baby(user.getHas_baby());
 		userInfo.setMobile_is_bind(user.getMobile_is_bind());
+		userInfo.setIs_reg(user.getIs_reg());
 	}
 	
 	private void saveLoginPrefs(String openId, String token,
@@ -409,6 +410,7 @@ public class LoginActivity extends BaseActivity {
 						
 					} catch (Exception e) {
 						Log.e("JSON","出错了。"+e.toString());
+						showToast("登录失败");
 						e.printStackTrace();
 					}
 					
@@ -480,6 +482,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("登录失败");
 			}
 			break;
 		case 1:
@@ -518,6 +521,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				showToast("登录失败");
 			}
 		
 			break;
@@ -563,6 +567,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("登录失败");
 			}
 			
 			break;
