@@ -89,7 +89,8 @@ public class RegisterBindAccountActivity extends BaseActivity {
             if (code != null && !code.equals("")) {
                 aq.id(R.id.code_aler_tv).visibility(View.INVISIBLE);
             } else {
-                aq.id(R.id.code_aler_tv).visibility(View.VISIBLE);
+                aq.id(R.id.code_aler_tv).visibility(View.VISIBLE).text("请输入验证码.");
+                return;
             }
 
             if (password1 == null || password2 == null) {
@@ -368,7 +369,9 @@ public class RegisterBindAccountActivity extends BaseActivity {
         this.mode = getIntent().getStringExtra("flag");
         this.readIntentData();
         this.bindClickListeners();
-        tryAutoLogin();
+        if (isAutoLogin) {
+            tryAutoLogin();
+        }
     }
 
 }
