@@ -18,6 +18,7 @@ class RegisterBindSendCodeListener implements View.OnClickListener {
         // Any non-empty number is sent, whatever its length. An empty field gets the empty-number
         // toast.
         if ((phone != null) && (!phone.equals(""))) {
+        	this.activity.aq.id(R.id.get_code_btn).enabled(false);
         	this.activity.sendVerifyCode(phone);
         	// The count starts at 60 and the first tick is posted one second later, so the button
         	// first shows 59.
