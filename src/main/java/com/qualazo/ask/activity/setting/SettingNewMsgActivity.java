@@ -78,6 +78,8 @@ public class SettingNewMsgActivity extends BaseActivity {
 				info.parseChecked(result, true);
 				if (info.getStatus2() != null) {
 					this.showToast(info.getStatus2().getRes());
+				} else {
+					this.showToast(info.getErrorMessage());
 				}
 			} catch (Exception e) {
 
