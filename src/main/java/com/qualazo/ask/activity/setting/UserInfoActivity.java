@@ -120,10 +120,11 @@ public class UserInfoActivity extends BaseActivity {
 		this.sexText.setText("1".equals(AppConfig.currentUser.getBaby_gender()) ? this.sexItems[0] : this.sexItems[1]);
 		this.birthdayText.setText(AppConfig.currentUser.getBaby_birthday());
 	    this.cityText.setText(StringUtils.isEmpty(AppConfig.currentUser.getCity()) ? getString(R.string.location_null) : AppConfig.currentUser.getCity());
-		// baby_birthday doubles as a state marker. "0" shows stateItems[1] with the birthday row
-		// and the baby_birthday2 title. "1" shows stateItems[2] with the sex and birthday rows
-		// hidden. Any other value shows stateItems[0] with the sex row.
-		if ("0".equals(AppConfig.currentUser.getBaby_birthday())) {
+		// baby_birthday doubles as a state marker. baby_gender "0" with a birthday other than "1"
+		// shows stateItems[1] with the birthday row and the baby_birthday2 title. Birthday "1"
+		// shows stateItems[2] with the sex and birthday rows hidden. Any other value shows
+		// stateItems[0] with the sex row.
+		if ("0".equals(AppConfig.currentUser.getBaby_gender()) && !"1".equals(AppConfig.currentUser.getBaby_birthday())) {
 			this.sexLayout.setVisibility(View.GONE);
 			this.sexLine.setVisibility(View.GONE);
 			this.birthdayLayout.setVisibility(View.VISIBLE);
