@@ -178,6 +178,8 @@ public class ProductActivity extends BaseActivity implements
 			String lastId = productItem.getId();
 
 			loadProducts(brandId, lastId);
+		} else {
+			refreshView.onFooterRefreshComplete();
 		}
 	}
 
