@@ -174,7 +174,7 @@ public class TemaiDetailActivity extends BaseActivity{
 				ContentItem item = new ContentItem();
 				JSONObject obj = (JSONObject) jsonArray.get(i);
 				String tag;
-				tag = obj.get("tag").toString();
+				tag = obj.get("tag") == null ? null : obj.get("tag").toString();
 				if (tag != null && tag.equals("text")) {
 					item.text = String.valueOf(obj.get("text"));
 				} else if (tag != null && tag.equals("img")) {
