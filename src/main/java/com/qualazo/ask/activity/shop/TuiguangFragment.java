@@ -65,7 +65,9 @@ public class TuiguangFragment extends BaseFragment{
 				response.parse(message);
 				
 				info = response.getPopularizeInfo();
-				if (info != null) {
+				if (response.getStatus() != 0) {
+					showToast(response.getErrorMessage());
+				} else if (info != null) {
 					((AQuery) query.id(R.id.title_tv)).text(info.getRule_title());
 					((AQuery) query.id(R.id.content_tv)).text(info.getRule_content());
 					((AQuery) query.id(R.id.invite_code_tv)).text(info.getInvite_code());
