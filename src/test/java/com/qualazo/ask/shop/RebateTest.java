@@ -64,7 +64,8 @@ public class RebateTest extends ShopTestBase {
 
         screen.findViewById(R.id.withdraw_btn).performClick();
         assertEquals(ApplyWithdrawalActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        // sharing the invite link: WeChat answers the app's WXEntryActivity, which just closes
+        // sharing the invite link with a text of one's own: WeChat answers the app's WXEntryActivity, which just closes
+        ((EditText) screen.findViewById(R.id.share_edit)).setText("满100%返现");
         screen.findViewById(R.id.share_btn).performClick();
         latestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
         Intent answer = nextStartedActivity();

@@ -66,7 +66,7 @@ class TuiguangShareClickListener implements View.OnClickListener
         // example, code "X1" and text "hi" give the template with X1, followed by "hi".
         String minputTextMmsg = "" + ((AQuery) fragment.query.id(R.id.share_edit)).getText();
 
-        String str = String.format("注册时填邀请码【%s】还有优惠券送哦~" + minputTextMmsg, fragment.info.getInvite_code());
+        String str = String.format("注册时填邀请码【%s】还有优惠券送哦~", fragment.info.getInvite_code()) + minputTextMmsg;
         // The same edit text again, passed to the listeners apart from the composed content.
         final String inputText = "" + ((AQuery) fragment.query.id(R.id.share_edit)).getText();
 
