@@ -67,7 +67,9 @@ public class YongjinFragment extends BaseFragment{
 				PopularizeAccountParser accountParser = new PopularizeAccountParser();
 				accountParser.parse(message);
 				PopularizeAccount account = accountParser.getAccount();
-				if (account != null) {
+				if (accountParser.getStatus() != 0) {
+					showToast(accountParser.getErrorMessage());
+				} else if (account != null) {
 					((AQuery) query.id(R.id.yesterday_commissions_tv)).text(account.getYesterday());
 					((AQuery) query.id(R.id.monthly_commissions_tv)).text(account.getLast_week());
 					((AQuery) query.id(R.id.all_commissions_tv)).text(account.getTotal());
