@@ -2,6 +2,7 @@ package com.qualazo.ask.activity.shop.coupons;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,7 @@ public class CouponsActivity extends BaseActivity {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.youhuiquan_item_layout, null);
                 vh.img = (CustomShapeImageView) convertView.findViewById(R.id.img);
                 vh.item_layout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+                vh.defaultBg = vh.item_layout.getBackground();
                 vh.title_tv = (TextView) convertView.findViewById(R.id.title_tv);
                 vh.time_tv = (TextView) convertView.findViewById(R.id.time_tv);
                 convertView.setTag(vh);
@@ -179,6 +181,9 @@ public class CouponsActivity extends BaseActivity {
                         BaseActivity.showActivity(CouponsActivity.this.context, WebKitActivity.class, bundle);
                     }
                 });
+            } else {
+                vh.item_layout.setBackgroundDrawable(vh.defaultBg);
+                vh.item_layout.setOnClickListener(null);
             }
             itemQuery.id(vh.img).image(item.getIcon());
             vh.title_tv.setText(item.getTitle());
@@ -189,6 +194,7 @@ public class CouponsActivity extends BaseActivity {
         class ViewHolder {
             CustomShapeImageView img;
             RelativeLayout item_layout;
+            Drawable defaultBg;
             TextView time_tv;
             TextView title_tv;
         }
