@@ -286,8 +286,13 @@ public class WebKitActivity extends Activity {
 	}
 
 	protected final void selectImage() {
-		if (!checkSDcard())
+		if (!checkSDcard()) {
+			if (mUploadMessage != null) {
+				mUploadMessage.onReceiveValue(null);
+				mUploadMessage = null;
+			}
 			return;
+		}
 		String[] selectPicTypeStr = { "相机拍摄", "选择相片", "取消" };
 		AlertDialog dialog = new AlertDialog.Builder(this).setItems(selectPicTypeStr, new DialogInterface.OnClickListener() {
 			@Override
