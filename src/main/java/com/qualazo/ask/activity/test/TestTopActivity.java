@@ -55,8 +55,8 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
     TestTopAdapter allAdapter;
 
     /**
-     * Gate for footer loads: cleared when a page request starts and set again only when a response
-     * carries ranking info, so each tab has one page request at a time.
+     * Gate for footer loads: cleared when a page request starts and set again when a response
+     * carries ranking info or fails to be handled, so each tab has one page request at a time.
      */
     private boolean todayHasMore = true, allHasMore = true;
 
@@ -112,14 +112,15 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
         postParams.add(new StringPair("type", type));
         postParams.add(new StringPair("page", page));
 
-        // Both tabs use this endpoint; they differ only in the posted type and page fields.
+        // Both tabs use this endpoint; they differ in the posted type and page fields, and the
+        // request code (0 today, 1 all) tells onCallBackFromThread which tab the answer is for.
         startHttpRequest("POST",
                 "http://api.site.example/test/ranking", postParams, showLoad,
-                AppConfig.loadingMessageShort, true, 30000, 60000, 0);
+                AppConfig.loadingMessageShort, true, 30000, 60000, "all".equals(type) ? 1 : 0);
     }
 
     /**
-     * An empty response is ignored. Parse errors are caught and printed.
+     * An empty response is ignored. Parse errors are caught and printed, and the footer is closed.
      */
     @Override
     public void onCallBackFromThread(String response, int reqType) {
@@ -129,11 +130,12 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
             if (StringUtils.isNotEmpty(response)) {
                 switch (reqType) {
                     case 0:
+                    case 1:
                         TestTopInfoResponse topInfoResponse = new TestTopInfoResponse();
                         topInfoResponse.parseChecked(response, true);
 
                         //show ranking list
-                        int selected = tabView.getSelecter();
+                        int selected = reqType;
                         if (selected == 0) {
                             todayInfo = topInfoResponse.getTopInfo();
                             if (todayInfo != null) {
@@ -159,6 +161,12 @@ public class TestTopActivity extends BaseActivity implements PullToRefreshView.O
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (reqType == 0) {
+                todayHasMore = true;
+            } else if (reqType == 1) {
+                allHasMore = true;
+            }
+            refreshView.onFooterRefreshComplete();
         }
 
     }
