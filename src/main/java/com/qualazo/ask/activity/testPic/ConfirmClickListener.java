@@ -47,10 +47,10 @@ class ConfirmClickListener implements View.OnClickListener {
 				ImageUtils.queueItems.add(item);
 			}
 		}
-		// An empty queue keeps the activity open and shows a toast.
+		// An empty queue shows a toast and keeps the activity open, unless the branch above closed it.
 		if (ImageUtils.queueItems.size() > 0) {
 			activity.finish();
-		} else {
+		} else if (!activity.isFinishing()) {
 			ToastUtil.showToast(activity, "必须选择一张图片.");
 		}
 
