@@ -48,12 +48,13 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			ImageUtils.bitmaps = parent.activity.bitmaps;
 			ImageUtils.queueItems = parent.activity.queueItems;
 			ImageUtils.selectedPosition = parent.activity.position;
+			if (parent.activity.index >= parent.activity.queueItems.size()) parent.activity.index = parent.activity.queueItems.size() - 1;
 			// Every recorded name has its format deleted, not only the name removed now.
 			for (int i = 0; i < parent.activity.uploadItems.size(); i++) {
 				FormatCache.deleteFormat(parent.activity.uploadItems.get(i).getFileName() + ".JPEG");
-				if (StringUtils.isNotEmpty(parent.activity.queueItems.get(parent.activity.index).getResultUrl())) {
-					parent.activity.uploadPic(parent.activity.queueItems.get(parent.activity.index).getResultUrl());
-				}
+			}
+			if (StringUtils.isNotEmpty(parent.activity.queueItems.get(parent.activity.index).getResultUrl())) {
+				parent.activity.uploadPic(parent.activity.queueItems.get(parent.activity.index).getResultUrl());
 			}
 		}
 
