@@ -61,6 +61,7 @@ class GridItemTapListener implements View.OnClickListener {
 				item.isSelected = item.isSelected ? false : true;// 设置被选择图片的选择状态为未被选状态
 
 				holder.selectedIcon.setImageResource(-1);// 设置选择图片为未选择的状态
+				holder.titleText.setBackgroundColor(0);// 选择框的颜色
 
 				adapter.selectedCount--;// 选择图片的数目减一
 				adapter.selectedPaths.remove(imgPath);// 移除图片路径
