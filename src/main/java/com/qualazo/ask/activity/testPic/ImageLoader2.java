@@ -57,7 +57,11 @@ public class ImageLoader2 {
 		inStream = new BufferedInputStream(new FileInputStream(new File(path)));
 		inOpt.inSampleSize = (int) Math.pow(2.0d, sampleSize);
 		inOpt.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(inStream, null, inOpt);
+		try {
+			return BitmapFactory.decodeStream(inStream, null, inOpt);
+		} finally {
+			inStream.close();
+		}
 	}
 
 	/**
@@ -106,8 +110,11 @@ public class ImageLoader2 {
 
 		// A soft reference can be cleared by the collector, so a present key may still give null;
 		// that case falls through to a reload.
-		if (cache.containsKey(key)) {// 如果缓存中包含此键值
-			SoftReference<Bitmap> sbm = cache.get(key);// 取软引用，将图片软引用赋给sbm
+		SoftReference<Bitmap> sbm;// 取软引用，将图片软引用赋给sbm
+		synchronized (cache) {
+			sbm = cache.get(key);
+		}
+		if (sbm != null) {// 如果缓存中包含此键值
 			Bitmap bmp = sbm.get();// 从软引用中获取图片
 			if (bmp != null) {// 如果图片不为空，就设置缩略图
 				if (callback != null) {
@@ -140,7 +147,9 @@ public class ImageLoader2 {
 	public void putCache(String url, Bitmap bmp) {
 		// Empty keys and null bitmaps are never cached.
 		if (!TextUtils.isEmpty(url) && bmp != null) {
-			cache.put(url, new SoftReference<Bitmap>(bmp));
+			synchronized (cache) {
+				cache.put(url, new SoftReference<Bitmap>(bmp));
+			}
 		}
 	}
 
