@@ -68,7 +68,9 @@ public class ImageUtils {
 		bis = new BufferedInputStream(new FileInputStream(file));
 		options.inSampleSize = (int) Math.pow(2.0, factor);
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(bis, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+		bis.close();
+		return bitmap;
 	}
 
 }
