@@ -1,6 +1,7 @@
 package com.qualazo.ask.activity.testPic;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Message;
 
 /**
@@ -34,9 +35,9 @@ class LoadImagesTask implements Runnable {
 							ImageUtils.selectedPosition).getImgUrl();
 					System.out.println(path);
 					Bitmap bm = ImageUtils.decodeSampledBitmap(path);
-					// Any nonzero rotation goes through rotateBitmap, which is given no angle.
+					// Any nonzero rotation is applied using the angle read for this path.
 					if (adapter.readRotation(path) != 0) {
-						bm = ImageUtils.rotateBitmap(bm);
+						bm = rotate(bm, adapter.readRotation(path));
 					}
 					ImageUtils.bitmaps.add(bm);
 					// Advanced only after the bitmap is added, so selectedPosition matches the
@@ -58,5 +59,11 @@ class LoadImagesTask implements Runnable {
 		Message msg = new Message();
 		msg.what = 1;
 		adapter.handler.sendMessage(msg);
+	}
+
+	private static Bitmap rotate(Bitmap bm, float degrees) {
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 	}
 }
