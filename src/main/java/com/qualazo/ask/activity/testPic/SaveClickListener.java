@@ -25,11 +25,11 @@ class SaveClickListener implements View.OnClickListener {
 		for (int i = 0; i < activity.uploadItems.size(); i++) {
 			FormatCache.deleteFormat(activity.uploadItems.get(
 					i).getFileName() + ".JPEG");
-			if (StringUtils.isNotEmpty(activity.queueItems.get(
-					activity.index).getResultUrl())) {
-				activity.uploadPic(activity.queueItems.get(
-						activity.index).getResultUrl());
-			}
+		}
+		if (activity.uploadItems.size() > 0 && StringUtils.isNotEmpty(activity.queueItems.get(
+				activity.index).getResultUrl())) {
+			activity.uploadPic(activity.queueItems.get(
+					activity.index).getResultUrl());
 		}
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
