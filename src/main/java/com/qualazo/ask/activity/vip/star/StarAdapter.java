@@ -53,6 +53,8 @@ public class StarAdapter extends ItemListAdapter {
 				identityImage.setImageResource(R.drawable.v_dr);
 			}  else if (star.getIdentity().equals("1")) {
 				identityImage.setImageResource(R.drawable.v);
+			} else {
+				identityImage.setImageDrawable(null);
 			}
 			
 			convertView.findViewById(R.id.item_body).setOnClickListener(
