@@ -151,6 +151,7 @@ public class WelfareActivity extends BaseActivity implements
 		switch (requestType) {
 		case listRequestType:
 			try {
+				this.welfares = null;
 				if (StringUtils.isValid(json)) {
 					WelfareResponse welfareResponse = new WelfareResponse();
 					welfareResponse.parse(json);
