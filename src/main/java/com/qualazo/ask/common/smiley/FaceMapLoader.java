@@ -32,8 +32,9 @@ public class FaceMapLoader {
     }
 
     private static void loadFaceMap(Context context) {
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().openRawResource(R.raw.facemap_ch);
+            is = context.getResources().openRawResource(R.raw.facemap_ch);
             XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
             parser.setInput(is, "UTF-8"); // 设置输入流 并指明编码方式
 
@@ -83,6 +84,14 @@ public class FaceMapLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
