@@ -29,6 +29,8 @@ public class MapOptionActivity extends FragmentActivity {
 		aOption.camera(new CameraPosition.Builder().target(center).zoom(18)
 				.bearing(0).tilt(30).build());
 
+		mapFragment = (SupportMapFragment) getSupportFragmentManager()
+				.findFragmentByTag("map");
 		if (mapFragment == null) {
 			mapFragment = SupportMapFragment.newInstance(aOption);
 			FragmentTransaction ft = getSupportFragmentManager()
