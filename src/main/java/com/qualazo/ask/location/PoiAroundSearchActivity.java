@@ -193,8 +193,8 @@ public class PoiAroundSearchActivity extends FragmentActivity implements
 		searchQuery.setPageSize(10);
 		searchQuery.setPageNum(pageIndex);
 		poiTypeIndex = defaultTypeIndex;
-		searchQuery.setLimitGroupbuy(true);
-		searchQuery.setLimitDiscount(true);
+		searchQuery.setLimitGroupbuy(false);
+		searchQuery.setLimitDiscount(false);
 
 		// Without a located or chosen center, no request is sent.
 		if (searchCenter != null) {
@@ -305,6 +305,12 @@ public class PoiAroundSearchActivity extends FragmentActivity implements
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
+	}
+
 	// 确认自己的位置
 	@Override
 	public void onInfoWindowClick(Marker marker) {
@@ -385,8 +391,10 @@ public class PoiAroundSearchActivity extends FragmentActivity implements
 				selectedMarker = marker;
 				// getPoiIndex maps the tapped marker to its index in poiItems. Returning false
 				// keeps the map's default marker-click handling.
-				searchPoiDetail(poiItems.get(poiOverlay.getPoiIndex(marker))
-						.getPoiId());
+				int poiIndex = poiOverlay.getPoiIndex(marker);
+				if (poiIndex >= 0) {
+					searchPoiDetail(poiItems.get(poiIndex).getPoiId());
+				}
 			}
 		}
 		return false;
@@ -436,8 +444,10 @@ public class PoiAroundSearchActivity extends FragmentActivity implements
 					// Draw markers if there are items, otherwise show suggested cities, otherwise
 					// show a no-result toast.
 					if (poiItems != null && poiItems.size() > 0) {
+						if (poiOverlay != null) {
+							poiOverlay.removeFromMap();
+						}
 						poiOverlay = new PoiOverlay(aMap, poiItems);
-						poiOverlay.removeFromMap();
 						poiOverlay.addToMap();
 						poiOverlay.zoomToSpan();
 

@@ -1,6 +1,7 @@
 package com.qualazo.ask.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.ListView;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.SupportMapFragment;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
 import com.qualazo.ask.AppTestBase;
 import com.qualazo.ask.R;
 
@@ -72,6 +75,14 @@ public class PlacePickerTest extends AppTestBase {
         assertEquals("30.2577", chosen.getStringExtra("loc_y"));
         assertEquals("120.1662", chosen.getStringExtra("loc_x"));
         assertEquals("仁和路83号 知味观(湖滨店)", chosen.getStringExtra("address"));
+    }
+
+    @Test
+    public void tappingAMarkerThatIsNoPlaceOfTheResultsKeepsThePickerOpen() {
+        PoiAroundSearchActivity picker = openPicker();
+        SupportMapFragment map = (SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertFalse(picker.onMarkerClick(map.getMap().addMarker(new MarkerOptions().position(new LatLng(30.2577, 120.1662)))));
+        assertFalse(picker.isFinishing());
     }
 
     @Test
