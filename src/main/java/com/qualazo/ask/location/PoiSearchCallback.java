@@ -75,10 +75,12 @@ class PoiSearchCallback implements PoiSearch.OnPoiSearchListener {
 				ToastUtil.showToast(self, R.string.no_result);
 			}
 
-			// Runs for every successful response, including ignored stale ones. footerView is the
-			// one the activity inflated last.
+			// The footer is added on the first successful response, even an ignored stale one.
+			// footerView is the one the activity inflated last.
 			ListView detailListView = ((ListView) self.findViewById(R.id.listView2));
-			detailListView.addFooterView(self.footerView);
+			if (detailListView.getFooterViewsCount() == 0) {
+				detailListView.addFooterView(self.footerView);
+			}
 
 			// adapterSet makes the adapter and click listener attach to listView2 only once.
 			if (self.adapterSet) {
