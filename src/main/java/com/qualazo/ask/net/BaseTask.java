@@ -59,7 +59,7 @@ public class BaseTask implements Serializable, Runnable{
 			MyApplication.prefs.putString("user_info_vo", null);
 			MyApplication.prefs.putBoolean("user_info_status", false);
 			MyApplication.prefs.putString("user_info_name", null);
-			MyApplication.prefs.getString("cookie", "");
+			MyApplication.prefs.putString("cookie", "");
 			AppConfig.currentUser = null;
 		}
     }
