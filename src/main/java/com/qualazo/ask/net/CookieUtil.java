@@ -9,7 +9,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 public class CookieUtil {
     /**
      * Every ";"-separated part of each Set-Cookie header, attributes included, is stored. For
-     * example, "a=1; Path=/" becomes "a=1;Path=/;" and "k=x=y" keeps only "k=x". Stored cookies
+     * example, "a=1; Path=/" becomes "a=1;Path=/;" and "k=x=y" stays "k=x=y". Stored cookies
      * are replaced only when a header exists.
      */
     public static void saveCookies(HttpResponse response){
@@ -19,7 +19,7 @@ public class CookieUtil {
     		for (int i=0; i<headers.length; i++) {
     			String[] rets = headers[i].getValue().split(";");
     			for(int j =0; j<rets.length;j++){
-    				String[] ret = rets[j].split("=");
+    				String[] ret = rets[j].split("=", 2);
     				String key = ret[0].trim();
     				String value = "";
     				if(ret.length>1){
