@@ -62,9 +62,12 @@ public class ImageUtil {
 			tempFile.delete();
 		}
 		FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-		fileOutputStream.write(jpeg);
-		fileOutputStream.flush();
-		fileOutputStream.close();
+		try {
+			fileOutputStream.write(jpeg);
+			fileOutputStream.flush();
+		} finally {
+			fileOutputStream.close();
+		}
 		return tempFile.getAbsolutePath();
 	}
 
@@ -159,6 +162,11 @@ public class ImageUtil {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, baos);
 						imageQuality -= 10; 
 					} 
+					try {
+						return saveTempJpeg(baos.toByteArray());
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					
 				}else{
 				// Decodes again from the quality-100 JPEG bytes. The result is rotated via
