@@ -49,4 +49,10 @@ public class StringPair implements Serializable, Comparable<Object> {
 
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = (key == null) ? 0 : key.hashCode();
+		return 31 * result + ((value == null) ? 0 : value.hashCode());
+	}
 }
