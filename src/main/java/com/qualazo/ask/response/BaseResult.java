@@ -68,6 +68,7 @@ public abstract class  BaseResult {
                 this.errorMessage = ex.getMessage();
                 throw ex;
             } catch (Exception e) { //json解析异常
+                this.status = 1;
                 this.errorMessage = "数据解析异常，请重试";
                 e.printStackTrace();
             }
