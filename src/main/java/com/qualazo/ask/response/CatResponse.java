@@ -53,7 +53,7 @@ public class CatResponse extends BaseResult
             	// empty text.
             	List<Tag> ctags = new ArrayList<Tag>();
             	String tags = String.valueOf(object.get("tags"));
-            	if(!tags.equals("[]") && !tags.equals("")){
+            	if(object.get("tags") instanceof a_2 && !tags.equals("[]") && !tags.equals("")){
             		a_2 array = (a_2) object.get("tags");
 	               	for (int i = 0; i < array.size(); i++)
 	               	{
