@@ -63,31 +63,31 @@ public class ParentingReplyParser extends BaseResult {
 						// Copies the same nine fields into a separate ParentingReply, attached
 						// through setParent.
 						ParentingReply  pReply=new ParentingReply();
-						if (jsonObj.containsKey("comment_id")) {
+						if (ballObj2.containsKey("comment_id")) {
 							pReply.setComment_id(String.valueOf(ballObj2.get("comment_id")));
 						}
-						if (jsonObj.containsKey("user_id")) {
+						if (ballObj2.containsKey("user_id")) {
 							pReply.setUser_id(String.valueOf(ballObj2.get("user_id")));
 						}
-						if (jsonObj.containsKey("is_self")) {
+						if (ballObj2.containsKey("is_self")) {
 							pReply.setIs_self(String.valueOf(ballObj2.get("is_self")));
 						}
-						if (jsonObj.containsKey("is_star")) {
+						if (ballObj2.containsKey("is_star")) {
 							pReply.setIs_star(String.valueOf(ballObj2.get("is_star")));
 						}
-						if (jsonObj.containsKey("user_name")) {
+						if (ballObj2.containsKey("user_name")) {
 							pReply.setUser_name(String.valueOf(ballObj2.get("user_name")));
 						}
-						if (jsonObj.containsKey("user_avatar")) {
+						if (ballObj2.containsKey("user_avatar")) {
 							pReply.setUser_avatar(String.valueOf(ballObj2.get("user_avatar")));
 						}
-						if (jsonObj.containsKey("baby_age")) {
+						if (ballObj2.containsKey("baby_age")) {
 							pReply.setBaby_age(String.valueOf(ballObj2.get("baby_age")));
 						}						
-						if (jsonObj.containsKey("create_at")) {
+						if (ballObj2.containsKey("create_at")) {
 							pReply.setCreate_at(String.valueOf(ballObj2.get("create_at")));
 						}
-						if (jsonObj.containsKey("ccontent")) {
+						if (ballObj2.containsKey("ccontent")) {
 							pReply.setCcontent(String.valueOf(ballObj2.get("ccontent")));
 						}						
 						reply.setParent(pReply);
