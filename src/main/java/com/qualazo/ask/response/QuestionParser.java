@@ -121,13 +121,13 @@ public class QuestionParser extends BaseResult {
 	}
 
 	/**
-	 * Index 2 to 6 of {"list":... is the word list. This only matches when "list" is the first key
-	 * in the text form of "res".
+	 * A "res" object that has a "list" key is read as a page of questions, whatever the key order
+	 * in its text form.
 	 */
 	@Override
 	protected void parseBody(c jsonData) throws org.a.a.a.c {
-		// an object whose first key is "list" holds a page of questions
-		if (String.valueOf(jsonData.get("res")).substring(2, 6).equals("list")) {
+		// an object with a "list" key holds a page of questions
+		if (jsonData.get("res") instanceof c && ((c) jsonData.get("res")).containsKey("list")) {
 			questions = new ArrayList<Question>();
 			// Reply counts go in a separate list, holding Questions that carry only qid and
 			// count_reply.
