@@ -3,6 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.entity.SpecialItemData;
 import com.qualazo.ask.json.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.c;
@@ -19,8 +20,11 @@ public class SpecialItemResponse extends BaseResult{
 	@Override
 	protected void parseBody(c jsonBody) throws org.a.a.a.c {
 		c jo = (c) jsonBody.get("res");
+		if (!jo.containsKey("list")) {
+			return;
+		}
 		// The first character of the list text decides the shape: "[" fills items as a list,
-		// anything else fills item as a single entry.
+		// anything else fills item as a single entry, which items then holds.
 		String string = jo.get("list").toString();
 		String succ = string.substring(0, 1);
 		if(succ.equals("[")){
@@ -30,6 +34,8 @@ public class SpecialItemResponse extends BaseResult{
 		}else{
 			if(jo.containsKey("list")){
 				item = (SpecialItemData) JsonUtils.fromJson(new SpecialItemType(this), string);
+				items = new ArrayList<SpecialItemData>();
+				items.add(item);
 			}
 		}
 	}
