@@ -3,6 +3,8 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.Special;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.a.a.a.c;
@@ -17,9 +19,12 @@ public class SpecialResult extends BaseResult {
 
     @Override
     protected void parseBody(org.a.a.c jsonBody) throws c {
-        // "res" must be an object holding "list". Both are read before the containsKey checks run.
-        // A leading "[" fills specials, anything else special.
+        // "res" must be an object; without "list" nothing is filled.
+        // A leading "[" fills specials, anything else special and a one-element specials.
         org.a.a.c res_json = (org.a.a.c) jsonBody.get("res");
+        if (!res_json.containsKey("list")) {
+            return;
+        }
         String arrary = res_json.get("list").toString();
         if (arrary.substring(0, 1).equals("[")) {
             if (res_json.containsKey("list")) {
@@ -28,6 +33,7 @@ public class SpecialResult extends BaseResult {
         } else {
             if (res_json.containsKey("list")) {
                 special = (Special) JsonUtils.fromJson(new SpecialToken(), arrary);
+                specials = new ArrayList<Special>(Collections.singletonList(special));
             }
         }
     }
