@@ -3,6 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.entity.SpecialViewFlow;
 import com.qualazo.ask.json.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.c;
@@ -19,8 +20,11 @@ public class SpecialViewFlowResponse extends BaseResult{
 	@Override
 	protected void parseBody(c jsonBody) throws org.a.a.a.c {
 		c jo = (c) jsonBody.get("res");
+		if (!jo.containsKey("list")) {
+			return;
+		}
 		// The first character of the list text decides the shape: "[" fills viewFlows as a list,
-		// anything else fills viewFlow as one entry.
+		// anything else fills viewFlow as one entry, which viewFlows then holds.
 		String string = jo.get("list").toString();
 		String succ = string.substring(0, 1);
 		if(succ.equals("[")){
@@ -30,6 +34,8 @@ public class SpecialViewFlowResponse extends BaseResult{
 		}else{
 			if(jo.containsKey("list")){
 				viewFlow = (SpecialViewFlow) JsonUtils.fromJson(new SpecialViewFlowType(this), string);
+				viewFlows = new ArrayList<SpecialViewFlow>();
+				viewFlows.add(viewFlow);
 			}
 		}
 	}
