@@ -55,10 +55,10 @@ public class StarListResponse extends  BaseResult{
 
 	@Override
 	protected void parseBody(c jsonBody) throws org.a.a.a.c {
-		// If res starts with "[", stars is filled. Otherwise only star is set and stars stays
-		// null.
+		// If res starts with "[", stars is filled. Otherwise only star is set (unless res is
+		// empty) and stars stays null.
 		String string = String.valueOf(jsonBody.get("res"));
-		String succ = string.substring(0, 1);
+		String succ = string.isEmpty() ? "" : string.substring(0, 1);
 		if (succ.equals("[")) {
 			stars = new ArrayList<Star>();
 			a_2 ja = (a_2) jsonBody.get("res");
@@ -69,7 +69,7 @@ public class StarListResponse extends  BaseResult{
 					stars.add(star);
 				}
 			}
-		} else {
+		} else if (!string.isEmpty()) {
 			c jo_status = (c) jsonBody.get("res");
 			if (jo_status != null) {
 				parseStatus(jo_status);
