@@ -39,9 +39,9 @@ public class StatusResponse2 extends BaseResult
             
             if(object.containsKey("res"))
             {
-				// "res" must be an object, or this cast throws ClassCastException; id stays null
+				// id is read only when "res" is an object; id stays null
 				// without an id.
-				if(((c)object.get("res")).get("id") != null){
+				if(object.get("res") instanceof c && ((c)object.get("res")).get("id") != null){
 					this.id = String.valueOf(((c)object.get("res")).get("id" ));
 				}
             	status5.setRes(String.valueOf(object.get("res")));
