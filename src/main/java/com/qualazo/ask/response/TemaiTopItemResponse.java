@@ -3,6 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.model.TemaiTopItem;
 import com.qualazo.ask.json.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.c;
@@ -22,9 +23,9 @@ public class TemaiTopItemResponse extends BaseResult{
 	@Override
 	protected void parseBody(c jsonBody) throws org.a.a.a.c {
 		// The first character of res decides the shape: "[" fills topItems as a list, anything
-		// else fills topItem as a single object.
+		// else fills topItem as a single object, which topItems then holds as a one-item list.
 		String string = String.valueOf(jsonBody.get("res"));
-		String succ = string.substring(0, 1);
+		String succ = string.length() > 0 ? string.substring(0, 1) : "";
 		if (succ.equals("[")) {
 			if (jsonBody.containsKey("res")) {
 				string = jsonBody.get("res").toString();
@@ -34,6 +35,10 @@ public class TemaiTopItemResponse extends BaseResult{
 			if(jsonBody.containsKey("res")){	
 				string = jsonBody.get("res").toString();
 				topItem = (TemaiTopItem) JsonUtils.fromJson(new TemaiTopItemType(this), string);
+				if (topItem != null) {
+					topItems = new ArrayList<TemaiTopItem>();
+					topItems.add(topItem);
+				}
 			}
 		}
 	}
