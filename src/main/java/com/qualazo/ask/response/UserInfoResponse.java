@@ -123,38 +123,38 @@ public class UserInfoResponse extends BaseResult
             
             if(object.containsKey("is_reg"))
             {
-            	// From here on toString is used instead of String.valueOf, so a null value under a
-            	// present key throws NullPointerException rather than storing "null".
-            	userInfo.setIs_reg(object.get("is_reg").toString());
+            	// String.valueOf is used here too, so a null value under a present key is stored
+            	// as "null".
+            	userInfo.setIs_reg(String.valueOf(object.get("is_reg")));
             }
             if(object.containsKey("uname_third"))
             {
-            	userInfo.setUname_third(object.get("uname_third").toString());
+            	userInfo.setUname_third(String.valueOf(object.get("uname_third")));
             }
             if(object.containsKey("member_expires_at"))
             {
-            	userInfo.setMember_expires_at(object.get("member_expires_at").toString());
+            	userInfo.setMember_expires_at(String.valueOf(object.get("member_expires_at")));
             }
             
             if(object.containsKey("expires_at"))
             {
-            	userInfo.setExpires_at(object.get("expires_at").toString());
+            	userInfo.setExpires_at(String.valueOf(object.get("expires_at")));
             }
             if(object.containsKey("city"))
             {
-            	userInfo.setCity(object.get("city").toString());
+            	userInfo.setCity(String.valueOf(object.get("city")));
             }
             if(object.containsKey("count_goods_collect"))
             {
-            	userInfo.setCount_goods_collect(object.get("count_goods_collect").toString());
+            	userInfo.setCount_goods_collect(String.valueOf(object.get("count_goods_collect")));
             }
 			if(object.containsKey("count_q_collect"))
 			{
-				userInfo.setCount_q_collect(object.get("count_q_collect").toString());
+				userInfo.setCount_q_collect(String.valueOf(object.get("count_q_collect")));
 			}
             if(object.containsKey("lv"))
             {
-            	userInfo.setLv(object.get("lv").toString());
+            	userInfo.setLv(String.valueOf(object.get("lv")));
             }
             
             if(object.containsKey("is_black"))
@@ -165,7 +165,7 @@ public class UserInfoResponse extends BaseResult
 
             if(object.containsKey("province_id"))
             {
-            	// Back to String.valueOf, so a null value is stored as the text "null".
+            	// String.valueOf, so a null value is stored as the text "null".
             	userInfo.setProvince_id(String.valueOf(object.get("province_id")));
             }
             
