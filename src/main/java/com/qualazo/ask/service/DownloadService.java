@@ -35,7 +35,7 @@ public class DownloadService extends Service{
 	private DownloadBinder binder=new DownloadBinder();
 	   int speed;                      
 	   UpdateVesion updateInfo=null;
-	   private boolean finished;
+	   private volatile boolean finished;
 	   private String updateUrl="";
 	   private final String appName="示例应用";
 	   private final String apkFileName="Sample.apk";
