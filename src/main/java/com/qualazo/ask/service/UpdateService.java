@@ -126,6 +126,8 @@ public class UpdateService extends Service {
 				e.printStackTrace();
 				handler.sendEmptyMessage(errorWhat);
 			}finally{
+				try{ if(in!=null)in.close(); }catch(Exception e){ e.printStackTrace(); }
+				try{ if(out!=null)out.close(); }catch(Exception e){ e.printStackTrace(); }
 				handler.sendEmptyMessage(cancelWhat);
 				ready=true;
 			}
