@@ -233,14 +233,15 @@ public class DialogFactory {
 		// 获取年份，月份
 		Calendar calendar = Calendar.getInstance();
 		// the year wheel starts at 1, so item index + 1 is the selected year
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, year.getCurrentItem() + 1);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		// 根据年份月份计算天数的“maximum”
 		int nums = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		// Calendar.set above leaves the day of month untouched, so this is still the current
-		// date's day and only drives the highlight.
-		int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+		// The calendar above was moved to the first of the month, so the current date's day is
+		// read from a fresh instance; it only drives the highlight.
+		int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new NumberWheelAdapter(context, 1, nums, currentDay - 1));
 		// Clamps the chosen day to the new month. Day 31 selected, then a 30-day month chosen,
 		// gives day 30, index 29.
