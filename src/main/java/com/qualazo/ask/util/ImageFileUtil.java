@@ -47,7 +47,7 @@ public class ImageFileUtil {
      */
     public static Bitmap loadLocalBitmap(String path) {
         Bitmap bmp = null;
-        String fileName = getFileName(path);
+        String fileName = (path != null) ? getFileName(path) : null;
         // The cache name is the text after the last '/'. A blank path or one without '/' reads
         // nothing and returns null.
         if (path != null && !path.trim().equals("") && fileName != null) {
@@ -80,7 +80,7 @@ public class ImageFileUtil {
      * @param path
      */
     public static Bitmap loadBitmap(String path) {
-        String fileName = getFileName(path);
+        String fileName = (path != null) ? getFileName(path) : null;
         Bitmap bmp = null;
 
         // Returns before any network access when no cache name can be derived.
@@ -101,24 +101,26 @@ public class ImageFileUtil {
         } else {
             SoftReference<Bitmap> sBmp = null;
             Bitmap bmpImg = null;
+            HttpURLConnection urlConn = null;
+            InputStream is = null;
             try {
                 URL url = new URL(path);
-                HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                urlConn = (HttpURLConnection) url.openConnection();
                 urlConn.setDoInput(true);
                 urlConn.connect();
 
-                InputStream is = urlConn.getInputStream();// 将内容取出为流
+                is = urlConn.getInputStream();// 将内容取出为流
                 int length = urlConn.getContentLength();// 从返回的内容中获取图片的大小
 
                 // 将流转化为字节数组
-                if (length != -1) {
+                if (length != 0) {
                     ByteArrayOutputStream imgBuffer = new ByteArrayOutputStream();
                     byte[] temp = new byte[512];
                     int readLen = 0;
-                    int remaining = length;
+                    int remaining = (length != -1) ? length : Integer.MAX_VALUE;
 
-                    // Reads at most length bytes in 512-byte chunks and stops early if the stream
-                    // ends.
+                    // Reads at most length bytes (or to the end when length is unknown) in
+                    // 512-byte chunks and stops early if the stream ends.
                     while (remaining > 0
                             && (readLen = is.read(temp, 0, Math.min(temp.length, remaining))) > 0) {
                         imgBuffer.write(temp, 0, readLen);
@@ -132,6 +134,16 @@ public class ImageFileUtil {
                 }
             } catch (MalformedURLException e) {
             } catch (Exception e) {
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
             }
             // 缓存到本地
             saveBitmap(TEMP_DIR, fileName, bmpImg);
@@ -195,12 +207,16 @@ public class ImageFileUtil {
                 if (f2.isDirectory()) {
                     // The String overload also deletes the subdirectory itself once it is empty.
                     deleteRecursively(f2.getPath());
-                    --i;
+                    if (!f2.exists()) {
+                        --i;
+                    }
                     continue;
                 }
 
                 Logger.log("del " + f2.getName(), String.valueOf(f2.delete()));
-                --i;
+                if (!f2.exists()) {
+                    --i;
+                }
             }
         }
     }
@@ -227,9 +243,12 @@ public class ImageFileUtil {
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
             // Always JPEG at quality 80, whatever extension fileName has.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +258,7 @@ public class ImageFileUtil {
      * 获取全路径
      */
     public static String getLocalPath(String path) {
-        String fileName = getFileName(path);
+        String fileName = (path != null) ? getFileName(path) : null;
         String localPath = TEMP_DIR + File.separator + fileName;
         return localPath;
     }
