@@ -44,7 +44,7 @@ public class SharePopup {
 
         anchor.getLocationInWindow(l);
 
-        Rect anchorRect = new Rect(l[0], l[1], anchor.getRight(), anchor.getBottom());
+        Rect anchorRect = new Rect(l[0], l[1], l[0] + anchor.getWidth(), l[1] + anchor.getHeight());
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.pop_share, null);
