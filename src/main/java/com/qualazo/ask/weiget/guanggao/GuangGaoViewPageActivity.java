@@ -114,6 +114,7 @@ public class GuangGaoViewPageActivity extends BaseActivity {
 		// pending messages stops the current cycle.
 		app.imeiReady = false;
 		scrollHandler.removeCallbacksAndMessages(null);
+		navigationHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -122,6 +123,9 @@ public class GuangGaoViewPageActivity extends BaseActivity {
 		app.imeiReady = true;
 		// Restarts the auto-scroll cycle, because onPause() dropped every pending message.
 		scrollHandler.sendEmptyMessageDelayed(0, scrollDelay);
+		if (imageViews.length == 1 && !navigationHandler.hasMessages(0)) {
+			navigationHandler.sendEmptyMessageDelayed(0, scrollDelay);
+		}
 	}
 
 	/**
