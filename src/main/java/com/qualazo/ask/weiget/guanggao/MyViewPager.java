@@ -286,6 +286,9 @@ public class MyViewPager extends ViewGroup {
                 downX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                scroller.forceFinished(true);
+                removeCallbacks(scrollStep);
+                removeCallbacks(endScroll);
                 dragging = true;
                 setScrollState(SCROLL_STATE_DRAGGING);
                 scrollTo(curItem * width - (int) (ev.getX() - downX), 0);
