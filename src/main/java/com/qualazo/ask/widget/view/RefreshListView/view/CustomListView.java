@@ -203,7 +203,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                     startRefresh();
                     return true;
                 }
-                if (headerState == PULL_TO_REFRESH) {
+                if (headerState == PULL_TO_REFRESH || headerState == RELEASE_TO_REFRESH) {
                     onRefreshComplete();
                 }
                 break;
