@@ -177,7 +177,7 @@ public class TabView extends LinearLayout
 			getChildAt(i).findViewById(R.id.tab_icon).setBackgroundResource(items[i]);
 		}
 		// Each drawable needs bounds before setCompoundDrawables, or it is not drawn at its size.
-		if(itemLeftIcons != null && itemLeftIocnSelecteds != null){
+		if(itemLeftIcons != null && itemLeftIocnSelecteds != null && itemLeftIcons.length > i){
 			Drawable drawable = getResources().getDrawable(itemLeftIcons[i]);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			((TextView) getChildAt(i).findViewById(R.id.tab_text)).setCompoundDrawables(drawable, null, null, null); 
@@ -280,6 +280,7 @@ public class TabView extends LinearLayout
 	 */
 	public void setSelected(int index)
 	{
+		if (position < 0) position = index;
 		if (isSetTxtBg) {
 			getChildAt(position).findViewById(R.id.tab_text).setBackgroundResource(items[position]);
 			getChildAt(index).findViewById(R.id.tab_text).setBackgroundResource(itemsSelected[index]);
@@ -288,7 +289,7 @@ public class TabView extends LinearLayout
 			getChildAt(index).findViewById(R.id.tab_icon).setBackgroundResource(itemsSelected[index]);
 		}
 		
-		if(itemLeftIcons != null && itemLeftIocnSelecteds != null){
+		if(itemLeftIcons != null && itemLeftIocnSelecteds != null && itemLeftIcons.length > position && itemLeftIocnSelecteds.length > index){
 			Drawable drawable = getResources().getDrawable(itemLeftIcons[position]);
 			Drawable drawableSelected = getResources().getDrawable(itemLeftIocnSelecteds[index]);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
