@@ -143,6 +143,9 @@ public class TouchImageView extends ImageView {
             scale = target;
             matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
             setImageMatrix(matrix);
+            if (scale <= minZoom) {
+                fitPicture();
+            }
             return true;
         }
     }
