@@ -34,9 +34,9 @@ public class ViewFlowListView extends ListView
 	public boolean onInterceptTouchEvent(MotionEvent event)
 	{
 		// Intercepts only when the list itself would and the detector reports a mostly vertical
-		// scroll, leaving horizontal swipes to the child. Because of &&, the detector sees only
-		// those events.
-		return super.onInterceptTouchEvent(event) && mGestureDetector.onTouchEvent(event);
+		// scroll, leaving horizontal swipes to the child. Because of &, both are evaluated and the
+		// detector sees every event.
+		return super.onInterceptTouchEvent(event) & mGestureDetector.onTouchEvent(event);
 	}
 
 	class YScrollDetector extends GestureDetector.SimpleOnGestureListener
