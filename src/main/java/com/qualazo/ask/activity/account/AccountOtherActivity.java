@@ -788,6 +788,11 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
                     }
                 } catch (Exception e) {
                     uploadError(e);
+                    if (loadDirection.equals("down")) {
+                        pullRefreshView.onHeaderRefreshComplete();
+                    } else {
+                        pullRefreshView.onFooterRefreshComplete();
+                    }
                 }
                 break;
 
