@@ -80,11 +80,11 @@ public class FollowListAdapter2 extends ItemListAdapter {
 						.getUser_id());
 				if ("0".equals(follow.getIs_follow())) {
 					follow.setIs_follow("1");
-					arrowFollow
+					if (arrowFollow != null) arrowFollow
 							.setBackgroundResource(R.drawable.btn_fans_ed_selector);
 				} else {
 					follow.setIs_follow("0");
-					arrowFollow
+					if (arrowFollow != null) arrowFollow
 							.setBackgroundResource(R.drawable.btn_fans_selector);
 				}
 				break;
