@@ -144,6 +144,13 @@ public class ParentFragment extends BaseFragment implements
 			}
 		} catch (org.a.a.a.c e) {
 			e.printStackTrace();
+			if (requestType == sourceType) {
+				if ("down".equals(order)) {
+					refreshView.onHeaderRefreshComplete();
+				} else {
+					refreshView.onFooterRefreshComplete();
+				}
+			}
 		}
 	}
 
