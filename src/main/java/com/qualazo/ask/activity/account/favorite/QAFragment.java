@@ -148,6 +148,13 @@ public class QAFragment extends BaseFragment implements
 			}
 		} catch (org.a.a.a.c e) {
 			e.printStackTrace();
+			if (requestType == sourceType) {
+				if ("down".equals(order)) {
+					refreshView.onHeaderRefreshComplete();
+				} else {
+					refreshView.onFooterRefreshComplete();
+				}
+			}
 		}
 	}
 
