@@ -25,6 +25,7 @@ class FoundPasswordSendCodeListener implements View.OnClickListener {
         }
         // Sends the code, then starts the countdown at 60. The first tick runs one second later
         // and shows 59 seconds left.
+        this.activity.query.id(R.id.get_code_btn).enabled(false);
         this.activity.sendVerifyCode(phone);
         this.activity.countdown = 60;
         this.activity.handler.postDelayed(this.activity.countdownTask, 1000L);
