@@ -27,6 +27,7 @@ class GetVerifyCodeClickListener implements View.OnClickListener {
             return;
         }
 
+        activity.query.id(R.id.get_code_btn).enabled(false);
         activity.requestVerifyCode(phone);
         // 倒计时60秒后才能重新获取验证码
         activity.countdown = 60;
