@@ -141,6 +141,8 @@ public class MoreSettingActivity extends BaseActivity{
 				statusResponse.parseChecked(result, true);
 				if(statusResponse.getStatus2() != null) {
 				showToast(statusResponse.getStatus2().getRes());
+				} else {
+				showToast(statusResponse.getErrorMessage());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
