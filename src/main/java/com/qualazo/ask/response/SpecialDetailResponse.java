@@ -63,7 +63,7 @@ public class SpecialDetailResponse extends BaseResult {
                     ArticleBlock block = new ArticleBlock();
                     c jo3 = (c) ja2.get(i);
                     
-                    String obj = jo3.get("tag").toString();
+                    String obj = jo3.get("tag") == null ? null : jo3.get("tag").toString();
                     if(obj != null && obj.equals("text")){
                         block.text = String.valueOf(jo3.get("text"));
                     }else if(obj != null && obj.equals("img")){
