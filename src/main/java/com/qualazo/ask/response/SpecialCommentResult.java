@@ -3,6 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.entity.SpecialCommentItemData;
 import com.qualazo.ask.json.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.a.c;
@@ -18,9 +19,12 @@ public class SpecialCommentResult extends BaseResult {
 
     @Override
     protected void parseBody(org.a.a.c jsonBody) throws c {
-        // "res" must be an object holding "list", since both are read before the containsKey
-        // checks. A leading "[" fills specialComments, anything else specialComment.
+        // "res" must be an object; without "list" nothing is filled. A leading "[" fills
+        // specialComments, anything else specialComment and a one-element specialComments.
         org.a.a.c res_json = (org.a.a.c) jsonBody.get("res");
+        if (!res_json.containsKey("list")) {
+            return;
+        }
         String arrary = res_json.get("list").toString();
         if (arrary.substring(0, 1).equals("[")) {
             if (res_json.containsKey("list")) {
@@ -29,6 +33,8 @@ public class SpecialCommentResult extends BaseResult {
         } else {
             if (res_json.containsKey("list")) {
                 specialComment = (SpecialCommentItemData) JsonUtils.fromJson(new SpecialCommentToken(), arrary);
+                specialComments = new ArrayList<SpecialCommentItemData>();
+                specialComments.add(specialComment);
             }
         }
     }
