@@ -62,4 +62,19 @@ public class AdSplashScreenActivity extends BaseActivity {
 
 		checkAdState();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		adHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// onPause() dropped the pending message 0; status 1 never sends one
+		if (!adHandler.hasMessages(0) && (adInfo == null || adInfo.getStatus() != 1)) {
+			adHandler.sendEmptyMessageDelayed(0, adInfo != null && adInfo.getStatus() == 2 ? delayMillis : 0);
+		}
+	}
 }
