@@ -24,7 +24,7 @@ public class TemaiItemResponse extends BaseResult{
 		// The first character of res decides the shape: "[" fills items as a list, anything else
 		// fills item as a single object.
 		String string = String.valueOf(jsonBody.get("res"));
-		String succ = string.substring(0, 1);
+		String succ = string.length() > 0 ? string.substring(0, 1) : "";
 		if (succ.equals("[")) {
 			if (jsonBody.containsKey("res")) {
 				string = jsonBody.get("res").toString();
