@@ -29,8 +29,8 @@ public class NoMoveScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// Because of &&, the detector sees an event only when ScrollView wants to intercept it.
+		// Because of &, both are evaluated and the detector sees every event.
 		// Mostly horizontal moves stay with the children.
-		return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+		return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
 	}
 }
