@@ -71,11 +71,11 @@ public class FeaturedArticleTest extends ChoiceTestBase {
         assertTrue(choice().collectedArticles(u.uid).isEmpty());
         // opened again: collected articles show so
         page.findViewById(R.id.special_collect).performClick();
-        waitFor("the collection", () -> choice().collectedArticles(u.uid).size() == 1);
+        waitFor("the collection", () -> "收藏成功".equals(latestToast()) && choice().collectedArticles(u.uid).size() == 1);
         final SpeciallyDetailActivity again = open("2");
         waitFor("the article", () -> "浏览822".equals(text(again, R.id.read_count_tv)));
         again.findViewById(R.id.special_collect).performClick();
-        waitFor("the removal", () -> choice().collectedArticles(u.uid).isEmpty());
+        waitFor("the removal", () -> "取消收藏成功".equals(latestToast()) && choice().collectedArticles(u.uid).isEmpty());
     }
 
     @Test
