@@ -7,6 +7,7 @@ import java.io.Serializable;
 
 import org.a.a.a.b;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.json.simple.JSONObject;
 
 /**
  * Base for request tasks, with both timeouts defaulting to 5000 ms. run() does nothing here.
@@ -33,7 +34,7 @@ public class BaseTask implements Serializable, Runnable{
     	// its text.
     	try {
 			b parser = new b();
-			org.a.a.c json = (org.a.a.c) parser.a(s);
+			JSONObject json = (JSONObject) parser.a(s);
 			int status = 0;
 			if(json.containsKey("status")){
 				status = Integer.parseInt(json.get("status").toString());

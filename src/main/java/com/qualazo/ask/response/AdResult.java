@@ -6,6 +6,7 @@ import com.qualazo.ask.model.AdInfo;
 import java.util.List;
 
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 public class AdResult extends BaseResult {
 
@@ -17,7 +18,7 @@ public class AdResult extends BaseResult {
         return ad;
     }
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // A leading "[" fills ads, anything else ad. The anonymous TypeToken subclasses below
         // carry the generic type to Gson the way the named token classes do elsewhere.
         String firstStr=String.valueOf(jsonBody.get("res")).substring(0,1);

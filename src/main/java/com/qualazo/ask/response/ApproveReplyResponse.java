@@ -5,8 +5,8 @@ import com.qualazo.ask.model.ApproveReply;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Parses approval records from "res" into ApproveReply items; the array form is exposed through
@@ -42,7 +42,7 @@ public class ApproveReplyResponse extends BaseResult
 	 * Builds a new ApproveReply per call; absent keys leave their setters uncalled, and every
 	 * field except is_member is stored as its string form.
 	 */
-	protected void parseStatus(c object)
+	protected void parseStatus(JSONObject object)
 	{
 		approveReply = new ApproveReply();
 		if (object != null)
@@ -112,16 +112,16 @@ public class ApproveReplyResponse extends BaseResult
 	}
 
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{		
 		// an array in "res" yields a list, an object a single item
 		if (String.valueOf(jsonObject.get("res")).substring(0, 1).equals("["))
         {
 			approveReplies = new ArrayList<ApproveReply>();
-            a_2 array = (a_2) jsonObject.get("res");
+            JSONArray array = (JSONArray) jsonObject.get("res");
             for (int i = 0; i < array.size(); i++)
             {
-                c object = (c) array.get(i);
+                JSONObject object = (JSONObject) array.get(i);
                 if (object != null)
                 {
                 	parseStatus(object);
@@ -134,7 +134,7 @@ public class ApproveReplyResponse extends BaseResult
         {
         	// If get returns null for a missing "res", its string form was "null", so this null
         	// check skips parsing.
-        	c object = (c) jsonObject.get("res");
+        	JSONObject object = (JSONObject) jsonObject.get("res");
         	if (object != null)
             {
                 parseStatus(object);

@@ -5,7 +5,7 @@ import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class AskGoldResponse extends BaseResult{
     private List<AskGoldInfo> goldInfoList;
@@ -29,13 +29,13 @@ public class AskGoldResponse extends BaseResult{
     }
 
     @Override
-    protected void parseBody(c jsonObject) throws org.a.a.a.c
+    protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
     {
         // "res" must be an object; with "list" it yields goldInfoList, otherwise "res" itself
         // becomes one AskGoldInfo.
         if(jsonObject.containsKey("res"))
         {
-            c resjsonObject = (c)jsonObject.get("res");
+            JSONObject resjsonObject = (JSONObject)jsonObject.get("res");
             if (resjsonObject.containsKey("list"))
             {
                 String jsonArray = resjsonObject.get("list").toString();

@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import org.a.a.a.b;
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 public abstract class  BaseResult {
     public static HashMap<String, String> cache = new HashMap();
@@ -18,7 +19,7 @@ public abstract class  BaseResult {
      * A missing "status" becomes 1, which is non-zero, so parseBody is skipped. A missing "error"
      * gets the generic parse-failure message, so errorMessage is never left unset by this step.
      */
-    private void parseStatus(org.a.a.c jsonObject) throws Exception {
+    private void parseStatus(JSONObject jsonObject) throws Exception {
         if (jsonObject.containsKey("status")) {
             this.status = Integer.parseInt(jsonObject.get("status").toString());
         } else {
@@ -54,9 +55,9 @@ public abstract class  BaseResult {
         // A null or empty response is only logged. status then keeps its current value, which is 0
         // on a new instance.
         if (response != null && !response.equals("")) {
-            org.a.a.c jsonObject;
+            JSONObject jsonObject;
             try {
-                jsonObject = (org.a.a.c) jsonParser.a(response);
+                jsonObject = (JSONObject) jsonParser.a(response);
                 parseStatus(jsonObject); //先解析是否正确
                 if (this.status == 0) { //服务器端 status == 0 正常
                     parseBody(jsonObject);
@@ -80,7 +81,7 @@ public abstract class  BaseResult {
     /**
      * 解析数据
      */
-    protected abstract void parseBody(org.a.a.c jsonBody) throws c;
+    protected abstract void parseBody(JSONObject jsonBody) throws c;
 
     /**
      * 服务器返回的错误码

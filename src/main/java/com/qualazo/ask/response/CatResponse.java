@@ -6,8 +6,8 @@ import com.qualazo.ask.model.Tag;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Parses categories from "res", each with an integer id, a name, a color and a list of tags.
@@ -25,7 +25,7 @@ public class CatResponse extends BaseResult
 	/**
 	 * Replaces cat with a new Cat on each call; keys that are absent leave their setters uncalled.
 	 */
-	protected void parseStatus(c object)
+	protected void parseStatus(JSONObject object)
 	{
 		cat = new Cat();
 		if (object != null)
@@ -53,11 +53,11 @@ public class CatResponse extends BaseResult
             	// empty text.
             	List<Tag> ctags = new ArrayList<Tag>();
             	String tags = String.valueOf(object.get("tags"));
-            	if(object.get("tags") instanceof a_2 && !tags.equals("[]") && !tags.equals("")){
-            		a_2 array = (a_2) object.get("tags");
+            	if(object.get("tags") instanceof JSONArray && !tags.equals("[]") && !tags.equals("")){
+            		JSONArray array = (JSONArray) object.get("tags");
 	               	for (int i = 0; i < array.size(); i++)
 	               	{
-	                   c pNodeInfo = (c) array.get(i);
+	                   JSONObject pNodeInfo = (JSONObject) array.get(i);
 	                   // Null entries are dropped, so the tag count can be below the array size.
 	                   if (pNodeInfo != null)
 	                   {
@@ -80,16 +80,16 @@ public class CatResponse extends BaseResult
 	}
 
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{		
 		// an array in "res" yields a list, an object a single item
 		if (String.valueOf(jsonObject.get("res")).substring(0, 1).equals("["))
         {
 			cats = new ArrayList<Cat>();
-            a_2 array = (a_2) jsonObject.get("res");
+            JSONArray array = (JSONArray) jsonObject.get("res");
             for (int i = 0; i < array.size(); i++)
             {
-                c object = (c) array.get(i);
+                JSONObject object = (JSONObject) array.get(i);
                 if (object != null)
                 {
                 	parseStatus(object);
@@ -100,7 +100,7 @@ public class CatResponse extends BaseResult
         }
         else
         {
-        	c object = (c) jsonObject.get("res");
+        	JSONObject object = (JSONObject) jsonObject.get("res");
         	if (object != null)
             {
                 parseStatus(object);

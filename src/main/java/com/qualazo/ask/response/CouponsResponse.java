@@ -5,7 +5,7 @@ import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * Deserializes "res" with Gson: an array into coupons, an object into coupon.
@@ -27,7 +27,7 @@ public class CouponsResponse extends BaseResult{
     }
 
     @Override
-    protected void parseBody(c jsonObject) throws org.a.a.a.c
+    protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
     {
         // an array in "res" yields a list, an object a single item
         if (String.valueOf(jsonObject.get("res")).substring(0, 1).equals("["))

@@ -5,8 +5,8 @@ import com.qualazo.ask.model.Follow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Holds one follow, or a list of them, read from the "res" entry of a response.
@@ -27,7 +27,7 @@ public class FollowParser extends BaseResult {
 	 * Always starts from a fresh Follow, even for null input, so entries already added to the list
 	 * are never changed. Absent keys leave their fields unset.
 	 */
-	protected void parseStatus(c status) {
+	protected void parseStatus(JSONObject status) {
 		follow = new Follow();
 		if (status != null) {
 			if (status.containsKey("id")) {
@@ -62,14 +62,14 @@ public class FollowParser extends BaseResult {
 	 * the object branch and nothing is parsed.
 	 */
 	@Override
-	protected void parseBody(c jsonData) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonData) throws org.a.a.a.c {
 		// "res" is either an array of follows or a single follow object
 		if (String.valueOf(jsonData.get("res")).substring(0, 1).equals("[")) {
 			follows = new ArrayList<Follow>();
-			a_2 array = (a_2) jsonData
+			JSONArray array = (JSONArray) jsonData
 					.get("res");
 			for (int i = 0; i < array.size(); i++) {
-				c jsonObject = (c) array
+				JSONObject jsonObject = (JSONObject) array
 						.get(i);
 				// Null array entries are skipped, so the list can be shorter than the array.
 				if (jsonObject != null) {
@@ -78,7 +78,7 @@ public class FollowParser extends BaseResult {
 				}
 			}
 		} else {
-			c statusData = (c) jsonData
+			JSONObject statusData = (JSONObject) jsonData
 					.get("res");
 			if (statusData != null) {
 				parseStatus(statusData);

@@ -2,7 +2,7 @@ package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.StatusInfo;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * Reads the gold balance from res.count_gold. goldCount stays "0" when res or that key is absent.
@@ -16,7 +16,7 @@ public class GoldCountParser extends BaseResult {
 		return goldCount;
 	}
 
-	protected void parseStatus(c jsonObj) {
+	protected void parseStatus(JSONObject jsonObj) {
 		status2 = new StatusInfo();
 		if (jsonObj != null) {
 			if (jsonObj.containsKey("status")) {
@@ -29,7 +29,7 @@ public class GoldCountParser extends BaseResult {
 				status2.setError(String.valueOf(jsonObj.get("error")));
 			}
 			if (jsonObj.containsKey("res")) {
-				c resObj = (c) jsonObj.get("res");
+				JSONObject resObj = (JSONObject) jsonObj.get("res");
 				if (resObj != null) {
 					if (resObj.containsKey("count_gold")) {
 						// If get returns null, String.valueOf gives the text "null", not "0".
@@ -41,7 +41,7 @@ public class GoldCountParser extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c result) throws org.a.a.a.c {
+	protected void parseBody(JSONObject result) throws org.a.a.a.c {
 		if ((result!=null)&&(!result.equals(""))) {
 			parseStatus(result);
 		}

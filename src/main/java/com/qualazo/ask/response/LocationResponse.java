@@ -5,7 +5,7 @@ import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * Reads the location list from res.list through Gson.
@@ -20,12 +20,12 @@ public class LocationResponse extends BaseResult
 	}
 		
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{		
 		// "res" must be an object; without "list" locations stays null.
 		if (jsonObject.containsKey("res"))
 		{
-			c resjsonObject = (c)jsonObject.get("res");
+			JSONObject resjsonObject = (JSONObject)jsonObject.get("res");
 			if (resjsonObject.containsKey("list"))
 			{
 				String jsonArray = resjsonObject.get("list").toString();						

@@ -5,7 +5,7 @@ import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class MamatuanParser extends BaseResult {
 	private MamatuanInfo mamatuan;
@@ -25,7 +25,7 @@ public class MamatuanParser extends BaseResult {
 	 * anything else as one MamatuanInfo.
 	 */
 	@Override
-	protected void parseBody(c  jsonObj) throws org.a.a.a.c {		
+	protected void parseBody(JSONObject  jsonObj) throws org.a.a.a.c {		
 		String firstStr=String.valueOf(jsonObj.get("res")).substring(0, 1);
 		if ( firstStr.equals("[")) {
 			if (jsonObj.containsKey("res")) {

@@ -5,8 +5,8 @@ import com.qualazo.ask.entity.MineItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Maps each entry of the res array to a MineItem. Keys missing from an entry leave the matching
@@ -21,14 +21,14 @@ public class MineItemListParser extends BaseResult {
 	}
 	
 
-	protected void parseItems(a_2 array) {
+	protected void parseItems(JSONArray array) {
 		// Each call makes a fresh list, so earlier results are replaced, not appended to.
 		items=new ArrayList<MineItem>();
 		for(int i=0;i<array.size();i++){
 			// Each entry gets a new MineItem. The item field is overwritten on each pass and ends
 			// holding the last one.
 			item=new MineItem();
-			c obj=(c) array.get(i);
+			JSONObject obj=(JSONObject) array.get(i);
 			if(obj.containsKey("id")){
 				item.setId(String.valueOf(obj.get("id")));
 			}
@@ -70,7 +70,7 @@ public class MineItemListParser extends BaseResult {
 			}
 			// From the nested preply only rcontent is kept, stored as preply_rcontent.
 			if (obj.containsKey("preply")) {
-				c p=(c) obj.get("preply");
+				JSONObject p=(JSONObject) obj.get("preply");
 				if (p.containsKey("rcontent")) {
 					item.setPreply_rcontent(String.valueOf(p.get("rcontent")));
 				}				
@@ -81,10 +81,10 @@ public class MineItemListParser extends BaseResult {
 		
 	}
 	@Override
-	protected void parseBody(c jsonObj) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonObj) throws org.a.a.a.c {
 		// Without a res key, items keeps its previous value, which is null before any parse.
 		if (jsonObj.containsKey("res")) {
-			a_2 array=(a_2) jsonObj.get("res");
+			JSONArray array=(JSONArray) jsonObj.get("res");
 			parseItems(array);
 		}
 	}

@@ -5,8 +5,8 @@ import com.qualazo.ask.model.Msg;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * res may be one message or an array of them. The first character of its text decides which.
@@ -18,7 +18,7 @@ public class MsgParser extends BaseResult {
 	/**
 	 * Builds a new Msg on each call and leaves it in msg. Absent keys leave fields unset.
 	 */
-	protected void parseStatus(c obj) {
+	protected void parseStatus(JSONObject obj) {
 		msg = new Msg();
 		if (obj != null) {
 			if ((obj.containsKey("msg_id"))) {
@@ -71,13 +71,13 @@ public class MsgParser extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c result) throws org.a.a.a.c {
+	protected void parseBody(JSONObject result) throws org.a.a.a.c {
 		if (String.valueOf(result.get("res")).substring(0, 1).equals("[")) {// res 为数组
 			// lst is rebuilt for each array response. Null entries are skipped.
 			lst = new ArrayList<Msg>();
-			a_2 jsonArr = (a_2) result.get("res");
+			JSONArray jsonArr = (JSONArray) result.get("res");
 			for (int i = 0; i < jsonArr.size(); i++) {
-				c jsonObj2 = (c) jsonArr.get(i);
+				JSONObject jsonObj2 = (JSONObject) jsonArr.get(i);
 				if (jsonObj2 != null) {
 					parseStatus(jsonObj2);
 					// parseStatus makes a new Msg each time, so the entries added here stay
@@ -87,7 +87,7 @@ public class MsgParser extends BaseResult {
 			}
 		} else {// res 为单个对象
 			// The single-object branch fills msg and leaves lst as it was.
-			c jsonObj = (c) result.get("res");
+			JSONObject jsonObj = (JSONObject) result.get("res");
 			if (jsonObj != null) {
 				parseStatus(jsonObj);
 			}

@@ -2,7 +2,7 @@ package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.StatusInfo;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * Reads res.count_new and res.total_count. Both stay "0" when res or the key is absent.
@@ -20,7 +20,7 @@ public class NewCountParser extends BaseResult {
 	 * Each call replaces status3. A count is only overwritten when its key is present, so a later
 	 * response that lacks it keeps the earlier value.
 	 */
-	protected void parseStatus(c jsonObj) {
+	protected void parseStatus(JSONObject jsonObj) {
 		status3 = new StatusInfo();
 		if (jsonObj != null) {
 			if (jsonObj.containsKey("status")) {
@@ -33,7 +33,7 @@ public class NewCountParser extends BaseResult {
 				status3.setError(String.valueOf(jsonObj.get("error")));
 			}
 			if (jsonObj.containsKey("res")) {
-				c resObj = (c) jsonObj.get("res");
+				JSONObject resObj = (JSONObject) jsonObj.get("res");
 				if (resObj != null) {
 					if (resObj.containsKey("count_new")) {
 						countNew = String.valueOf(resObj.get("count_new"));
@@ -49,7 +49,7 @@ public class NewCountParser extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c result) throws org.a.a.a.c {
+	protected void parseBody(JSONObject result) throws org.a.a.a.c {
 		if ((result != null) && (!result.equals(""))) {
 			parseStatus(result);
 		}

@@ -5,8 +5,8 @@ import com.qualazo.ask.model.Order;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * res is either one order or an array of orders, told apart by the first character of its text.
@@ -25,7 +25,7 @@ public class OrderListParser extends BaseResult {
 	/**
 	 * Each call makes a new Order, so the list entries added after it are distinct objects.
 	 */
-	protected void parseStatus(c obj){
+	protected void parseStatus(JSONObject obj){
 		order=new Order();
 		if (obj!=null) {
 			if (obj.containsKey("id")) {
@@ -54,13 +54,13 @@ public class OrderListParser extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c result) throws org.a.a.a.c {
+	protected void parseBody(JSONObject result) throws org.a.a.a.c {
 		if (String.valueOf(result.get("res")).substring(0, 1).equals("[")) {// res 为数组
 			// Rebuilt for each array response. Null entries are skipped.
 			orders = new ArrayList<Order>();
-			a_2 jsonArr = (a_2) result.get("res");
+			JSONArray jsonArr = (JSONArray) result.get("res");
 			for (int i = 0; i < jsonArr.size(); i++) {
-				c jsonObj2 = (c) jsonArr.get(i);
+				JSONObject jsonObj2 = (JSONObject) jsonArr.get(i);
 				if (jsonObj2 != null) {
 					parseStatus(jsonObj2);
 					orders.add(order);
@@ -68,7 +68,7 @@ public class OrderListParser extends BaseResult {
 			}
 		} else {// res 为单个对象
 			// The single-object form fills only the order field. orders keeps its previous value.
-			c jsonObj = (c) result.get("res");
+			JSONObject jsonObj = (JSONObject) result.get("res");
 			if (jsonObj != null) {
 				parseStatus(jsonObj);
 			}

@@ -5,8 +5,8 @@ import com.qualazo.ask.model.ParentingReply;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Parses ParentingReply entries from res. Each one may carry one nested parent reply.
@@ -22,7 +22,7 @@ public class ParentingReplyParser extends BaseResult {
 	/**
 	 * Builds a new ParentingReply on each call. Fields whose keys are absent stay unset.
 	 */
-	protected void parseStatus(c jsonObj){
+	protected void parseStatus(JSONObject jsonObj){
 		reply=new ParentingReply();
 		if (jsonObj != null) {
 			if (jsonObj.containsKey("comment_id")) {
@@ -58,7 +58,7 @@ public class ParentingReplyParser extends BaseResult {
 				String tmpreply=String.valueOf(jsonObj.get("parent"));
 				if ((!tmpreply.equals("[]"))&&(!tmpreply.equals(""))) {
 					// Only one level is read. A parent's own parent is not followed.
-					c ballObj2 = (c) jsonObj.get("parent");			
+					JSONObject ballObj2 = (JSONObject) jsonObj.get("parent");			
 					if (ballObj2!=null) {
 						// Copies the same nine fields into a separate ParentingReply, attached
 						// through setParent.
@@ -102,14 +102,14 @@ public class ParentingReplyParser extends BaseResult {
 	}
 	
 	@Override
-	protected void parseBody(c jsonObj) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonObj) throws org.a.a.a.c {
 		if (String.valueOf(jsonObj.get("res")).substring(0, 1).equals("[")) {// res 为数组
 			// Rebuilt for each array response. Null entries are skipped, and the reply field ends
 			// holding the last one.
 			replies = new ArrayList<ParentingReply>();
-			a_2 jsonArr = (a_2) jsonObj.get("res");
+			JSONArray jsonArr = (JSONArray) jsonObj.get("res");
 			for (int i = 0; i < jsonArr.size(); i++) {
-				c jsonObj2 = (c) jsonArr.get(i);
+				JSONObject jsonObj2 = (JSONObject) jsonArr.get(i);
 				if (jsonObj2 != null) {
 					parseStatus(jsonObj2);
 					replies.add(reply);
@@ -117,7 +117,7 @@ public class ParentingReplyParser extends BaseResult {
 			}
 		} else {// res 为单个对象
 			// The single-object form fills only reply. replies keeps its previous value.
-			c fobj = (c) jsonObj.get("res");
+			JSONObject fobj = (JSONObject) jsonObj.get("res");
 			if (fobj != null) {
 				parseStatus(fobj);
 			}

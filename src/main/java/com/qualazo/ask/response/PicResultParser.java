@@ -5,7 +5,7 @@ import com.qualazo.ask.entity.PicResultEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * Copies url and path from res. After a res is parsed, results holds exactly one entry.
@@ -19,7 +19,7 @@ public class PicResultParser extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c jsonObj) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonObj) throws org.a.a.a.c {
 		if (jsonObj.containsKey("res")) {
 			results = new ArrayList<PicResultEntity>();
 			// The same entity is reused on later calls, so an older url or path stays when a later
@@ -28,7 +28,7 @@ public class PicResultParser extends BaseResult {
 				result = new PicResultEntity();
 			}
 			result.setStatus(getStatus());
-			c res = (c) jsonObj.get("res");
+			JSONObject res = (JSONObject) jsonObj.get("res");
 			if (res.containsKey("url")) {
 				result.setUrl(String.valueOf(res.get("url")));
 			}

@@ -6,8 +6,8 @@ import com.qualazo.ask.model.PmDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * res is one PmDialog or an array of them. Each holds an unread count and a list of Dialog
@@ -22,7 +22,7 @@ public class PmDialogParser extends BaseResult {
 	}
 	
 
-	protected void parseStatus(c jsonObj){
+	protected void parseStatus(JSONObject jsonObj){
 		pmDialog=new PmDialog();
 		if (jsonObj != null) {
 			if (jsonObj.containsKey("count_unread")) {
@@ -34,9 +34,9 @@ public class PmDialogParser extends BaseResult {
 				List<Dialog> dialog=new ArrayList<Dialog>();
 				String listStr=String.valueOf(jsonObj.get("list"));
 				if ((!listStr.equals("[]"))&&(!listStr.equals(""))) {
-					a_2 array=(a_2) jsonObj.get("list");
+					JSONArray array=(JSONArray) jsonObj.get("list");
 					for(int i=0;i<array.size();i++){
-						c jsobj=(c) array.get(i);						
+						JSONObject jsobj=(JSONObject) array.get(i);						
 						// Null entries are skipped.
 						if (jsobj!=null) {
 							Dialog d=new Dialog();
@@ -76,20 +76,20 @@ public class PmDialogParser extends BaseResult {
 	}
 	
 	@Override
-	protected void parseBody(c jsonObj) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonObj) throws org.a.a.a.c {
 		if (String.valueOf(jsonObj.get("res")).substring(0, 1).equals("[")) {// res 为数组
 			// Rebuilt for each array response. pmDialog ends holding the last entry.
 			pmDialogs = new ArrayList<PmDialog>();
-			a_2 jsonArr = (a_2) jsonObj.get("res");
+			JSONArray jsonArr = (JSONArray) jsonObj.get("res");
 			for (int i = 0; i < jsonArr.size(); i++) {
-				c jsonObj2 = (c) jsonArr.get(i);
+				JSONObject jsonObj2 = (JSONObject) jsonArr.get(i);
 				if (jsonObj2 != null) {
 					parseStatus(jsonObj2);
 					pmDialogs.add(pmDialog);
 				}
 			}
 		} else {// res 为单个对象
-			c fobj = (c) jsonObj.get("res");
+			JSONObject fobj = (JSONObject) jsonObj.get("res");
 			if (fobj != null) {
 				parseStatus(fobj);
 			}

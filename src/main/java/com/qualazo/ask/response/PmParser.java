@@ -5,8 +5,8 @@ import com.qualazo.ask.model.Pm;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * res is one Pm or an array of them, told apart by the first character of its text.
@@ -23,7 +23,7 @@ public class PmParser extends BaseResult {
 	 * Each call makes a new Pm, so the entries in pms are distinct. Missing keys leave fields
 	 * unset.
 	 */
-	protected void parseStatus(c jsonObj){
+	protected void parseStatus(JSONObject jsonObj){
 		pm=new Pm();
 		if (jsonObj != null) {
 			if (jsonObj.containsKey("pm_id_last")) {
@@ -58,12 +58,12 @@ public class PmParser extends BaseResult {
 	}
 	
 	@Override
-	protected void parseBody(c jsonObj) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonObj) throws org.a.a.a.c {
 		if (String.valueOf(jsonObj.get("res")).substring(0, 1).equals("[")) {// res 为数组
 			pms = new ArrayList<Pm>();
-			a_2 jsonArr = (a_2) jsonObj.get("res");
+			JSONArray jsonArr = (JSONArray) jsonObj.get("res");
 			for (int i = 0; i < jsonArr.size(); i++) {
-				c jsonObj2 = (c) jsonArr.get(i);
+				JSONObject jsonObj2 = (JSONObject) jsonArr.get(i);
 				if (jsonObj2 != null) {
 					parseStatus(jsonObj2);
 					pms.add(pm);
@@ -71,7 +71,7 @@ public class PmParser extends BaseResult {
 			}
 		} else {// res 为单个对象
 			// The single-object form fills only pm. pms keeps its previous value.
-			c fobj = (c) jsonObj.get("res");
+			JSONObject fobj = (JSONObject) jsonObj.get("res");
 			if (fobj != null) {
 				parseStatus(fobj);
 			}

@@ -5,7 +5,7 @@ import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class PopularizeAccountParser extends BaseResult {
 	private PopularizeAccount account;
@@ -21,7 +21,7 @@ public class PopularizeAccountParser extends BaseResult {
 	 * is read as one account, and is handed to Gson as text.
 	 */
 	@Override
-	protected void parseBody(c  jsonObj) throws org.a.a.a.c {		
+	protected void parseBody(JSONObject  jsonObj) throws org.a.a.a.c {		
 		String firstStr=String.valueOf(jsonObj.get("res")).substring(0, 1);
 		if ( firstStr.equals("[")) {
 			if (jsonObj.containsKey("res")) {

@@ -6,6 +6,7 @@ import com.qualazo.ask.model.PopularizeInfo;
 import java.util.List;
 
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 public class PopularizeResult extends BaseResult{
     private PopularizeInfo popularizeInfo;
@@ -18,7 +19,7 @@ public class PopularizeResult extends BaseResult{
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // The first character of "res" picks the shape: "[" fills popularizeList, anything else
         // popularizeInfo. A missing "res" reads as "null", so the object branch runs and its key
         // check leaves both fields null.

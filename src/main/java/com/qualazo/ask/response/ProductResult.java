@@ -6,6 +6,7 @@ import com.qualazo.ask.model.ProductItem;
 import java.util.List;
 
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * 商品
@@ -21,7 +22,7 @@ public class ProductResult extends BaseResult{
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // A leading "[" fills products, anything else product. A missing "res" reads as "null",
         // takes the object branch, and the key check then leaves both fields null.
         String firstStr=String.valueOf(jsonBody.get("res")).substring(0,1);

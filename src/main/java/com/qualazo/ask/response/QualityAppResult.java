@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.a.c;
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 public class QualityAppResult extends BaseResult {
     private List<QualityApp> qualityApps;
@@ -21,7 +22,7 @@ public class QualityAppResult extends BaseResult {
      * An absent key leaves that field unset, and a present null value is stored as the text
      * "null".
      */
-    protected void parseItem(org.a.a.c jsonObject) {
+    protected void parseItem(JSONObject jsonObject) {
         qualityApp = new QualityApp();
         if(null != jsonObject) {
 
@@ -42,15 +43,15 @@ public class QualityAppResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // List items go through parseItem and are added from the qualityApp field, so the add must
         // follow parseItem directly. Null items are skipped, and a single object only sets
         // qualityApp.
         if(String.valueOf(jsonBody.get("res")).substring(0,1).equals("[")){
             qualityApps = new ArrayList<QualityApp>();
-            a_2 jsonList = (a_2)jsonBody.get("res");
+            JSONArray jsonList = (JSONArray)jsonBody.get("res");
             for (int i = 0; i < jsonList.size(); i++) {
-                org.a.a.c tempJsonObject = (org.a.a.c)jsonList.get(i);
+                JSONObject tempJsonObject = (JSONObject)jsonList.get(i);
 
                 if(null != tempJsonObject) {
                     parseItem(tempJsonObject);
@@ -58,7 +59,7 @@ public class QualityAppResult extends BaseResult {
                 }
             }
         } else {
-            org.a.a.c tempJsonObject = (org.a.a.c)jsonBody.get("res");
+            JSONObject tempJsonObject = (JSONObject)jsonBody.get("res");
             if(null != tempJsonObject) {
                 parseItem(tempJsonObject);
             }

@@ -7,8 +7,8 @@ import com.qualazo.ask.model.Question;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Reads either a page of questions with per-question reply counts, or a single question, from
@@ -31,7 +31,7 @@ public class QuestionParser extends BaseResult {
 	 * Always replaces question with a new instance, so each list entry is distinct. After a list
 	 * parse, getQuestion returns the last entry.
 	 */
-	protected void parseStatus(c status) {
+	protected void parseStatus(JSONObject status) {
 		question = new Question();
 		if (status != null) {
 			if (status.containsKey("qid")) {
@@ -125,20 +125,20 @@ public class QuestionParser extends BaseResult {
 	 * in its text form.
 	 */
 	@Override
-	protected void parseBody(c jsonData) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonData) throws org.a.a.a.c {
 		// an object with a "list" key holds a page of questions
-		if (jsonData.get("res") instanceof c && ((c) jsonData.get("res")).containsKey("list")) {
+		if (jsonData.get("res") instanceof JSONObject && ((JSONObject) jsonData.get("res")).containsKey("list")) {
 			questions = new ArrayList<Question>();
 			// Reply counts go in a separate list, holding Questions that carry only qid and
 			// count_reply.
 			replyCounts = new ArrayList<Question>();
-			c statusData = (c) jsonData
+			JSONObject statusData = (JSONObject) jsonData
 					.get("res");
 			if (statusData.containsKey("list")) {
-				a_2 array = (a_2) statusData
+				JSONArray array = (JSONArray) statusData
 						.get("list");
 				for (int i = 0; i < array.size(); i++) {
-					c jsonObject = (c) array
+					JSONObject jsonObject = (JSONObject) array
 							.get(i);
 					if (jsonObject != null) {
 						parseStatus(jsonObject);
@@ -177,7 +177,7 @@ public class QuestionParser extends BaseResult {
 				}
 			}
 		} else {
-			c statusData = (c) jsonData
+			JSONObject statusData = (JSONObject) jsonData
 					.get("res");
 			if (statusData != null) {
 				parseStatus(statusData);

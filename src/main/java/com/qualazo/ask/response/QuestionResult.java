@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.a.c;
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * 问题
@@ -28,7 +29,7 @@ public class QuestionResult extends BaseResult {
      * is_guest and reward_type must also be integers or parsing throws. A missing key leaves the
      * setter uncalled.
      */
-    protected void parseItem(org.a.a.c jsonObject) {
+    protected void parseItem(JSONObject jsonObject) {
         question = new Question();
         if (null != jsonObject) {
 
@@ -126,14 +127,14 @@ public class QuestionResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // In the "[" case each non-null item becomes one entry, so the list can be shorter than
         // the array. Otherwise only the question field is set and questions stays null.
         if (String.valueOf(jsonBody.get("res")).substring(0, 1).equals("[")) {
             questions = new ArrayList<Question>();
-            a_2 jsonList = (a_2) jsonBody.get("res");
+            JSONArray jsonList = (JSONArray) jsonBody.get("res");
             for (int i = 0; i < jsonList.size(); i++) {
-                org.a.a.c tempJsonObject = (org.a.a.c) jsonList.get(i);
+                JSONObject tempJsonObject = (JSONObject) jsonList.get(i);
 
                 if (null != tempJsonObject) {
                     parseItem(tempJsonObject);
@@ -141,7 +142,7 @@ public class QuestionResult extends BaseResult {
                 }
             }
         } else {
-            org.a.a.c tempJsonObject = (org.a.a.c) jsonBody.get("res");
+            JSONObject tempJsonObject = (JSONObject) jsonBody.get("res");
             if (null != tempJsonObject) {
                 parseItem(tempJsonObject);
             }

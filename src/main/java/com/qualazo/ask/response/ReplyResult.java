@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.a.c;
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * 问题回复
@@ -28,7 +29,7 @@ public class ReplyResult extends BaseResult {
      * is_member, is_expert and is_guest must be integers or parsing throws. Missing keys leave
      * their fields unset.
      */
-    protected void parseItem(org.a.a.c jsonObject) {
+    protected void parseItem(JSONObject jsonObject) {
         reply = new Reply();
         if (null != jsonObject) {
             if (jsonObject.containsKey("reply_id")) {
@@ -98,7 +99,7 @@ public class ReplyResult extends BaseResult {
             if (jsonObject.containsKey("preply")) {
                 String preply = String.valueOf(jsonObject.get("preply"));
                 if (!(preply.equals("[]") || preply.equals(""))) {
-                    org.a.a.c tempJsonObject = (org.a.a.c) jsonObject.get("preply");
+                    JSONObject tempJsonObject = (JSONObject) jsonObject.get("preply");
                     if (null != tempJsonObject) {
                         Preply _preply = new Preply();
                         if (tempJsonObject.containsKey("rcontent")) {
@@ -138,14 +139,14 @@ public class ReplyResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // In the "[" case each non-null item becomes one entry, so the list can be shorter than
         // the array. Otherwise only the reply field is set and replies stays null.
         if (String.valueOf(jsonBody.get("res")).substring(0, 1).equals("[")) {
             replies = new ArrayList<Reply>();
-            a_2 jsonList = (a_2) jsonBody.get("res");
+            JSONArray jsonList = (JSONArray) jsonBody.get("res");
             for (int i = 0; i < jsonList.size(); i++) {
-                org.a.a.c tempJsonObject = (org.a.a.c) jsonList.get(i);
+                JSONObject tempJsonObject = (JSONObject) jsonList.get(i);
 
                 if (null != tempJsonObject) {
                     parseItem(tempJsonObject);
@@ -153,7 +154,7 @@ public class ReplyResult extends BaseResult {
                 }
             }
         } else {
-            org.a.a.c tempJsonObject = (org.a.a.c) jsonBody.get("res");
+            JSONObject tempJsonObject = (JSONObject) jsonBody.get("res");
             if (null != tempJsonObject) {
                 parseItem(tempJsonObject);
             }

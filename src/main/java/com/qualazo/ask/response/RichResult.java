@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.a.c;
-import org.a.a.a_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 public class RichResult extends BaseResult {
     private Rich rich;
@@ -21,7 +22,7 @@ public class RichResult extends BaseResult {
      * through String.valueOf before parseInt, so a null value becomes "null" and throws. is_member
      * must be a non-null integer.
      */
-    protected void parseItem(org.a.a.c jsonObject) {
+    protected void parseItem(JSONObject jsonObject) {
         rich = new Rich();
         if (null != jsonObject) {
             if (jsonObject.containsKey("avatar")) {
@@ -51,14 +52,14 @@ public class RichResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // In the "[" case each non-null item becomes one entry, so the list can be shorter than
         // the array. Otherwise only the rich field is set and richList stays null.
         if (String.valueOf(jsonBody.get("res")).substring(0, 1).equals("[")) {
             richList = new ArrayList<Rich>();
-            a_2 jsonList = (a_2) jsonBody.get("res");
+            JSONArray jsonList = (JSONArray) jsonBody.get("res");
             for (int i = 0; i < jsonList.size(); i++) {
-                org.a.a.c tempJsonObject = (org.a.a.c) jsonList.get(i);
+                JSONObject tempJsonObject = (JSONObject) jsonList.get(i);
 
                 if (null != tempJsonObject) {
                     parseItem(tempJsonObject);
@@ -66,7 +67,7 @@ public class RichResult extends BaseResult {
                 }
             }
         } else {
-            org.a.a.c tempJsonObject = (org.a.a.c) jsonBody.get("res");
+            JSONObject tempJsonObject = (JSONObject) jsonBody.get("res");
             if (null != tempJsonObject) {
                 parseItem(tempJsonObject);
             }

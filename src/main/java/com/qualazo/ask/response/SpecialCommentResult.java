@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 public class SpecialCommentResult extends BaseResult {
     private List<SpecialCommentItemData> specialComments;
@@ -18,10 +19,10 @@ public class SpecialCommentResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // "res" must be an object; without "list" nothing is filled. A leading "[" fills
         // specialComments, anything else specialComment and a one-element specialComments.
-        org.a.a.c res_json = (org.a.a.c) jsonBody.get("res");
+        JSONObject res_json = (JSONObject) jsonBody.get("res");
         if (!res_json.containsKey("list")) {
             return;
         }

@@ -5,8 +5,9 @@ import com.qualazo.ask.entity.SpecialDetailData;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Parses a special article: the header fields go into detail and the content_json entries go into
@@ -27,13 +28,13 @@ public class SpecialDetailResponse extends BaseResult {
     }
 
     @Override
-    protected void parseBody(c jsonBody) throws org.a.a.a.c {
-        c jo = (c) jsonBody.get("res");
+    protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
+        JSONObject jo = (JSONObject) jsonBody.get("res");
         // This list is created before the article check, so blocks is an empty list rather than
         // null even when res has no article. In that case detail stays null.
         blocks = new ArrayList<ArticleBlock>();
         if(jo.containsKey("article")){
-            c jo2 = (c) jo.get("article");
+            JSONObject jo2 = (JSONObject) jo.get("article");
             detail = new SpecialDetailData();
             if(jo2.containsKey("id")){
                 detail.setId(String.valueOf(jo2.get("id")));
@@ -53,21 +54,21 @@ public class SpecialDetailResponse extends BaseResult {
             if(jo2.containsKey("uname")){
                 detail.setUname(String.valueOf(jo2.get("uname")));
             }
-            // content_json holds text. It is converted to a string, handed to org.a.a.d.a, and the
+            // content_json holds text. It is converted to a string, handed to JSONValue.parse, and the
             // result is walked by index. Blocks keep the order of its entries.
             if(jo2.containsKey("content_json")){
-                a_2 ja2 = (a_2) org.a.a.d.a(String.valueOf(jo2.get("content_json")));
+                JSONArray ja2 = (JSONArray) JSONValue.parse(String.valueOf(jo2.get("content_json")));
                 for(int i = 0; i < ja2.size(); i++){
                     // Each entry yields at most one block, and the tag decides which single field
                     // of that block is set.
                     ArticleBlock block = new ArticleBlock();
-                    c jo3 = (c) ja2.get(i);
+                    JSONObject jo3 = (JSONObject) ja2.get(i);
                     
                     String obj = jo3.get("tag") == null ? null : jo3.get("tag").toString();
                     if(obj != null && obj.equals("text")){
                         block.text = String.valueOf(jo3.get("text"));
                     }else if(obj != null && obj.equals("img")){
-                        c jo4 = (c) jo3.get("attr");
+                        JSONObject jo4 = (JSONObject) jo3.get("attr");
                         // A missing width or height stays 0. A value that is not integer text,
                         // such as "12.5", throws NumberFormatException and stops the parse.
                         Integer width = 0;
@@ -82,7 +83,7 @@ public class SpecialDetailResponse extends BaseResult {
                         // from attr.
                         block.images.add(new DetailImage(String.valueOf(jo4.get("src")),width,height));
                     }else if(obj != null && obj.equals("span")){
-                        c jo4 = (c) jo3.get("attr");
+                        JSONObject jo4 = (JSONObject) jo3.get("attr");
                         String cclas = null;
                         String usd = null;
                         String cny = null;
@@ -103,7 +104,7 @@ public class SpecialDetailResponse extends BaseResult {
                             block.price = new PriceInfo(usd,cny,text);
                         }
                     }else if(obj != null && obj.equals("a")){
-                        c jo4 = (c) jo3.get("attr");
+                        JSONObject jo4 = (JSONObject) jo3.get("attr");
                         String href =  String.valueOf(jo4.get("href"));
                         // The two-argument form is used here, so this link's articleId stays null.
                         block.link = new LinkInfo(String.valueOf(jo3.get("text")),href);
@@ -135,7 +136,7 @@ public class SpecialDetailResponse extends BaseResult {
             if(jo2.containsKey("haitao_help")){
                 // haitao_help uses the three-argument LinkInfo, which takes the article id first,
                 // then text, then url.
-                c jo3 = (c) jo2.get("haitao_help");
+                JSONObject jo3 = (JSONObject) jo2.get("haitao_help");
                 String url = String.valueOf(jo3.get("url"));
                 String text = String.valueOf(jo3.get("text"));
                 String articleId = String.valueOf(jo3.get("article_id"));

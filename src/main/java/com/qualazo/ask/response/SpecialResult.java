@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 public class SpecialResult extends BaseResult {
     private List<Special> specials;
@@ -18,10 +19,10 @@ public class SpecialResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // "res" must be an object; without "list" nothing is filled.
         // A leading "[" fills specials, anything else special and a one-element specials.
-        org.a.a.c res_json = (org.a.a.c) jsonBody.get("res");
+        JSONObject res_json = (JSONObject) jsonBody.get("res");
         if (!res_json.containsKey("list")) {
             return;
         }

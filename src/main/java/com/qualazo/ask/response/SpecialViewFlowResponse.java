@@ -6,7 +6,7 @@ import com.qualazo.ask.json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class SpecialViewFlowResponse extends BaseResult{
 	
@@ -18,8 +18,8 @@ public class SpecialViewFlowResponse extends BaseResult{
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
-		c jo = (c) jsonBody.get("res");
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
+		JSONObject jo = (JSONObject) jsonBody.get("res");
 		if (!jo.containsKey("list")) {
 			return;
 		}

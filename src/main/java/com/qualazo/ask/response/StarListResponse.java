@@ -5,8 +5,8 @@ import com.qualazo.ask.model.Star;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 public class StarListResponse extends  BaseResult{
 
@@ -23,7 +23,7 @@ public class StarListResponse extends  BaseResult{
 	 * object. A null obj leaves an empty Star. Non-integer is_member or is_expert_user text throws
 	 * NumberFormatException.
 	 */
-	protected void parseStatus(c obj) {
+	protected void parseStatus(JSONObject obj) {
 		star = new Star();
 		if (obj != null) {
 			if (obj.containsKey("user_id")) {
@@ -54,23 +54,23 @@ public class StarListResponse extends  BaseResult{
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		// If res starts with "[", stars is filled. Otherwise only star is set (unless res is
 		// empty) and stars stays null.
 		String string = String.valueOf(jsonBody.get("res"));
 		String succ = string.isEmpty() ? "" : string.substring(0, 1);
 		if (succ.equals("[")) {
 			stars = new ArrayList<Star>();
-			a_2 ja = (a_2) jsonBody.get("res");
+			JSONArray ja = (JSONArray) jsonBody.get("res");
 			for (int i = 0; i < ja.size(); i++) {
-				c jo_status = (c) ja.get(i);
+				JSONObject jo_status = (JSONObject) ja.get(i);
 				if (jo_status != null) {
 					parseStatus(jo_status);
 					stars.add(star);
 				}
 			}
 		} else if (!string.isEmpty()) {
-			c jo_status = (c) jsonBody.get("res");
+			JSONObject jo_status = (JSONObject) jsonBody.get("res");
 			if (jo_status != null) {
 				parseStatus(jo_status);
 			}

@@ -2,7 +2,7 @@ package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.StatusInfo;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class StatusResponse extends BaseResult{
 	
@@ -18,7 +18,7 @@ public class StatusResponse extends BaseResult{
 	 * Reads status, errno, error, res and message from the whole body rather than from res. status
 	 * lands in status_no, and res is kept as text.
 	 */
-	protected void parseStatus(c obj) {
+	protected void parseStatus(JSONObject obj) {
 		status4 = new StatusInfo();
 		if (obj != null) {
 			if (obj.containsKey("status")) {
@@ -41,7 +41,7 @@ public class StatusResponse extends BaseResult{
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		// The body goes straight to parseStatus, which replaces status4 with a new StatusInfo.
 		if (jsonBody != null && !jsonBody.equals("")) {
 			parseStatus(jsonBody);

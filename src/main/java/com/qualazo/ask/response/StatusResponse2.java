@@ -2,7 +2,7 @@ package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.StatusInfo;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * Reads status, errno, error, res and message from the top-level object, not from inside "res".
@@ -17,7 +17,7 @@ public class StatusResponse2 extends BaseResult
 		return id;
 	}
 
-	protected void parseStatus(c object)
+	protected void parseStatus(JSONObject object)
 	{
 		status5 = new StatusInfo();
         if (object != null)
@@ -41,8 +41,8 @@ public class StatusResponse2 extends BaseResult
             {
 				// id is read only when "res" is an object; id stays null
 				// without an id.
-				if(object.get("res") instanceof c && ((c)object.get("res")).get("id") != null){
-					this.id = String.valueOf(((c)object.get("res")).get("id" ));
+				if(object.get("res") instanceof JSONObject && ((JSONObject)object.get("res")).get("id") != null){
+					this.id = String.valueOf(((JSONObject)object.get("res")).get("id" ));
 				}
             	status5.setRes(String.valueOf(object.get("res")));
             }
@@ -62,7 +62,7 @@ public class StatusResponse2 extends BaseResult
 	}
 
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{
 
 		if(jsonObject !=null && !jsonObject.equals(""))

@@ -3,8 +3,8 @@ package com.qualazo.ask.response;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Reads "res" as a flat list of strings.
@@ -22,11 +22,11 @@ public class StringListParser extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c jsonData) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonData) throws org.a.a.a.c {
 		// Reset on every parse; the list stays empty when "res" is missing.
 		strings = new ArrayList<String>();
 		if (jsonData.containsKey("res")) {
-			a_2 array = (a_2) jsonData
+			JSONArray array = (JSONArray) jsonData
 					.get("res");
 			for (int i = 0; i < array.size(); i++) {
 				// String.valueOf turns a null element into the text "null".

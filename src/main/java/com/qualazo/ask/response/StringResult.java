@@ -1,6 +1,7 @@
 package com.qualazo.ask.response;
 
 import org.a.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * 若没有数值则返回null
@@ -16,7 +17,7 @@ public class StringResult extends BaseResult {
     }
 
     @Override
-    protected void parseBody(org.a.a.c jsonBody) throws c {
+    protected void parseBody(JSONObject jsonBody) throws c {
         // Without "res", value stays null. Any other value is kept in its toString() form.
         if (jsonBody.containsKey("res")) {
             value = jsonBody.get("res").toString();

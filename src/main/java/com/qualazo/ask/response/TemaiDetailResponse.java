@@ -5,7 +5,7 @@ import com.qualazo.ask.json.JsonUtils;
 
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class TemaiDetailResponse extends BaseResult{
 
@@ -20,7 +20,7 @@ public class TemaiDetailResponse extends BaseResult{
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		// The first character of res decides the shape: "[" fills details as a list, anything else
 		// fills detail as a single object.
 		String string = String.valueOf(jsonBody.get("res"));

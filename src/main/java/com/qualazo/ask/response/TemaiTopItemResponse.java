@@ -6,7 +6,7 @@ import com.qualazo.ask.json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class TemaiTopItemResponse extends BaseResult{
 
@@ -21,7 +21,7 @@ public class TemaiTopItemResponse extends BaseResult{
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		// The first character of res decides the shape: "[" fills topItems as a list, anything
 		// else fills topItem as a single object, which topItems then holds as a one-item list.
 		String string = String.valueOf(jsonBody.get("res"));

@@ -3,7 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.model.TestAnswer;
 import com.qualazo.ask.json.JsonUtils;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  *测试的结果
@@ -23,7 +23,7 @@ private TestAnswer answer;
 
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		
 			// When res is absent nothing is parsed, and answer stays null for getAnswer.
 			if(jsonBody.containsKey("res")){

@@ -3,7 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.model.TestInfo;
 import com.qualazo.ask.json.JsonUtils;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /***
  * 测试的问题描述
@@ -19,7 +19,7 @@ public class TestInfoResponse extends BaseResult{
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 
 		if (jsonBody.containsKey("res")) {
 			String string = jsonBody.get("res").toString();

@@ -3,7 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.model.TestQuestion;
 import com.qualazo.ask.json.JsonUtils;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /***
  * 测试的问题和选项
@@ -24,7 +24,7 @@ private TestQuestion question;
 
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		// When res is absent nothing is parsed, and question stays null for getQuestion.
 		if(jsonBody.containsKey("res")){
 			String string = jsonBody.get("res").toString();

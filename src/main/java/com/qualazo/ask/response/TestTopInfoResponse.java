@@ -3,7 +3,7 @@ package com.qualazo.ask.response;
 import com.qualazo.ask.model.TestTopInfo;
 import com.qualazo.ask.json.JsonUtils;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  *推荐测试 ，得到最上层的描述和我的返回结果
@@ -22,7 +22,7 @@ public class TestTopInfoResponse extends BaseResult{
 	
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		if(jsonBody.containsKey("res")){
 			String string = jsonBody.get("res").toString();
 			// Only the exact text "my":[] with no spaces matches. A non-empty array passes through

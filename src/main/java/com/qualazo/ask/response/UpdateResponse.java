@@ -2,7 +2,7 @@ package com.qualazo.ask.response;
 
 import com.qualazo.ask.model.Update;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 public class UpdateResponse extends BaseResult {
 
@@ -16,7 +16,7 @@ public class UpdateResponse extends BaseResult {
 	 * Always replaces update with a new Update. Keys absent from obj, or a null obj, leave its
 	 * fields unset.
 	 */
-	protected void parseStatus(c obj) {
+	protected void parseStatus(JSONObject obj) {
 		update = new Update();
 		if (obj != null) {
 			if (obj.containsKey("version")) {
@@ -33,10 +33,10 @@ public class UpdateResponse extends BaseResult {
 	}
 
 	@Override
-	protected void parseBody(c jsonBody) throws org.a.a.a.c {
+	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 
 		// A null res skips parseStatus, so update keeps its earlier value.
-		c jo_data = (c) jsonBody.get("res");
+		JSONObject jo_data = (JSONObject) jsonBody.get("res");
 		if (jo_data != null) {
 			parseStatus(jo_data);
 		}

@@ -5,8 +5,8 @@ import com.qualazo.ask.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Reads user profile fields from "res" into UserInfo; an array fills userInfos, an object fills
@@ -30,7 +30,7 @@ public class UserInfoResponse extends BaseResult
 	 * Starts from a new UserInfo on each call; keys missing from the object leave their setters
 	 * uncalled, so earlier values never carry over.
 	 */
-	protected void parseStatus(c object)
+	protected void parseStatus(JSONObject object)
 	{
 		userInfo = new UserInfo();
 		if (object != null)
@@ -192,7 +192,7 @@ public class UserInfoResponse extends BaseResult
 	}
 
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{		
 		// an array in "res" yields a list, an object a single item
 		if (String.valueOf(jsonObject.get("res")).substring(0, 1).equals("["))
@@ -200,10 +200,10 @@ public class UserInfoResponse extends BaseResult
 			// Built only for the array form; an empty array leaves it empty and userInfo
 			// untouched.
 			userInfos = new ArrayList<UserInfo>();
-            a_2 array = (a_2) jsonObject.get("res");
+            JSONArray array = (JSONArray) jsonObject.get("res");
             for (int i = 0; i < array.size(); i++)
             {
-                c object = (c) array.get(i);
+                JSONObject object = (JSONObject) array.get(i);
                 if (object != null)
                 {
                 	parseStatus(object);
@@ -216,7 +216,7 @@ public class UserInfoResponse extends BaseResult
         {
         	// If get returns null for a missing "res", String.valueOf gave "null", so that case
         	// lands here and the null check skips it.
-        	c object = (c) jsonObject.get("res");
+        	JSONObject object = (JSONObject) jsonObject.get("res");
         	if (object != null)
             {
                 parseStatus(object);

@@ -6,8 +6,8 @@ import com.qualazo.ask.model.UserReply;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Reads reply records from "res" into UserReply items, each with an optional nested Preply.
@@ -30,7 +30,7 @@ public class UserReplyResponse extends BaseResult
 	 * Replaces reply with a fresh UserReply on every call, so list entries never share an
 	 * instance; absent keys leave their setters uncalled.
 	 */
-	protected void parseStatus(c object)
+	protected void parseStatus(JSONObject object)
 	{
 		reply = new UserReply();
 		if (object != null)
@@ -66,7 +66,7 @@ public class UserReplyResponse extends BaseResult
             	// An empty array form or empty text means no nested reply, so the cast below is
             	// skipped.
             	if(!preplys.equals("[]") && !preplys.equals("")){
-            		c pNodeInfo = (c) object.get("preply");
+            		JSONObject pNodeInfo = (JSONObject) object.get("preply");
                    	if (pNodeInfo != null){
                    		Preply preply = new Preply();
                    		if(pNodeInfo.containsKey("rcontent"))
@@ -113,16 +113,16 @@ public class UserReplyResponse extends BaseResult
 	}
 
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{		
 		// an array in "res" yields a list, an object a single item
 		if (String.valueOf(jsonObject.get("res")).substring(0, 1).equals("["))
         {
 			replies = new ArrayList<UserReply>();
-            a_2 array = (a_2) jsonObject.get("res");
+            JSONArray array = (JSONArray) jsonObject.get("res");
             for (int i = 0; i < array.size(); i++)
             {
-                c object = (c) array.get(i);
+                JSONObject object = (JSONObject) array.get(i);
                 if (object != null)
                 {
                 	parseStatus(object);
@@ -136,7 +136,7 @@ public class UserReplyResponse extends BaseResult
         {
         	// If get returns null for a missing "res", String.valueOf gave "null", so that case
         	// lands here and the null check skips parsing.
-        	c object = (c) jsonObject.get("res");
+        	JSONObject object = (JSONObject) jsonObject.get("res");
         	if (object != null)
             {
                 parseStatus(object);

@@ -2,7 +2,7 @@ package com.qualazo.ask.response;
 
 import com.qualazo.ask.entity.User2;
 
-import org.a.a.c;
+import org.json.simple.JSONObject;
 
 /**
  * 用户类型的返回体
@@ -23,7 +23,7 @@ public class UserResponse extends BaseResult {
     * with a new User2, and keys absent from obj leave the matching field unset. Every value,
     * including has_baby and baby_age, is stored as text.
     */
-   public void parseStatus(c obj){
+   public void parseStatus(JSONObject obj){
         user = new User2();
 
         if(obj.containsKey("uid")){
@@ -78,10 +78,10 @@ public class UserResponse extends BaseResult {
 
 
     @Override
-    protected void parseBody(c jsonBody) throws org.a.a.a.c {
+    protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
         // res goes to parseStatus without a check, so the body has to carry res for parsing to
         // succeed.
-        c jo_res = (c) jsonBody.get("res"); // 获得Result 属性树
+        JSONObject jo_res = (JSONObject) jsonBody.get("res"); // 获得Result 属性树
         parseStatus(jo_res);    //user对象本身
 
     }

@@ -5,8 +5,8 @@ import com.qualazo.ask.model.WelFare;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.c;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Parses welfare items from "res"; only the array form fills the list returned by getWelfareList.
@@ -28,7 +28,7 @@ public class WelfareResponse extends BaseResult
 	/**
 	 * Every field is stored as its string form; nothing here parses numbers.
 	 */
-	protected void parseStatus(c object)
+	protected void parseStatus(JSONObject object)
 	{
 		welfare = new WelFare();
 		if (object != null)
@@ -64,16 +64,16 @@ public class WelfareResponse extends BaseResult
 	}
 
 	@Override
-	protected void parseBody(c jsonObject) throws org.a.a.a.c
+	protected void parseBody(JSONObject jsonObject) throws org.a.a.a.c
 	{		
 		// an array in "res" yields a list, an object a single item
 		if (String.valueOf(jsonObject.get("res")).substring(0, 1).equals("["))
         {
 			welfareList = new ArrayList<WelFare>();
-            a_2 array = (a_2) jsonObject.get("res");
+            JSONArray array = (JSONArray) jsonObject.get("res");
             for (int i = 0; i < array.size(); i++)
             {
-                c object = (c) array.get(i);
+                JSONObject object = (JSONObject) array.get(i);
                 if (object != null)
                 {
                 	parseStatus(object);
@@ -84,7 +84,7 @@ public class WelfareResponse extends BaseResult
         }
         else
         {
-        	c object = (c) jsonObject.get("res");
+        	JSONObject object = (JSONObject) jsonObject.get("res");
         	if (object != null)
             {
                 parseStatus(object);

@@ -22,6 +22,7 @@ import com.qualazo.ask.response.TemaiTopItemResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.simple.JSONObject;
 
 /**
  * The 特卖 tab: the shop's categories (a tap opens a category's products) above the flash sales,
@@ -144,7 +145,7 @@ public class TeMaiActivity extends BaseActivity {
         List<TemaiData> topics;
 
         @Override
-        protected void parseBody(org.a.a.c jsonBody) {
+        protected void parseBody(JSONObject jsonBody) {
             topics = JsonUtils.fromJson(new TypeToken<List<TemaiData>>() { }, String.valueOf(jsonBody.get("res")));
         }
     }

@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity {
 					
 					try {
 						Log.e("JSON","翻译前");
-						org.a.a.c wx_parcel = (org.a.a.c) parser.a(result);
+						org.json.simple.JSONObject wx_parcel = (org.json.simple.JSONObject) parser.a(result);
 						Log.e("JSON","翻译后");
 						String access_token = wx_parcel.get("access_token").toString();
 						Log.e("JSON", "access_token：[hidden]");

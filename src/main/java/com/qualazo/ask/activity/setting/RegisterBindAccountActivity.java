@@ -18,6 +18,8 @@ import com.qualazo.ask.response.UserResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * 输入用户手机号注册
@@ -55,7 +57,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
             UserResponse parser = new UserResponse();
 
             try {
-                parser.parseStatus((org.a.a.c) new org.a.a.a.b().a(data));
+                parser.parseStatus((JSONObject) new org.a.a.a.b().a(data));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -221,12 +223,12 @@ public class RegisterBindAccountActivity extends BaseActivity {
         // status res
         switch (tag) {
             case 1:
-                org.a.a.c json = null;
+                JSONObject json = null;
                 try {
-                    json = (org.a.a.c) new org.a.a.a.b().a(result);
+                    json = (JSONObject) new org.a.a.a.b().a(result);
                     String status = json.get("status") + "";
                     if (status.equals("0")) {
-                        String uid = ((org.a.a.c) json.get("res")).get("uid").toString();
+                        String uid = ((JSONObject) json.get("res")).get("uid").toString();
                         this.preferencesUtils.putString("user_phone", this.phone);
                         this.preferencesUtils.putString("user_phone_password",
                                 this.password);
@@ -239,11 +241,11 @@ public class RegisterBindAccountActivity extends BaseActivity {
                         break;
 
                     } else if (json.containsKey("error") && json.containsKey("error")) {
-                        org.a.a.c field_status_map = (org.a.a.c) json.get("error");
+                        JSONObject field_status_map = (JSONObject) json.get("error");
 
                         if (field_status_map.containsKey("verify_code")) {
                             // error contains verify_code
-                            org.a.a.a_2 errors = (org.a.a.a_2) field_status_map
+                            JSONArray errors = (JSONArray) field_status_map
                                     .get("verify_code");
                             if (errors.size() > 0) {
                                 String error_text = (errors.get(0)) + "";
@@ -254,7 +256,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
 
                         if (field_status_map.containsKey("mobile")) {
                             // error contains mobile
-                            org.a.a.a_2 errors = (org.a.a.a_2) field_status_map
+                            JSONArray errors = (JSONArray) field_status_map
                                     .get("mobile");
                             if (errors.size() > 0) {
                                 String error_text = (errors.get(0)) + "";
@@ -265,7 +267,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
 
                         if (field_status_map.containsKey("password")) {
                             // error contains password
-                            org.a.a.a_2 errors = (org.a.a.a_2) field_status_map
+                            JSONArray errors = (JSONArray) field_status_map
                                     .get("password");
                             if (errors.size() > 0) {
                                 String error_text = (errors.get(0)) + "";
@@ -284,7 +286,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
             case 3:
                 json = null;
                 try {
-                    json = (org.a.a.c) new org.a.a.a.b().a(result);
+                    json = (JSONObject) new org.a.a.a.b().a(result);
                     String status = json.get("status") + "";
                     if (status.equals("0")) {
 
@@ -311,11 +313,11 @@ public class RegisterBindAccountActivity extends BaseActivity {
                         break;
 
                     } else if (json.containsKey("error") && json.containsKey("error")) {
-                        org.a.a.c field_status_map = (org.a.a.c) json.get("error");
+                        JSONObject field_status_map = (JSONObject) json.get("error");
 
                         if (field_status_map.containsKey("verify_code")) {
                             // error contains verify_code
-                            org.a.a.a_2 errors = (org.a.a.a_2) field_status_map
+                            JSONArray errors = (JSONArray) field_status_map
                                     .get("verify_code");
                             if (errors.size() > 0) {
                                 String error_text = (errors.get(0)) + "";
@@ -326,7 +328,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
 
                         if (field_status_map.containsKey("mobile")) {
                             // error contains mobile
-                            org.a.a.a_2 errors = (org.a.a.a_2) field_status_map
+                            JSONArray errors = (JSONArray) field_status_map
                                     .get("mobile");
                             if (errors.size() > 0) {
                                 String error_text = (errors.get(0)) + "";
@@ -337,7 +339,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
 
                         if (field_status_map.containsKey("password")) {
                             // error contains password
-                            org.a.a.a_2 errors = (org.a.a.a_2) field_status_map
+                            JSONArray errors = (JSONArray) field_status_map
                                     .get("password");
                             if (errors.size() > 0) {
                                 String error_text = (errors.get(0)) + "";
