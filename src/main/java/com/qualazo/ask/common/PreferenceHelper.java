@@ -40,13 +40,6 @@ public class PreferenceHelper {
         editor.commit();
     }
 
-    /**
-     * Same as getString; the name some screens read a stored string under.
-     */
-    public String a(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
     public void put(String key, String value) {
         putString(key, value);
     }

@@ -423,7 +423,7 @@ public class ParentingDetailActivity extends BaseActivity implements
                     // Status 1038: authorise the logged-in third-party account; sharing is retried after binding
                     if(shareRes.getStatus() == 1038)
                     {
-                        if("sina".equals(preferencesUtils.a("user_login_weibo","")))
+                        if("sina".equals(preferencesUtils.getString("user_login_weibo","")))
                             loginSina();
                         else
                             toggleQqLogin();

@@ -88,12 +88,12 @@ public class LoginActivity extends BaseActivity {
 	class QqLoginListener implements IUiListener {
 
 		@Override
-		public void onComplete(Object paramObject) {
+		public void onComplete(Object response) {
 
-			handleJsonResult((JSONObject) paramObject);
+			handleJsonResult((JSONObject) response);
 		}
 
-		protected void handleJsonResult(JSONObject paramJSONObject) {
+		protected void handleJsonResult(JSONObject json) {
 
 			
 		}

@@ -147,23 +147,23 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public synchronized void onCallBackFromThread(String paramString, int paramInt) {
-		super.onCallBackFromThread(paramString, paramInt);
+	public synchronized void onCallBackFromThread(String result, int requestCode) {
+		super.onCallBackFromThread(result, requestCode);
 		try {
-			switch (paramInt) {
+			switch (requestCode) {
 			case TASK_LOAD_INFO: {
-				if (StringUtils.isNotEmpty(paramString)) {
-					UserInfoResponse localUserInfoParser = new UserInfoResponse();
-					localUserInfoParser.parse(paramString);
-					this.userInfo = localUserInfoParser.getUserInfo();
+				if (StringUtils.isNotEmpty(result)) {
+					UserInfoResponse userInfoResponse = new UserInfoResponse();
+					userInfoResponse.parse(result);
+					this.userInfo = userInfoResponse.getUserInfo();
 				}
 				break;
 			}
 			case TASK_SAVE_INFO: {
-				if (StringUtils.isNotEmpty(paramString)) {
-					StatusResponse localStatusInfoParser = new StatusResponse();
-					localStatusInfoParser.parseChecked(paramString, true);
-					this.statusInfo = localStatusInfoParser.getStatus2();
+				if (StringUtils.isNotEmpty(result)) {
+					StatusResponse statusResponse = new StatusResponse();
+					statusResponse.parseChecked(result, true);
+					this.statusInfo = statusResponse.getStatus2();
 					// Only status "0" counts as success; any other status shows the server's error
 					// text.
 					if (this.statusInfo.getStatus_no().equals("0")) {
@@ -179,10 +179,10 @@ public class UserInfoActivity extends BaseActivity {
 				break;
 			}
 			case TASK_UPLOAD_AVATAR: {
-				if (StringUtils.isNotEmpty(paramString)) {
-					StatusResponse localStatusInfoParser = new StatusResponse();
-					localStatusInfoParser.parseChecked(paramString, true);
-					this.statusInfo = localStatusInfoParser.getStatus2();
+				if (StringUtils.isNotEmpty(result)) {
+					StatusResponse statusResponse = new StatusResponse();
+					statusResponse.parseChecked(result, true);
+					this.statusInfo = statusResponse.getStatus2();
 					if (this.statusInfo.getStatus_no().equals("0")) {
 						// On a successful upload the getRes value becomes the stored avatar and is
 						// saved with the rest of the user.
@@ -195,10 +195,10 @@ public class UserInfoActivity extends BaseActivity {
 				break;
 			}
 			case TASK_UPDATE_NAME: {
-				if (StringUtils.isNotEmpty(paramString)) {
-					StatusResponse localStatusInfoParser = new StatusResponse();
-					localStatusInfoParser.parseChecked(paramString, true);
-					this.statusInfo = localStatusInfoParser.getStatus2();
+				if (StringUtils.isNotEmpty(result)) {
+					StatusResponse statusResponse = new StatusResponse();
+					statusResponse.parseChecked(result, true);
+					this.statusInfo = statusResponse.getStatus2();
 					if (this.statusInfo.getStatus_no().equals("0")) {
 						showToast(getString(R.string.taost_success));
 					} else {
@@ -208,55 +208,53 @@ public class UserInfoActivity extends BaseActivity {
 				break;
 			}
 			}
-		} catch (Exception localException) {
-			uploadError(localException);
+		} catch (Exception e) {
+			uploadError(e);
 		}
 	}
 
-	public void uploadAvatar(String paramString1, String paramString2) {
-		List<StringPair> localArrayList = new ArrayList<>();
-		localArrayList.add(new StringPair("content", paramString1));
-		localArrayList.add(new StringPair("source", paramString2));
-		startHttpRequest("POST", "https://api.parenting.example/account/avatar_upload", localArrayList, false, AppConfig.loadingMessageShort, false, 30000, 60000, TASK_UPLOAD_AVATAR);
+	public void uploadAvatar(String content, String source) {
+		List<StringPair> params = new ArrayList<>();
+		params.add(new StringPair("content", content));
+		params.add(new StringPair("source", source));
+		startHttpRequest("POST", "https://api.parenting.example/account/avatar_upload", params, false, AppConfig.loadingMessageShort, false, 30000, 60000, TASK_UPLOAD_AVATAR);
 	}
 	
-	public void submitUserInfo(String name, String gender, String identity, String source, String birthday, String baby_gender)
+	public void submitUserInfo(String uname, String identity, String imei, String babyGender, String babyBirthday, String source)
 	{
-		  // Keys follow argument position, not parameter names. The caller passes uname, identity
-		  // code, imei, baby gender, baby birthday and source, in that order.
-		  List<StringPair> localArrayList = new ArrayList<>();
-		  localArrayList.add(new StringPair("uname", name));
-		  localArrayList.add(new StringPair("identity", gender));
-		  localArrayList.add(new StringPair("imei", identity));
-		  localArrayList.add(new StringPair("baby_gender", source));
-		  localArrayList.add(new StringPair("baby_birthday", birthday));
-		  localArrayList.add(new StringPair("source", baby_gender));
-		  startHttpRequest("POST", "https://api.parenting.example/account/info_submit", localArrayList, false, AppConfig.loadingMessageShort, false, 30000, 60000, TASK_SAVE_INFO);
+		  List<StringPair> params = new ArrayList<>();
+		  params.add(new StringPair("uname", uname));
+		  params.add(new StringPair("identity", identity));
+		  params.add(new StringPair("imei", imei));
+		  params.add(new StringPair("baby_gender", babyGender));
+		  params.add(new StringPair("baby_birthday", babyBirthday));
+		  params.add(new StringPair("source", source));
+		  startHttpRequest("POST", "https://api.parenting.example/account/info_submit", params, false, AppConfig.loadingMessageShort, false, 30000, 60000, TASK_SAVE_INFO);
 	}
 	
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if (paramInt1 == 1122 && paramInt2 == RESULT_OK) {
-			onNewIntent(paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == 1122 && resultCode == RESULT_OK) {
+			onNewIntent(intent);
 			return;
 		}
 		// A picked image is shown and encoded here but not sent. TASK_SAVE_INFO uploads avatarData
 		// after the next successful save.
-		Bitmap localBitmap = this.avatarPicker.handleResult(this, paramInt1, paramInt2, paramIntent);
-		if (localBitmap != null) {
-			ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), localBitmap);
-			this.iconView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
-			this.avatarData = AvatarPicker.encodeBitmap(localBitmap);
+		Bitmap avatar = this.avatarPicker.handleResult(this, requestCode, resultCode, intent);
+		if (avatar != null) {
+			ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), avatar);
+			this.iconView.setBackgroundDrawable(new BitmapDrawable(avatar));
+			this.avatarData = AvatarPicker.encodeBitmap(avatar);
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// super.onClick runs first for every view. Unknown ids return without action.
-		super.onClick(paramView);
+		super.onClick(view);
 		String str;
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.btn_right:
@@ -327,24 +325,24 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 	    // Unlike onActivityResult, an image arriving by intent is uploaded at once, without
 	    // waiting for a save.
-	    Bitmap localBitmap = this.avatarPicker.handleIntent(paramIntent);
-	    if (localBitmap != null)
+	    Bitmap avatar = this.avatarPicker.handleIntent(intent);
+	    if (avatar != null)
 	    {
-	      ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), localBitmap);
-	      uploadAvatar(AvatarPicker.encodeBitmap(localBitmap), AppConfig.platform);
-	      ImageUtils.displayImage(this.context, this.iconView, new BitmapDrawable(localBitmap));
+	      ImageUtils.saveBitmap(ImageUtils.format, ImageUtils.getCachePath(), avatar);
+	      uploadAvatar(AvatarPicker.encodeBitmap(avatar), AppConfig.platform);
+	      ImageUtils.displayImage(this.context, this.iconView, new BitmapDrawable(avatar));
 	    }
-	    if ((paramIntent != null) && (paramIntent.getExtras() != null) && (StringUtils.isNotEmpty(paramIntent.getExtras().getString("city"))))
+	    if ((intent != null) && (intent.getExtras() != null) && (StringUtils.isNotEmpty(intent.getExtras().getString("city"))))
 	    {
 	      // The chosen city goes into AppConfig.currentUser, and pid and cid go into preferences. The
 	      // whole user is then saved again.
-	      AppConfig.currentUser.setCity(paramIntent.getExtras().getString("city"));
-	      preferencesUtils.put("user_city_pid", paramIntent.getExtras().getString("pid"));
-	      preferencesUtils.put("user_city_cid", paramIntent.getExtras().getString("cid"));
+	      AppConfig.currentUser.setCity(intent.getExtras().getString("city"));
+	      preferencesUtils.put("user_city_pid", intent.getExtras().getString("pid"));
+	      preferencesUtils.put("user_city_cid", intent.getExtras().getString("cid"));
 	      preferencesUtils.put("user_info_vo", JsonUtils.toJson(AppConfig.currentUser));
 	      this.cityText.setText(AppConfig.currentUser.getCity());
 	    }
