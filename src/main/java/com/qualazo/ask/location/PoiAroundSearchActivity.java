@@ -142,9 +142,9 @@ public class PoiAroundSearchActivity extends FragmentActivity implements
 			findViewById(R.id.search_btn).setOnClickListener(
 					new SearchClickListener(this));
 
-			((AQuery) query.id(R.id.btn_left))
+			query.id(R.id.btn_left)
 			.clicked(new CloseSearchClickListener(this));
-			((AQuery) query.id(R.id.top_title)).text("我在这里");
+			query.id(R.id.top_title).text("我在这里");
 
 		}
 	}

@@ -2,7 +2,6 @@ package com.qualazo.ask.activity.account;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.message.TalkActivity;
 import com.qualazo.ask.common.AppConfig;
@@ -23,7 +22,7 @@ class TalkClickListener implements View.OnClickListener {
         if (AppConfig.currentUser != null) {
             TalkActivity.start(activity.context, activity.uid, userInfo.getUname());
         } else {
-            DialogFactory.showLoginPopup(((AQuery) activity.aQuery.id(R.id.main_layout)).getView(), activity.context);
+            DialogFactory.showLoginPopup(activity.aQuery.id(R.id.main_layout).getView(), activity.context);
         }
     }
 }

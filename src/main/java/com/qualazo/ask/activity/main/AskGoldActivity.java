@@ -143,7 +143,7 @@ public class AskGoldActivity extends BaseActivity {
 			itemView.setOnClickListener(new ExpertRewardClickListener(this));
 			this.expertLayout.addView(itemView);
 
-			((AQuery) this.query.id(R.id.gold_count_tv)).text("我的金币为"
+			this.query.id(R.id.gold_count_tv).text("我的金币为"
 					+ this.goldInfo.getUser_gold());
 		} else {
 			// No data leaves the screen.

@@ -23,15 +23,15 @@ public class FaXianActivity extends BaseActivity{
 		// Created only after setContentView, because its id lookups search the inflated layout;
 		// earlier, the title, apply button and three buttons would not be found.
 		viewQuery = new AQuery(this);
-		((AQuery) viewQuery.id(R.id.infrastructure_title)).text("发现");
-		((AQuery) viewQuery.id(R.id.apply_button)).visibility(View.INVISIBLE);
+		viewQuery.id(R.id.infrastructure_title).text("发现");
+		viewQuery.id(R.id.apply_button).visibility(View.INVISIBLE);
 		
 		/*
 		 * 发现的三个按钮监听器
 		 */
-		((AQuery) viewQuery.id(R.id.faxian_button_1)).clicked(new FaXianButtonOneListener(this));
-		((AQuery) viewQuery.id(R.id.faxian_button_2)).clicked(new FaXianButtonTwoListener(this));
-		((AQuery) viewQuery.id(R.id.faxian_button_3)).clicked(new FaXianButtonThreeListener(this));
+		viewQuery.id(R.id.faxian_button_1).clicked(new FaXianButtonOneListener(this));
+		viewQuery.id(R.id.faxian_button_2).clicked(new FaXianButtonTwoListener(this));
+		viewQuery.id(R.id.faxian_button_3).clicked(new FaXianButtonThreeListener(this));
 		
 	}
 

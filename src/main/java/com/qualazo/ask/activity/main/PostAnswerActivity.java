@@ -76,7 +76,7 @@ public class PostAnswerActivity extends BaseActivity {
 
 	private void initViews() {
 		//设置发送按钮的文字
-		((AQuery)query.id(R.id.btn_right)).text(R.string.send);
+		query.id(R.id.btn_right).text(R.string.send);
 		contentEdit = (EditText) findViewById(R.id.post_content_edit);
 		contentEdit.setTag("");
 		footMenuLayout = (LinearLayout) findViewById(R.id.foot_menu_layout);
@@ -306,9 +306,9 @@ public class PostAnswerActivity extends BaseActivity {
 		setContentView(R.layout.post_answer);
 		query = new AQuery(this);
 		//设置标题
-		((AQuery)query.id(R.id.top_title)).text(R.string.post_answer_title);
-		((AQuery)query.id(R.id.btn_left)).clicked(this);
-		((AQuery)query.id(R.id.btn_right_btn).text("发送").visibility(View.VISIBLE)).clicked(this);
+		query.id(R.id.top_title).text(R.string.post_answer_title);
+		query.id(R.id.btn_left).clicked(this);
+		query.id(R.id.btn_right_btn).text("发送").visibility(View.VISIBLE).clicked(this);
 		// The stored preference defaults to false, which overrides the field's initial true.
 		syncEnabled = preferencesUtils.getBoolean("ask_is_sync", false);
 		// Must come before parseIntent and initViews, since both branch on type.

@@ -88,9 +88,9 @@ public class QualityAppActivity extends BaseActivity implements PullToRefreshVie
 		setContentView(R.layout.quality_app);
 		super.onCreate(savedInstanceState);
 		query = new AQuery(this);
-		((AQuery) query.id(R.id.top_title)).text(R.string.menu_quality_app);
-		((AQuery) query.id(R.id.btn_left)).clicked(this);
-		((AQuery) query.id(R.id.btn_right)).clicked(this);
+		query.id(R.id.top_title).text(R.string.menu_quality_app);
+		query.id(R.id.btn_left).clicked(this);
+		query.id(R.id.btn_right).clicked(this);
 		initViews();
 		refreshData();
 	}

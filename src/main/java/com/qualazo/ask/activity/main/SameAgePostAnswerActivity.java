@@ -400,9 +400,9 @@ public class SameAgePostAnswerActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.post_answer);
 		query = new AQuery(this);
-		((AQuery)query.id(R.id.top_title)).text(R.string.post_pinglun_title);//设置标题
-		((AQuery)query.id(R.id.btn_left)).clicked(this);
-		((AQuery)query.id(R.id.btn_right)).clicked(this);
+		query.id(R.id.top_title).text(R.string.post_pinglun_title);//设置标题
+		query.id(R.id.btn_left).clicked(this);
+		query.id(R.id.btn_right).clicked(this);
 
 		// The stored sync preference defaults to false.
 		syncEnabled = preferencesUtils.getBoolean("ask_is_sync", false);

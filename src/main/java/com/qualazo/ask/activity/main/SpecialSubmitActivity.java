@@ -66,8 +66,8 @@ public class SpecialSubmitActivity extends BaseActivity {
 	 */
 	public void submitArticle() {
 
-		if (((AQuery) query.id(R.id.content_et)).getText() == null
-				|| ((AQuery) query.id(R.id.content_et)).getText().toString()
+		if (query.id(R.id.content_et).getText() == null
+				|| query.id(R.id.content_et).getText().toString()
 						.trim().length() < 5) {
 			dismissLoadingDialog();
 			ToastUtil.showToast(context, getString(R.string.content_alert));
@@ -84,8 +84,8 @@ public class SpecialSubmitActivity extends BaseActivity {
 								.get(ImageUtils.queueItems.size() - 1)
 								.getResultUrl().equals("")) {
 							// 提交内容和图片URL
-							String content = ((AQuery) query
-									.id(R.id.content_et)).getText().toString();
+							String content = query
+									.id(R.id.content_et).getText().toString();
 							picUrls.clear();
 							for (int j = 0; j < ImageUtils.queueItems.size(); j++) {
 								picUrls.add(ImageUtils.queueItems.get(j)
@@ -99,7 +99,7 @@ public class SpecialSubmitActivity extends BaseActivity {
 			} else {
 				if (ImageUtils.queueItems.size() == 0) {
 					// 提交内容
-					submitContent(((AQuery) query.id(R.id.content_et)).getText()
+					submitContent(query.id(R.id.content_et).getText()
 							.toString(), picUrls);
 				}
 			}
@@ -178,13 +178,13 @@ public class SpecialSubmitActivity extends BaseActivity {
 	}
 
 	public void initViews() {
-		((AQuery) query.id(R.id.top_title)).text(R.string.tougao);
-		((AQuery) query.id(R.id.btn_left))
+		query.id(R.id.top_title).text(R.string.tougao);
+		query.id(R.id.btn_left)
 				.clicked(new SpecialSubmitBackClickListener(this));
-		((AQuery) query.id(R.id.btn_right_btn).visibility(View.VISIBLE)
-				.text("发送")).clicked(new SpecialSubmitClickListener(this));
+		query.id(R.id.btn_right_btn).visibility(View.VISIBLE)
+				.text("发送").clicked(new SpecialSubmitClickListener(this));
 		if (contentText != null)
-			((AQuery) query.id(R.id.content_et)).text(contentText);
+			query.id(R.id.content_et).text(contentText);
 		gridView = (NoMoveGridView) findViewById(R.id.noMoveGridView);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new PublishGridAdapter(context);
@@ -273,8 +273,8 @@ public class SpecialSubmitActivity extends BaseActivity {
 															.size() - 1)
 													.getResultUrl().equals("")) {
 												// 提交内容和图片URL
-												String content = ((AQuery) query
-														.id(R.id.content_et))
+												String content = query
+														.id(R.id.content_et)
 														.getText().toString();
 												picUrls.clear();
 												for (int j = 0; j < ImageUtils.queueItems
@@ -292,8 +292,8 @@ public class SpecialSubmitActivity extends BaseActivity {
 							} else {
 								if (ImageUtils.queueItems.size() == 0) {
 									// 提交内容
-									submitContent(((AQuery) query
-											.id(R.id.content_et)).getText()
+									submitContent(query
+											.id(R.id.content_et).getText()
 											.toString(), picUrls);
 								}
 							}

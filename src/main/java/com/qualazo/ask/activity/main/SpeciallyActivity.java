@@ -83,10 +83,10 @@ public class SpeciallyActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		((AQuery) query.id(R.id.btn_left)).visibility(View.GONE);
-		((AQuery) query.id(R.id.top_title)).text("精选");
-		((AQuery) query.id(R.id.btn_right_btn).text("投稿")
-				.visibility(View.VISIBLE))
+		query.id(R.id.btn_left).visibility(View.GONE);
+		query.id(R.id.top_title).text("精选");
+		query.id(R.id.btn_right_btn).text("投稿")
+				.visibility(View.VISIBLE)
 				.clicked(new SpecialityOpenSubmitClickListener(this));
 
 		listAdapter = new SpecialListAdapter(imageBigTagFactory, imageBigManager, this, items);
@@ -105,10 +105,10 @@ public class SpeciallyActivity extends BaseActivity {
 		listView.setCanLoadMore(true); // 设置是否可以加载更多
 		listView.setAutoLoadMore(true); // 设置滑动到最后是否自动加载自动加载需要将该值设置为true
 		// 绑定ListView中的Item点击事件
-		((AQuery) query.id(R.id.special_ListView).adapter(listAdapter))
+		query.id(R.id.special_ListView).adapter(listAdapter)
 				.itemClicked(new SpecialityItemClickListener(this));
 		// 一键滑动到顶部
-		((AQuery) query.id(R.id.back_top_btn_img))
+		query.id(R.id.back_top_btn_img)
 				.clicked(new SpecialityScrollTopClickListener(this));
 	}
 

@@ -400,8 +400,8 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
                             setContentView(R.layout.message);
                             saveUserInfo();
                             query = new AQuery(this);
-                            ((AQuery)query.id(R.id.top_title)).text(R.string.menu_message);
-                            ((AQuery)query.id(R.id.btn_left)).clicked(this);
+                            query.id(R.id.top_title).text(R.string.menu_message);
+                            query.id(R.id.btn_left).clicked(this);
                             initViews();
                             Intent i = new Intent("reback_window_refersh_filter");
                             i.putExtra("select", 0);
@@ -425,12 +425,12 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
         super.onCreate(savedInstanceState);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         query = new AQuery(this);
-        ((AQuery)query.id(R.id.btn_left)).clicked(new BackClickListener(this));
-        ((AQuery)query.id(R.id.btn_right)).visibility(View.GONE);
+        query.id(R.id.btn_left).clicked(new BackClickListener(this));
+        query.id(R.id.btn_right).visibility(View.GONE);
         if (AppConfig.currentUser != null) {
-            ((AQuery)query.id(R.id.top_title)).text(R.string.menu_message);
-            ((AQuery)query.id(R.id.btn_left)).clicked(this);
-            ((AQuery)query.id(R.id.btn_right)).clicked(this);
+            query.id(R.id.top_title).text(R.string.menu_message);
+            query.id(R.id.btn_left).clicked(this);
+            query.id(R.id.btn_right).clicked(this);
             initUnreadNumber();
             initViews();
         }
@@ -438,7 +438,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
             // 登录
             setContentView(R.layout.login);
             findViewById(R.id.main_layout).setBackgroundColor(Color.WHITE);
-            ((AQuery)query.id(R.id.btn_left)).clicked(this);
+            query.id(R.id.btn_left).clicked(this);
             initLoginButtons();
         }
         messageReceiver = new MessageRefreshReceiver();
@@ -556,9 +556,9 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
                 if (AppConfig.currentUser != null) {
                     setContentView(R.layout.message);
                     query = new AQuery(MessageActivity.this);
-                    ((AQuery)query.id(R.id.top_title)).text(R.string.menu_message);
-                    ((AQuery)query.id(R.id.btn_left)).clicked(MessageActivity.this);
-                    ((AQuery)query.id(R.id.btn_right)).clicked(MessageActivity.this);
+                    query.id(R.id.top_title).text(R.string.menu_message);
+                    query.id(R.id.btn_left).clicked(MessageActivity.this);
+                    query.id(R.id.btn_right).clicked(MessageActivity.this);
                     initViews();
                 }
                 else {

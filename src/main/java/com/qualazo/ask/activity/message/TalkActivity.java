@@ -286,9 +286,9 @@ public class TalkActivity extends BaseActivity implements PullToRefreshView.OnFo
         loadExtras();
         initViews();
         query = new AQuery(this);
-        ((AQuery)query.id(R.id.top_title)).text(uname);
-        ((AQuery)query.id(R.id.btn_left)).clicked(this);
-        ((AQuery)query.id(R.id.btn_right_btn).visibility(View.VISIBLE).text("发送")).clicked(this);
+        query.id(R.id.top_title).text(uname);
+        query.id(R.id.btn_left).clicked(this);
+        query.id(R.id.btn_right_btn).visibility(View.VISIBLE).text("发送").clicked(this);
         loadCachedDialogs();
         loadDialogs(uid, "0", "down", AppConfig.platform, adapter == null || adapter.getCount() == 0);
     }

@@ -91,10 +91,10 @@ public class AccountManagerActivity extends BaseActivity {
 
         loadImage(AppConfig.currentUser.getAvatar(), this.query.id(R.id.user_avatar_img).getImageView());
 
-        ((AQuery)this.query.id(R.id.user_name_et)).text(AppConfig.currentUser.getUname());
-        ((AQuery)this.query.id(R.id.user_gender)).text(AppConfig.currentUser.getGender())
+        this.query.id(R.id.user_name_et).text(AppConfig.currentUser.getUname());
+        this.query.id(R.id.user_gender).text(AppConfig.currentUser.getGender())
                 .tag(this.identityItems[0].equals(info.getGender()) ? "1" : this.identityItems[1].equals(info.getGender()) ? "2" : null);
-        ((AQuery)this.query.id(R.id.user_address_tv)).text(AppConfig.currentUser.getCity());
+        this.query.id(R.id.user_address_tv).text(AppConfig.currentUser.getCity());
     }
 
     private void renderBabyList(String responseString, int requestType) {
@@ -112,7 +112,7 @@ public class AccountManagerActivity extends BaseActivity {
             if (babyList != null && babyList.size() != 0) {
                 String birthday;
                 Date birthdayDate;
-                ((AQuery)this.query.id(R.id.addChild_btn)).clicked(new AddChildClickListener(this));
+                this.query.id(R.id.addChild_btn).clicked(new AddChildClickListener(this));
                 if (babyList.size() == 1) {
                     String id = babyList.get(0).getId();
                     String name = babyList.get(0).getName();
@@ -124,25 +124,25 @@ public class AccountManagerActivity extends BaseActivity {
                     birthdayDate = new Date(currentTime.longValue());
                     String birthdayString = new SimpleDateFormat("yyyy-MM-dd").format(birthdayDate);
 
-                    ((AQuery)query.id(R.id.flag_1_img)).visibility((defFlag.equals("1")) ? View.VISIBLE : View.GONE);
-                    ((AQuery)query.id(R.id.baby_name_1_tv)).text(name);
-                    ((AQuery)query.id(R.id.baby_birthday_1_tv)).text(birthdayString);
+                    query.id(R.id.flag_1_img).visibility((defFlag.equals("1")) ? View.VISIBLE : View.GONE);
+                    query.id(R.id.baby_name_1_tv).text(name);
+                    query.id(R.id.baby_birthday_1_tv).text(birthdayString);
 
-                    ((AQuery)query.id(R.id.baby_info_layout2)).visibility(View.GONE);
-                    ((AQuery)query.id(R.id.baby_info_layout3)).visibility(View.GONE);
+                    query.id(R.id.baby_info_layout2).visibility(View.GONE);
+                    query.id(R.id.baby_info_layout3).visibility(View.GONE);
 
                     EditChildFourthClickListener editChildFourthClickListener = new EditChildFourthClickListener(this, id, name, currentTime, gender, defFlag);
-                    ((AQuery)query.id(R.id.baby_info_layout1).clicked(editChildFourthClickListener).visibility(View.VISIBLE)).tag(id);
+                    query.id(R.id.baby_info_layout1).clicked(editChildFourthClickListener).visibility(View.VISIBLE).tag(id);
 
                     if(new GregorianCalendar().getTimeInMillis() - currentTime > 0) {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("生日");
+                        query.id(R.id.baby_birthday_1_tv_text).text("生日");
                     } else {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("预产期");
+                        query.id(R.id.baby_birthday_1_tv_text).text("预产期");
                     }
 
                     if(birthday.equals("0") && gender.equals("0")) {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("备孕期");
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv)).text("");
+                        query.id(R.id.baby_birthday_1_tv_text).text("备孕期");
+                        query.id(R.id.baby_birthday_1_tv).text("");
                     }
                 }
 
@@ -163,40 +163,40 @@ public class AccountManagerActivity extends BaseActivity {
                     Long currentTime1 = Long.valueOf(birthday1 + "000");
                     Date birthdayDate1 = new Date(currentTime1.longValue());
                     String birthdayString1 = new SimpleDateFormat("yyyy-MM-dd").format(birthdayDate1);
-                    ((AQuery)query.id(R.id.flag_1_img)).visibility((defFlag.equals("1")) ? View.VISIBLE : View.GONE);
-                    ((AQuery)query.id(R.id.flag_2_img)).visibility((defFlag1.equals("1")) ? View.VISIBLE : View.GONE);
-                    ((AQuery)query.id(R.id.baby_name_1_tv)).text(name);
-                    ((AQuery)query.id(R.id.baby_birthday_1_tv)).text(birthdayString);
-                    ((AQuery)query.id(R.id.baby_name_2_tv)).text(name1);
-                    ((AQuery)query.id(R.id.baby_birthday_2_tv)).text(birthdayString1);
+                    query.id(R.id.flag_1_img).visibility((defFlag.equals("1")) ? View.VISIBLE : View.GONE);
+                    query.id(R.id.flag_2_img).visibility((defFlag1.equals("1")) ? View.VISIBLE : View.GONE);
+                    query.id(R.id.baby_name_1_tv).text(name);
+                    query.id(R.id.baby_birthday_1_tv).text(birthdayString);
+                    query.id(R.id.baby_name_2_tv).text(name1);
+                    query.id(R.id.baby_birthday_2_tv).text(birthdayString1);
                     EditChildFifthClickListener editChildFifthClickListener = new EditChildFifthClickListener(this, id, name, currentTime, gender, defFlag);
-                    ((AQuery)query.id(R.id.baby_info_layout1).clicked(editChildFifthClickListener).visibility(View.VISIBLE)).tag(id);
+                    query.id(R.id.baby_info_layout1).clicked(editChildFifthClickListener).visibility(View.VISIBLE).tag(id);
                     AccountChildEditListener accountChildEditListener = new AccountChildEditListener(this, id1, name1, currentTime1, gender1, defFlag1);
-                    ((AQuery)query.id(R.id.baby_info_layout2).clicked(accountChildEditListener).visibility(View.VISIBLE)).tag(id1);
+                    query.id(R.id.baby_info_layout2).clicked(accountChildEditListener).visibility(View.VISIBLE).tag(id1);
 
-                    ((AQuery)query.id(R.id.baby_info_layout3)).visibility(View.GONE);
+                    query.id(R.id.baby_info_layout3).visibility(View.GONE);
 
                     long currentbTime = new GregorianCalendar().getTimeInMillis();
                     if(currentbTime - currentTime > 0) {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("生日");
+                        query.id(R.id.baby_birthday_1_tv_text).text("生日");
                     } else {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("预产期");
+                        query.id(R.id.baby_birthday_1_tv_text).text("预产期");
                     }
 
                     if(currentbTime - currentTime1 > 0) {
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv_text)).text("生日");
+                        query.id(R.id.baby_birthday_2_tv_text).text("生日");
                     } else {
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv_text)).text("预产期");
+                        query.id(R.id.baby_birthday_2_tv_text).text("预产期");
                     }
 
                     if(birthday.equals("0") && gender.equals("0")) {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("备孕期");
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv)).text("");
+                        query.id(R.id.baby_birthday_1_tv_text).text("备孕期");
+                        query.id(R.id.baby_birthday_1_tv).text("");
                     }
 
                     if(birthday1.equals("0") && gender1.equals("0")) {
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv_text)).text("备孕期");
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv)).text("");
+                        query.id(R.id.baby_birthday_2_tv_text).text("备孕期");
+                        query.id(R.id.baby_birthday_2_tv).text("");
                     }
                 }
 
@@ -225,58 +225,58 @@ public class AccountManagerActivity extends BaseActivity {
                     Long currentTime2 = Long.valueOf(birthday2 + "000");
                     Date birthdayDate2 = new Date(currentTime2.longValue());
                     String birthdayString2 = new SimpleDateFormat("yyyy-MM-dd").format(birthdayDate2);
-                    ((AQuery)query.id(R.id.flag_1_img)).visibility((defFlag.equals("1")) ? View.VISIBLE : View.GONE);
-                    ((AQuery)query.id(R.id.flag_2_img)).visibility((defFlag1.equals("1")) ? View.VISIBLE : View.GONE);
-                    ((AQuery)query.id(R.id.flag_3_img)).visibility((defFlag2.equals("1")) ? View.VISIBLE : View.GONE);
-                    ((AQuery)query.id(R.id.baby_name_1_tv)).text(name);
-                    ((AQuery)query.id(R.id.baby_birthday_1_tv)).text(birthdayString);
-                    ((AQuery)query.id(R.id.baby_name_2_tv)).text(name1);
-                    ((AQuery)query.id(R.id.baby_birthday_2_tv)).text(birthdayString1);
-                    ((AQuery)query.id(R.id.baby_name_3_tv)).text(name2);
-                    ((AQuery)query.id(R.id.baby_birthday_3_tv)).text(birthdayString2);
+                    query.id(R.id.flag_1_img).visibility((defFlag.equals("1")) ? View.VISIBLE : View.GONE);
+                    query.id(R.id.flag_2_img).visibility((defFlag1.equals("1")) ? View.VISIBLE : View.GONE);
+                    query.id(R.id.flag_3_img).visibility((defFlag2.equals("1")) ? View.VISIBLE : View.GONE);
+                    query.id(R.id.baby_name_1_tv).text(name);
+                    query.id(R.id.baby_birthday_1_tv).text(birthdayString);
+                    query.id(R.id.baby_name_2_tv).text(name1);
+                    query.id(R.id.baby_birthday_2_tv).text(birthdayString1);
+                    query.id(R.id.baby_name_3_tv).text(name2);
+                    query.id(R.id.baby_birthday_3_tv).text(birthdayString2);
                     EditChildFirstClickListener editChildFirstClickListener = new EditChildFirstClickListener(this, id, name, currentTime, gender, defFlag);
-                    ((AQuery)query.id(R.id.baby_info_layout1).clicked(editChildFirstClickListener).visibility(View.VISIBLE)).tag(id);
+                    query.id(R.id.baby_info_layout1).clicked(editChildFirstClickListener).visibility(View.VISIBLE).tag(id);
                     EditChildSecondClickListener editChildSecondClickListener = new EditChildSecondClickListener(this, id1, name1, currentTime1, gender1, defFlag1);
-                    ((AQuery)query.id(R.id.baby_info_layout2).clicked(editChildSecondClickListener).visibility(View.VISIBLE)).tag(id1);
+                    query.id(R.id.baby_info_layout2).clicked(editChildSecondClickListener).visibility(View.VISIBLE).tag(id1);
                     EditChildThirdClickListener editChildThirdClickListener = new EditChildThirdClickListener(this, id2, name2, currentTime2, gender2, defFlag2);
-                    ((AQuery)query.id(R.id.baby_info_layout3).clicked(editChildThirdClickListener).visibility(View.VISIBLE)).tag(id2);
+                    query.id(R.id.baby_info_layout3).clicked(editChildThirdClickListener).visibility(View.VISIBLE).tag(id2);
                     MaxChildToastClickListener maxChildToastClickListener = new MaxChildToastClickListener(this);
 
-                    ((AQuery)query.id(R.id.addChild_btn)).clicked(maxChildToastClickListener);
+                    query.id(R.id.addChild_btn).clicked(maxChildToastClickListener);
 
                     long currentbTime = new GregorianCalendar().getTimeInMillis();
                     if(currentbTime - currentTime > 0) {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("生日");
+                        query.id(R.id.baby_birthday_1_tv_text).text("生日");
                     } else {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("预产期");
+                        query.id(R.id.baby_birthday_1_tv_text).text("预产期");
                     }
 
                     if(currentbTime - currentTime1 > 0) {
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv_text)).text("生日");
+                        query.id(R.id.baby_birthday_2_tv_text).text("生日");
                     } else {
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv_text)).text("预产期");
+                        query.id(R.id.baby_birthday_2_tv_text).text("预产期");
                     }
 
                     if(currentbTime - currentTime2 > 0) {
-                        ((AQuery)query.id(R.id.baby_birthday_3_tv_text)).text("生日");
+                        query.id(R.id.baby_birthday_3_tv_text).text("生日");
                     } else {
-                        ((AQuery)query.id(R.id.baby_birthday_3_tv_text)).text("预产期");
+                        query.id(R.id.baby_birthday_3_tv_text).text("预产期");
                     }
 
 
                     if(birthday.equals("0") && gender.equals("0")) {
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv_text)).text("备孕期");
-                        ((AQuery)query.id(R.id.baby_birthday_1_tv)).text("");
+                        query.id(R.id.baby_birthday_1_tv_text).text("备孕期");
+                        query.id(R.id.baby_birthday_1_tv).text("");
                     }
 
                     if(birthday1.equals("0") && gender1.equals("0")) {
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv_text)).text("备孕期");
-                        ((AQuery)query.id(R.id.baby_birthday_2_tv)).text("");
+                        query.id(R.id.baby_birthday_2_tv_text).text("备孕期");
+                        query.id(R.id.baby_birthday_2_tv).text("");
                     }
 
                     if(birthday2.equals("0") && gender2.equals("0")) {
-                        ((AQuery)query.id(R.id.baby_birthday_3_tv_text)).text("备孕期");
-                        ((AQuery)query.id(R.id.baby_birthday_3_tv)).text("");
+                        query.id(R.id.baby_birthday_3_tv_text).text("备孕期");
+                        query.id(R.id.baby_birthday_3_tv).text("");
                     }
                 }
 
@@ -285,31 +285,31 @@ public class AccountManagerActivity extends BaseActivity {
                 }
             } else {
                 ToastUtil.showToast(context, "获取宝宝信息失败，请重试..");
-                ((AQuery)query.id(R.id.baby_info_layout1)).visibility(View.GONE);
-                ((AQuery)query.id(R.id.baby_info_layout2)).visibility(View.GONE);
-                ((AQuery)query.id(R.id.baby_info_layout3)).visibility(View.GONE);
+                query.id(R.id.baby_info_layout1).visibility(View.GONE);
+                query.id(R.id.baby_info_layout2).visibility(View.GONE);
+                query.id(R.id.baby_info_layout3).visibility(View.GONE);
             }
 
         }
     }
 
     private void initViews() {
-        ((AQuery)query.id(R.id.address_btn_layout)).clicked(new AccountManagerCityListener(this));
-        ((AQuery)this.query.id(R.id.addChild_btn)).clicked(new AddChildClickListener(this));
-        ((AQuery)this.query.id(R.id.btn_left)).clicked(new SaveAccountBackClickListener(this));
-        ((AQuery)this.query.id(R.id.btn_right_btn).text("保存").visibility(View.VISIBLE)).clicked(new AccountSaveClickListener(this));
+        query.id(R.id.address_btn_layout).clicked(new AccountManagerCityListener(this));
+        this.query.id(R.id.addChild_btn).clicked(new AddChildClickListener(this));
+        this.query.id(R.id.btn_left).clicked(new SaveAccountBackClickListener(this));
+        this.query.id(R.id.btn_right_btn).text("保存").visibility(View.VISIBLE).clicked(new AccountSaveClickListener(this));
 
         if(AppConfig.currentUser != null && AppConfig.currentUser.getGender().equals(this.identityItems[0])) {
-            ((AQuery)this.query.id(R.id.user_gender).text(this.identityItems[0])).tag("1");
+            this.query.id(R.id.user_gender).text(this.identityItems[0]).tag("1");
         } else if(AppConfig.currentUser != null && AppConfig.currentUser.getGender().equals(this.identityItems[1])) {
-            ((AQuery)this.query.id(R.id.user_gender).text(this.identityItems[1])).tag("2");
+            this.query.id(R.id.user_gender).text(this.identityItems[1]).tag("2");
         }
-        ((AQuery)this.query.id(R.id.user_name_et)).text(AppConfig.currentUser.getUname());
-        ((AQuery)query.id(R.id.top_title)).text(R.string.setting_zhsz);
+        this.query.id(R.id.user_name_et).text(AppConfig.currentUser.getUname());
+        query.id(R.id.top_title).text(R.string.setting_zhsz);
         loadImage(AppConfig.currentUser.getAvatar(), this.query.id(R.id.user_avatar_img).getImageView());
-        ((AQuery)this.query.id(R.id.user_avatar_layout)).clicked(new ChangeCoverDialogClickListener(this));
-        ((AQuery)this.query.id(R.id.user_identity_layout)).clicked(new IdentityPickerClickListener(this));
-        ((AQuery)this.query.id(R.id.user_address_tv)).text(AppConfig.currentUser.getCity());
+        this.query.id(R.id.user_avatar_layout).clicked(new ChangeCoverDialogClickListener(this));
+        this.query.id(R.id.user_identity_layout).clicked(new IdentityPickerClickListener(this));
+        this.query.id(R.id.user_address_tv).text(AppConfig.currentUser.getCity());
     }
 
     final void sendRefreshBroadcast() {
@@ -362,7 +362,7 @@ public class AccountManagerActivity extends BaseActivity {
 
                         this.preferencesUtils.putString("user_info_vo", JsonUtils.toJson(AppConfig.currentUser));
 
-                        ((AQuery)this.query.id(R.id.user_address_tv)).text(AppConfig.currentUser.getCity());
+                        this.query.id(R.id.user_address_tv).text(AppConfig.currentUser.getCity());
                     }
                     break;
                 case 5001:

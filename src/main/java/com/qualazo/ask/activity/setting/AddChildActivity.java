@@ -71,8 +71,8 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 			switch (Integer.valueOf(gender)) {
 			case 0: // 胎儿
 				gender = "0";
-				((AQuery) query.id(R.id.birthday_title)).text("预产期");
-				((AQuery) query.id(R.id.user_sex_layout)).visibility(View.GONE);
+				query.id(R.id.birthday_title).text("预产期");
+				query.id(R.id.user_sex_layout).visibility(View.GONE);
 				break;
 			case 1:
 				gender = sexItems[0];
@@ -93,51 +93,51 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 				}
 			} else {
 				stateValue = "准备怀孕/其他";
-				((AQuery) query.id(R.id.user_birthday_layout))
+				query.id(R.id.user_birthday_layout)
 						.visibility(View.GONE);
-				((AQuery) query.id(R.id.user_sex_layout)).visibility(View.GONE);
+				query.id(R.id.user_sex_layout).visibility(View.GONE);
 			}
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			birthday = sdf.format(new Date(birthdayLong));
 
-			((AQuery) query.id(R.id.user_state)).text(stateValue); // 处理状态
-			((AQuery) query.id(R.id.user_name_et)).text(babyName); // 处理名字
-			((AQuery) query.id(R.id.user_birthday_tv)).text(birthday); // 处理生日
-			((AQuery) query.id(R.id.user_sex)).text(gender); // 处理性别
+			query.id(R.id.user_state).text(stateValue); // 处理状态
+			query.id(R.id.user_name_et).text(babyName); // 处理名字
+			query.id(R.id.user_birthday_tv).text(birthday); // 处理生日
+			query.id(R.id.user_sex).text(gender); // 处理性别
 		}
 	}
 
 	private void bindViews() {
 		query.id(R.id.user_state);
-		nameEdit = ((AQuery) query.id(R.id.user_name_et)).getEditText();
-		birthdayTitle = ((AQuery) query.id(R.id.birthday_title))
+		nameEdit = query.id(R.id.user_name_et).getEditText();
+		birthdayTitle = query.id(R.id.birthday_title)
 				.getTextView();
-		birthdayText = ((AQuery) query.id(R.id.user_birthday_tv))
+		birthdayText = query.id(R.id.user_birthday_tv)
 				.getTextView();
-		stateText = ((AQuery) query.id(R.id.user_state)).getTextView();
-		sexText = ((AQuery) query.id(R.id.user_sex)).getTextView();
-		sexLine = ((AQuery) query.id(R.id.sex_line)).getImageView();
-		stateLine = ((AQuery) query.id(R.id.user_state_line)).getImageView();
+		stateText = query.id(R.id.user_state).getTextView();
+		sexText = query.id(R.id.user_sex).getTextView();
+		sexLine = query.id(R.id.sex_line).getImageView();
+		stateLine = query.id(R.id.user_state_line).getImageView();
 
-		((AQuery) query.id(R.id.user_identity_layout)).clicked(this);
-		((AQuery) query.id(R.id.user_state_layout)).clicked(this);
-		((AQuery) query.id(R.id.user_sex_layout)).clicked(this);
-		((AQuery) query.id(R.id.user_birthday_layout)).clicked(this);
+		query.id(R.id.user_identity_layout).clicked(this);
+		query.id(R.id.user_state_layout).clicked(this);
+		query.id(R.id.user_sex_layout).clicked(this);
+		query.id(R.id.user_birthday_layout).clicked(this);
 
 		if (isDefault != null && isDefault.equals("1")) {
-			((AQuery) query.id(R.id.set_default_btn))
+			query.id(R.id.set_default_btn)
 					.text(R.string.setting_seted_default_btn);
 		} else {
-			((AQuery) query.id(R.id.set_default_btn))
+			query.id(R.id.set_default_btn)
 					.text(R.string.setting_set_default_btn);
 		}
 
-		((AQuery) query.id(R.id.top_title)).text(R.string.add_child_btn);
-		((AQuery) query.id(R.id.btn_left)).clicked(new AddChildDoneClickListener(this));
-		((AQuery) query.id(R.id.btn_right_btn).text("保存").visibility(View.VISIBLE))
+		query.id(R.id.top_title).text(R.string.add_child_btn);
+		query.id(R.id.btn_left).clicked(new AddChildDoneClickListener(this));
+		query.id(R.id.btn_right_btn).text("保存").visibility(View.VISIBLE)
 				.clicked(new AddChildSubmitClickListener(this));
-		((AQuery) query.id(R.id.set_default_btn).clicked(new AddChildSaveClickListener(this)))
+		query.id(R.id.set_default_btn).clicked(new AddChildSaveClickListener(this))
 				.visibility(View.VISIBLE);
 	}
 
@@ -298,13 +298,13 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 					if (status != null
 							&& status.getStatus_no().equals("0")) {
 						if (isDefault != null && isDefault.equals("1")) {
-							((AQuery) query.id(R.id.set_default_btn))
+							query.id(R.id.set_default_btn)
 									.text(R.string.setting_seted_default_btn);
 							isDefault = "1";
 							ToastUtil.showToast(context, "默认变更成功");
 						} else {
 							isDefault = "1";
-							((AQuery) query.id(R.id.set_default_btn))
+							query.id(R.id.set_default_btn)
 									.text(R.string.setting_seted_default_btn);
 							ToastUtil.showToast(context, "默认变更成功");
 						}

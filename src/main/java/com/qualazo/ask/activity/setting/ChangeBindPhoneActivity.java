@@ -41,11 +41,11 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 
 	private void bindViews() {
 		// toptitle按钮
-		((AQuery) query.id(R.id.top_title)).text("修改绑定手机号");
-		((AQuery) query.id(R.id.btn_left)).clicked(new ClickListener()); // 返回键
-		((AQuery) query.id(R.id.get_code_btn)).clicked(new GetVerifyCodeClickListener(this)); // 验证码按钮
-		((AQuery) query.id(R.id.found_password_tv)).clicked(new ClickListener()); // 忘记密码
-		((AQuery) query.id(R.id.Done_btn)).clicked(new ClickListener()); // 完成按钮
+		query.id(R.id.top_title).text("修改绑定手机号");
+		query.id(R.id.btn_left).clicked(new ClickListener()); // 返回键
+		query.id(R.id.get_code_btn).clicked(new GetVerifyCodeClickListener(this)); // 验证码按钮
+		query.id(R.id.found_password_tv).clicked(new ClickListener()); // 忘记密码
+		query.id(R.id.Done_btn).clicked(new ClickListener()); // 完成按钮
 	}
 
 	private void loadUserInfo() {
@@ -63,8 +63,8 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 				String phoneValue = String.valueOf(query
 						.id(R.id.phoneNum_et).getText());
 				if (phoneValue == null || "".equals(phoneValue)) {
-					((AQuery) query.id(R.id.code_aler_tv)
-							.visibility(View.VISIBLE)).text("电话号码不能为空。");
+					query.id(R.id.code_aler_tv)
+							.visibility(View.VISIBLE).text("电话号码不能为空。");
 				} else {
 					requestVerifyCode(phoneValue);
 				}
@@ -92,21 +92,21 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 				.getText());
 
 		if (vcode == null || vcode.equals("")) {
-			((AQuery) query.id(R.id.code_aler_tv).visibility(View.VISIBLE)).text("请输入验证码.");
+			query.id(R.id.code_aler_tv).visibility(View.VISIBLE).text("请输入验证码.");
 			return;
 		} else {
-			((AQuery) query.id(R.id.code_aler_tv)).visibility(View.INVISIBLE);
+			query.id(R.id.code_aler_tv).visibility(View.INVISIBLE);
 		}
 
 		if (!password.equals("") && mobile.length() == 11) {
 			requestRebind(mobile, vcode, password);
-			((AQuery) query.id(R.id.password_alert_tv))
+			query.id(R.id.password_alert_tv)
 					.visibility(View.INVISIBLE);
 		} else if (!password.equals("") && mobile.length() != 11) {
-			((AQuery) query.id(R.id.code_aler_tv).visibility(View.VISIBLE))
+			query.id(R.id.code_aler_tv).visibility(View.VISIBLE)
 					.text("电话号格式不正确。");
 		} else {
-			((AQuery) query.id(R.id.password_alert_tv).visibility(View.VISIBLE))
+			query.id(R.id.password_alert_tv).visibility(View.VISIBLE)
 					.text("密码不能为空");
 		}
 	}
@@ -169,8 +169,8 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 								.get("verify_code");
 						if (messages.size() > 0) {
 							message = String.valueOf(messages.get(0));
-							((AQuery) query.id(R.id.code_aler_tv).visibility(
-									View.VISIBLE)).text(message);
+							query.id(R.id.code_aler_tv).visibility(
+									View.VISIBLE).text(message);
 						}
 					}
 
@@ -179,8 +179,8 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 						messages = (JSONArray) error.get("mobile");
 						if (messages.size() > 0) {
 							message = String.valueOf(messages.get(0));
-							((AQuery) query.id(R.id.code_aler_tv).visibility(
-									View.VISIBLE)).text(message);
+							query.id(R.id.code_aler_tv).visibility(
+									View.VISIBLE).text(message);
 						}
 					}
 
@@ -189,8 +189,8 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 						messages = (JSONArray) error.get("password");
 						if (messages.size() > 0) {
 							message = String.valueOf(messages.get(0));
-							((AQuery) query.id(R.id.password_alert_tv)
-									.visibility(View.VISIBLE)).text(message);
+							query.id(R.id.password_alert_tv)
+									.visibility(View.VISIBLE).text(message);
 						}
 					}
 				}
@@ -203,7 +203,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 					if (baseinfoResult.containsKey("mobile")) {
 						final String mobile = String
 								.valueOf(baseinfoResult.get("mobile"));
-						((AQuery) query.id(R.id.current_phoneNum)).text("当前手机号："
+						query.id(R.id.current_phoneNum).text("当前手机号："
 								+ mobile);
 					}
 				} else {

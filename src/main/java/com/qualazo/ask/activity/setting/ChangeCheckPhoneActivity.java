@@ -26,10 +26,10 @@ public class ChangeCheckPhoneActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		((AQuery) query.id(R.id.top_title)).text("修改绑定手机");
-		((AQuery) query.id(R.id.Done_btn)).clicked(new ChangeCheckPhoneBindListener(this));
+		query.id(R.id.top_title).text("修改绑定手机");
+		query.id(R.id.Done_btn).clicked(new ChangeCheckPhoneBindListener(this));
 		// 找回密码
-		((AQuery) query.id(R.id.found_password_tv)).clicked(new ChangeCheckPhoneFoundPasswordListener(this));
+		query.id(R.id.found_password_tv).clicked(new ChangeCheckPhoneFoundPasswordListener(this));
 	}
 
 }

@@ -36,10 +36,10 @@ public class ChangePassWordActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		((AQuery) query.id(R.id.top_title)).text(R.string.xiugaimima);
-		((AQuery) query.id(R.id.btn_left)).clicked(new ChangePassWordBackListener(this)); // 返回键
-		((AQuery) query.id(R.id.found_password_tv)).clicked(new ChangePassWordFoundPasswordListener(this)); // 找回密码
-		((AQuery) query.id(R.id.Done_btn)).clicked(new ChangePassWordSubmitListener(this)); // 完成按钮
+		query.id(R.id.top_title).text(R.string.xiugaimima);
+		query.id(R.id.btn_left).clicked(new ChangePassWordBackListener(this)); // 返回键
+		query.id(R.id.found_password_tv).clicked(new ChangePassWordFoundPasswordListener(this)); // 找回密码
+		query.id(R.id.Done_btn).clicked(new ChangePassWordSubmitListener(this)); // 完成按钮
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class ChangePassWordActivity extends BaseActivity {
 							.get("verify_code");
 					if (messages.size() > 0) {
 						message = String.valueOf(messages.get(0));
-						((AQuery) query.id(R.id.code_aler_tv).visibility(
-								View.VISIBLE)).text(message);
+						query.id(R.id.code_aler_tv).visibility(
+								View.VISIBLE).text(message);
 					}
 				}
 
@@ -90,8 +90,8 @@ public class ChangePassWordActivity extends BaseActivity {
 					messages = (JSONArray) error.get("mobile");
 					if (messages.size() > 0) {
 						message = String.valueOf(messages.get(0));
-						((AQuery) query.id(R.id.code_aler_tv).visibility(
-								View.VISIBLE)).text(message);
+						query.id(R.id.code_aler_tv).visibility(
+								View.VISIBLE).text(message);
 					}
 				}
 
@@ -100,8 +100,8 @@ public class ChangePassWordActivity extends BaseActivity {
 					messages = (JSONArray) error.get("password");
 					if (messages.size() > 0) {
 						message = String.valueOf(messages.get(0));
-						((AQuery) query.id(R.id.current_password_alert_tv).visibility(
-								View.VISIBLE)).text(message);
+						query.id(R.id.current_password_alert_tv).visibility(
+								View.VISIBLE).text(message);
 					}
 				}
 			}

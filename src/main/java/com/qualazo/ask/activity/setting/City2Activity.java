@@ -64,8 +64,8 @@ public class City2Activity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location);
 		query = new AQuery(this);
-		((AQuery)query.id(R.id.top_title)).text(R.string.location_province);
-		((AQuery)query.id(R.id.btn_left)).clicked(this);
+		query.id(R.id.top_title).text(R.string.location_province);
+		query.id(R.id.btn_left).clicked(this);
 		
 		selectedPosition = getIntent().getIntExtra("curPosition", -1);
 		String listJS = getIntent().getStringExtra("list");

@@ -478,7 +478,7 @@ public class LoginActivity extends BaseActivity {
 						finish();
 					} 	
 				} else {
-					((AQuery)query.id(R.id.password_alert_tv).visibility(View.VISIBLE)).text(userResponse.getErrorMessage());
+					query.id(R.id.password_alert_tv).visibility(View.VISIBLE).text(userResponse.getErrorMessage());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity {
 							finish();
 						}
 					}else{
-						((AQuery)query.id(R.id.password_alert_tv).visibility(View.VISIBLE)).text(userResponse.getErrorMessage());
+						query.id(R.id.password_alert_tv).visibility(View.VISIBLE).text(userResponse.getErrorMessage());
 					}
 				}
 			}catch(Exception e){
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity {
 							finish();
 						}
 					} else  if(loginResponse != null){
-						((AQuery)query.id(R.id.password_alert_tv).visibility(View.VISIBLE)).text(loginResponse.getErrorMessage());
+						query.id(R.id.password_alert_tv).visibility(View.VISIBLE).text(loginResponse.getErrorMessage());
 					}
 				}
 			} catch (Exception e) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 
 class CountdownHandler extends Handler {
@@ -19,7 +18,7 @@ class CountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1101) {
-			((AQuery) activity.query.id(R.id.daojishi_tv)).visibility(View.INVISIBLE);
+			activity.query.id(R.id.daojishi_tv).visibility(View.INVISIBLE);
 			if (activity.countdownTimer != null) activity.countdownTimer.cancel();
 		} else {
 			String str = ""+msg.obj;

@@ -74,13 +74,13 @@ public class TemaiDetailActivity extends BaseActivity{
 		tableLayout = (TableLayout)findViewById(R.id.table_layout);
 		introText = (TextView)findViewById(R.id.fragment_content_tv);
 		countdownView = query.id(R.id.daojishi_tv).getTextView();
-		((AQuery) query.id(R.id.btn_left)).clicked(new TemaiDetailBackClickListener(this));
-		((AQuery) query.id(R.id.top_title)).text(title);
-		((AQuery) ((AQuery) query.id(R.id.btn_right_btn).text("分享")).visibility(View.VISIBLE)).clicked(new TemaiDetailShareClickListener(this));
+		query.id(R.id.btn_left).clicked(new TemaiDetailBackClickListener(this));
+		query.id(R.id.top_title).text(title);
+		query.id(R.id.btn_right_btn).text("分享").visibility(View.VISIBLE).clicked(new TemaiDetailShareClickListener(this));
 		toggleButton = query.id(R.id.btn).getButton();
 		toggleButton.setOnClickListener(new ToggleDetailListener(this));
-		((AQuery) query.id(R.id.table_layout)).clicked(new ToggleDetailBackgroundListener(this));
-		((AQuery) query.id(R.id.fragment_content_tv)).clicked(new ToggleDetailViewListener(this));
+		query.id(R.id.table_layout).clicked(new ToggleDetailBackgroundListener(this));
+		query.id(R.id.fragment_content_tv).clicked(new ToggleDetailViewListener(this));
 		productAdapter = new ProductGridAdapter(imageBigTagFactory, imageBigManager, context, products);
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setAdapter(productAdapter);
@@ -114,7 +114,7 @@ public class TemaiDetailActivity extends BaseActivity{
 					products.addAll(detail.getProduct_list());
 					productAdapter.notifyDataSetChanged();
 					String imgUrl = detail.getTopic().getPic_url();
-					((AQuery) query.id(R.id.cover_img)).image(imgUrl);
+					query.id(R.id.cover_img).image(imgUrl);
 					Long countdownStartTime = Long.valueOf(detail.getTopic().getStart_at() + "000");
 					Long countdownEndTime = Long.valueOf(detail.getTopic().getStop_at() + "000");
 					long currentTime = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class TemaiDetailActivity extends BaseActivity{
 						}
 						countdownTimer.schedule(countdowntast, 1000, 1000);
 					}else {
-						((AQuery) query.id(R.id.daojishi_tv)).visibility(View.GONE);
+						query.id(R.id.daojishi_tv).visibility(View.GONE);
 					}
 					showContent(parseContentJson(detail.getTopic().getContent_json()));
 					introText.setText(detail.getTopic().getIntro());
@@ -225,8 +225,8 @@ public class TemaiDetailActivity extends BaseActivity{
 					if (height == 0) {
 						height = TableRow.LayoutParams.WRAP_CONTENT;
 					}
-					((AQuery) imageQuery.id(R.id.image).height( height, false)).image(R.drawable.default_img);
-					((AQuery) imageQuery.id(R.id.image).height(height, false).image(image.getUrl(), true, true, 0, 0, null, 0, Float.MAX_VALUE)).clicked(new ImageClickListener(this,image));
+					imageQuery.id(R.id.image).height( height, false).image(R.drawable.default_img);
+					imageQuery.id(R.id.image).height(height, false).image(image.getUrl(), true, true, 0, 0, null, 0, Float.MAX_VALUE).clicked(new ImageClickListener(this,image));
 					tableRow.addView(view,tableRowParams);
 				}
 				tableLayout.addView(tableRow);

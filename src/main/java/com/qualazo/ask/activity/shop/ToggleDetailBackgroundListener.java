@@ -2,7 +2,6 @@ package com.qualazo.ask.activity.shop;
 
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 
 class ToggleDetailBackgroundListener implements View.OnClickListener {
@@ -18,12 +17,12 @@ class ToggleDetailBackgroundListener implements View.OnClickListener {
 		if (activity.expanded) {
 			activity.introText.setVisibility(View.VISIBLE);
 			activity.tableLayout.setVisibility(View.GONE);
-			((AQuery) activity.query.id(activity.toggleButton)).background(R.drawable.btn_temai_down_selector);
+			activity.query.id(activity.toggleButton).background(R.drawable.btn_temai_down_selector);
 			activity.expanded = false;
 		} else {
 			activity.introText.setVisibility(View.GONE);
 			activity.tableLayout.setVisibility(View.VISIBLE);
-			((AQuery) activity.query.id(activity.toggleButton)).background(R.drawable.btn_temai_up_selector);
+			activity.query.id(activity.toggleButton).background(R.drawable.btn_temai_up_selector);
 			activity.expanded = true;
 		}
 	}

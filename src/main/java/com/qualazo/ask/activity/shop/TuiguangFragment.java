@@ -36,7 +36,7 @@ public class TuiguangFragment extends BaseFragment{
 	}
 	
 	private void bindEvents(View rootView) {
-		((AQuery) query.id(R.id.share_btn)).clicked(new TuiguangShareClickListener(this));
+		query.id(R.id.share_btn).clicked(new TuiguangShareClickListener(this));
 	}
 
 	public void createDisplayOptions() {
@@ -68,9 +68,9 @@ public class TuiguangFragment extends BaseFragment{
 				if (response.getStatus() != 0) {
 					showToast(response.getErrorMessage());
 				} else if (info != null) {
-					((AQuery) query.id(R.id.title_tv)).text(info.getRule_title());
-					((AQuery) query.id(R.id.content_tv)).text(info.getRule_content());
-					((AQuery) query.id(R.id.invite_code_tv)).text(info.getInvite_code());
+					query.id(R.id.title_tv).text(info.getRule_title());
+					query.id(R.id.content_tv).text(info.getRule_content());
+					query.id(R.id.invite_code_tv).text(info.getInvite_code());
 					shareUrl = info.getShare_url();
 				}
 			} catch (Exception e) {

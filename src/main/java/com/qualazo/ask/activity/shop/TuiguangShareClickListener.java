@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.androidquery.AQuery;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.base.BaseActivity;
 
@@ -64,11 +63,11 @@ class TuiguangShareClickListener implements View.OnClickListener
 
         // The edit text is appended after the template, and the invite code fills the %s. For
         // example, code "X1" and text "hi" give the template with X1, followed by "hi".
-        String minputTextMmsg = "" + ((AQuery) fragment.query.id(R.id.share_edit)).getText();
+        String minputTextMmsg = "" + fragment.query.id(R.id.share_edit).getText();
 
         String str = String.format("注册时填邀请码【%s】还有优惠券送哦~", fragment.info.getInvite_code()) + minputTextMmsg;
         // The same edit text again, passed to the listeners apart from the composed content.
-        final String inputText = "" + ((AQuery) fragment.query.id(R.id.share_edit)).getText();
+        final String inputText = "" + fragment.query.id(R.id.share_edit).getText();
 
         final String url = fragment.shareUrl;
         final String shareContent = str;

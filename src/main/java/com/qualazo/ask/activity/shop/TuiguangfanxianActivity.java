@@ -39,8 +39,8 @@ public class TuiguangfanxianActivity extends BaseActivity{
 	}
 
 	private void initView(){
-		((AQuery) query.id(R.id.top_title)).text("推广返现");
-		((AQuery) query.id(R.id.btn_left)).clicked(new RebateBackClickListener(this));
+		query.id(R.id.top_title).text("推广返现");
+		query.id(R.id.btn_left).clicked(new RebateBackClickListener(this));
 		initFragments();
 		this.tabLayout = (LinearLayout)findViewById(R.id.llTabSwipPager);
 		this.tabAdapter = new FavoritePagerHelper(this.getApplicationContext(), this.getSupportFragmentManager(), tabLayout);

@@ -51,7 +51,7 @@ public class YongjinFragment extends BaseFragment{
 	}
 	
 	private void bindEvents(View rootView) {
-		((AQuery) query.id(R.id.withdraw_btn)).clicked(new CommissionWithdrawClickListener(this));
+		query.id(R.id.withdraw_btn).clicked(new CommissionWithdrawClickListener(this));
 	}
 
 	public void createDisplayOptions() {
@@ -70,12 +70,12 @@ public class YongjinFragment extends BaseFragment{
 				if (accountParser.getStatus() != 0) {
 					showToast(accountParser.getErrorMessage());
 				} else if (account != null) {
-					((AQuery) query.id(R.id.yesterday_commissions_tv)).text(account.getYesterday());
-					((AQuery) query.id(R.id.monthly_commissions_tv)).text(account.getLast_week());
-					((AQuery) query.id(R.id.all_commissions_tv)).text(account.getTotal());
-					((AQuery) query.id(R.id.can_withdrawal_amount_tv)).text(account.getAmount());
+					query.id(R.id.yesterday_commissions_tv).text(account.getYesterday());
+					query.id(R.id.monthly_commissions_tv).text(account.getLast_week());
+					query.id(R.id.all_commissions_tv).text(account.getTotal());
+					query.id(R.id.can_withdrawal_amount_tv).text(account.getAmount());
 					ArrayList<PopularizeAccount.historyItem> items = account.getHistory();
-					((AQuery) query.id(R.id.listView)).adapter(new HistoryAdapter(getActivity(), items));
+					query.id(R.id.listView).adapter(new HistoryAdapter(getActivity(), items));
 				}
 			} catch (org.a.a.a.c e) {
 				e.printStackTrace();

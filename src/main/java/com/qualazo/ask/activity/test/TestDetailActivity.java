@@ -107,9 +107,9 @@ public class TestDetailActivity extends BaseActivity {
 	}
 
 	public void initViews() {
-		((AQuery) aQuery.id(R.id.btn_left)).clicked(this);
-		((AQuery) aQuery.id(R.id.top_title)).text(R.string.test_title);
-		((AQuery) aQuery.id(R.id.btn_right).image(R.drawable.btn_top_share)).clicked(this);
+		aQuery.id(R.id.btn_left).clicked(this);
+		aQuery.id(R.id.top_title).text(R.string.test_title);
+		aQuery.id(R.id.btn_right).image(R.drawable.btn_top_share).clicked(this);
 
 		layout = (LinearLayout) this.findViewById(R.id.layout);
 		correctRateView = (TextView) this.findViewById(R.id.test_correct_rate);

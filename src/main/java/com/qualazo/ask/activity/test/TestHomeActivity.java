@@ -57,7 +57,7 @@ public class TestHomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test_home);
 		aQuery=new AQuery(this);
-		((AQuery) aQuery.id(R.id.btn_right)).image(R.drawable.btn_right_phb_selector);
+		aQuery.id(R.id.btn_right).image(R.drawable.btn_right_phb_selector);
 		AppConfig.isForeground = false;
 		//init data
 		firstLaunch = preferencesUtils.getBoolean("test_frist", true);
@@ -130,9 +130,9 @@ public class TestHomeActivity extends BaseActivity {
 				}
 				pageState = 1;
 			}
-			((AQuery) aQuery.id(R.id.top_title)).text(R.string.test_title);
-			((AQuery) aQuery.id(R.id.btn_right).image(R.drawable.btn_right_phb_selector)).clicked(new StartTopActivityListener(TestHomeActivity.this));
-			((AQuery) aQuery.id(R.id.btn_left)).clicked(new BackClickListener(TestHomeActivity.this));
+			aQuery.id(R.id.top_title).text(R.string.test_title);
+			aQuery.id(R.id.btn_right).image(R.drawable.btn_right_phb_selector).clicked(new StartTopActivityListener(TestHomeActivity.this));
+			aQuery.id(R.id.btn_left).clicked(new BackClickListener(TestHomeActivity.this));
 			levelView = (TextView) this.findViewById(R.id.user_lv);
 			goldView = (TextView) this.findViewById(R.id.user_gold);
 			rankView = (TextView) this.findViewById(R.id.test_top_no);

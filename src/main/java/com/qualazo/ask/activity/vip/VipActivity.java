@@ -169,9 +169,9 @@ public class VipActivity extends BaseActivity  implements PullToRefreshView.OnHe
 		this.setContentView(R.layout.vip);
 		super.onCreate(savedInstanceState);
 		query = new AQuery(this);
-		((AQuery)query.id(R.id.top_title)).text(R.string.menu_authenticate);
-		((AQuery)query.id(R.id.btn_left)).clicked(this);
-		((AQuery)query.id(R.id.btn_right)).clicked(this);
+		query.id(R.id.top_title).text(R.string.menu_authenticate);
+		query.id(R.id.btn_left).clicked(this);
+		query.id(R.id.btn_right).clicked(this);
 		this.initViews();
 	}
 

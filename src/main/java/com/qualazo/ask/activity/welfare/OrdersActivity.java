@@ -190,8 +190,8 @@ public class OrdersActivity extends BaseActivity implements PullToRefreshView.On
 		this.initViews();
 		this.reloadOrders();
 		query = new AQuery(this);
-		((AQuery)query.id(R.id.top_title)).text(R.string.order);
-		((AQuery)query.id(R.id.btn_left)).clicked(this);
+		query.id(R.id.top_title).text(R.string.order);
+		query.id(R.id.btn_left).clicked(this);
 	}
 
 	/**

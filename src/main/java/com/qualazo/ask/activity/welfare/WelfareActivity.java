@@ -78,7 +78,7 @@ public class WelfareActivity extends BaseActivity implements
 	 * 初始化界面
 	 */
 	private void initViews() {
-		((AQuery) query.id(R.id.btn_right)).image(R.drawable.btn_dingdan_selector);
+		query.id(R.id.btn_right).image(R.drawable.btn_dingdan_selector);
 		this.goldText = (TextView) this.findViewById(R.id.welfare_gold);
 		if (AppConfig.currentUser != null) {
 			this.goldText.setText(this.gold);
@@ -258,9 +258,9 @@ public class WelfareActivity extends BaseActivity implements
 		this.setContentView(R.layout.welfare);
 		super.onCreate(savedInstanceState);
 		query = new AQuery(this);
-		((AQuery)query.id(R.id.top_title)).text(R.string.menu_canteen);
-		((AQuery)query.id(R.id.btn_left)).clicked(this);
-		((AQuery)query.id(R.id.btn_right)).clicked(this);
+		query.id(R.id.top_title).text(R.string.menu_canteen);
+		query.id(R.id.btn_left).clicked(this);
+		query.id(R.id.btn_right).clicked(this);
 		this.initViews();
 	}
 

@@ -39,8 +39,8 @@ public class CouponsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.temai_list_layout);
         this.aq = new AQuery(this);
-        ((AQuery) this.aq.id(R.id.top_title)).text("优惠券");
-        ((AQuery) this.aq.id(R.id.btn_left)).clicked(new View.OnClickListener() {
+        this.aq.id(R.id.top_title).text("优惠券");
+        this.aq.id(R.id.btn_left).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CouponsActivity.this.finish();
@@ -69,7 +69,7 @@ public class CouponsActivity extends BaseActivity {
                     r.parse(request);
                     List<CouponsItem> data = r.getCoupons();
                     if (data != null) {
-                        ((AQuery) this.aq.id(R.id.listView)).adapter(new XydAdapter(this.context, data));
+                        this.aq.id(R.id.listView).adapter(new XydAdapter(this.context, data));
                     }
                     System.out.println(request);
                     return;
