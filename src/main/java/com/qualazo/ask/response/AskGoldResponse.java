@@ -13,14 +13,6 @@ public class AskGoldResponse extends BaseResult{
     private AskGoldInfo goldInfo;
 
     /**
-     * Null when "res" carried no list or was absent.
-     */
-    public List<AskGoldInfo> getGoldInfoList()
-    {
-        return goldInfoList;
-    }
-
-    /**
      * Null when "res" carried a list or was absent.
      */
     public AskGoldInfo getGoldInfo()

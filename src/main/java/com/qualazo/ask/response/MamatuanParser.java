@@ -15,10 +15,6 @@ public class MamatuanParser extends BaseResult {
 	public MamatuanInfo getMamatuan() {
 		return mamatuan;
 	}
-
-	public List<MamatuanInfo> getMamatuanList() {
-		return mamatuanList;
-	}
 	
 	/**
 	 * The first character of res's text picks the shape: "[" is read as a list of MamatuanInfo,

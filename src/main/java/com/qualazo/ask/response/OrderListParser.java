@@ -18,10 +18,6 @@ public class OrderListParser extends BaseResult {
 	public List<Order> getOrders() {
 		return orders;
 	}
-
-	public Order getOrder() {
-		return order;
-	}
 	/**
 	 * Each call makes a new Order, so the list entries added after it are distinct objects.
 	 */

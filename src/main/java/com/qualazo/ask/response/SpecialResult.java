@@ -4,7 +4,6 @@ import com.qualazo.ask.json.JsonUtils;
 import com.qualazo.ask.model.Special;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.a.a.a.c;
@@ -34,7 +33,8 @@ public class SpecialResult extends BaseResult {
         } else {
             if (res_json.containsKey("list")) {
                 special = (Special) JsonUtils.fromJson(new SpecialToken(), arrary);
-                specials = new ArrayList<Special>(Collections.singletonList(special));
+                specials = new ArrayList<Special>();
+                specials.add(special);
             }
         }
     }

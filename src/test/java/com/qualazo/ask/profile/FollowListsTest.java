@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My fans and the users I follow (J36): following a fan back, unfollowing, paging. */
+/** My fans and the users I follow (J36): following a fan back (not one who blocked me), unfollowing, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest extends ProfileTestBase {
 
@@ -39,6 +39,10 @@ public class FollowListsTest extends ProfileTestBase {
         assertEquals("乐乐爸", rowText(list, 0, R.id.follow_item_name));
         assertEquals(R.drawable.btn_fans_selector, background(shownRow(list, 0).findViewById(R.id.follow_item_status)));
 
+        // a fan who blocked me can't be followed back, and that leaves the others followable
+        block(a, me);
+        shownRow(list, 1).findViewById(R.id.follow_item_status).performClick();
+        waitFor("refused", () -> "对方已将你加入黑名单，无法关注".equals(latestToast()));
         shownRow(list, 0).findViewById(R.id.follow_item_status).performClick();
         waitFor("followed back", () -> "关注成功".equals(latestToast()));
         assertEquals(R.drawable.btn_fans_ed_selector, background(shownRow(list, 0).findViewById(R.id.follow_item_status)));
@@ -71,23 +75,5 @@ public class FollowListsTest extends ProfileTestBase {
         pull.headerRefreshing();
         waitFor("the newer fan", () -> rowCount(list) == 13);
         assertEquals("新粉丝", rowText(list, 0, R.id.follow_item_name));
-    }
-
-    @Test
-    public void aRefusedFollowLeavesTheOtherFansFollowable() throws Exception {
-        User me = user("小美妈");
-        User a = user("豆豆妈");
-        User b = user("乐乐爸");
-        follow(a, me);
-        follow(b, me);
-        signIn(me);
-        AccountFansActivity fans = open(AccountFansActivity.class, me);
-        ListView list = list(fans);
-        waitFor("my fans", () -> rowCount(list) == 2);
-        block(b, me);
-        shownRow(list, 0).findViewById(R.id.follow_item_status).performClick();
-        waitFor("refused", () -> "对方已将你加入黑名单，无法关注".equals(latestToast()));
-        shownRow(list, 1).findViewById(R.id.follow_item_status).performClick();
-        waitFor("followed back", () -> "关注成功".equals(latestToast()));
     }
 }

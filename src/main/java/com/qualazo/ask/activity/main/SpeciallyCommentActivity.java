@@ -222,19 +222,18 @@ public class SpeciallyCommentActivity extends BaseActivity implements PullToRefr
 				}else{
 					query.id(R.id.listview).getListView().setEmptyView(query.id(R.id.empty).getView());
 				}
+			}catch(NumberFormatException e){
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				// Closes whichever indicator started the request. This runs whether or not the
-				// page had comments.
+				// page had comments, and when the answer could not be handled.
 				if(refreshMode.equals("down")){
 					refreshView.onHeaderRefreshComplete();
 				}else{
 					refreshView.onFooterRefreshComplete();
 				}
-			}catch(NumberFormatException e){
-				e.printStackTrace();
-				completeRefresh();
-			} catch (Exception e) {
-				e.printStackTrace();
-				completeRefresh();
 			}
 			break;
 			case 2:
@@ -301,14 +300,6 @@ public class SpeciallyCommentActivity extends BaseActivity implements PullToRefr
 			requestComments(articleId, null,null);
 		}else{
 			refreshView.onHeaderRefreshComplete();
-		}
-	}
-
-	private void completeRefresh(){
-		if(refreshMode.equals("down")){
-			refreshView.onHeaderRefreshComplete();
-		}else{
-			refreshView.onFooterRefreshComplete();
 		}
 	}
 }
