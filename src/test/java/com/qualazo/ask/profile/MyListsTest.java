@@ -2,8 +2,14 @@ package com.qualazo.ask.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.qualazo.ask.R;
@@ -12,6 +18,8 @@ import com.qualazo.ask.activity.account.AccountApprovalActivity;
 import com.qualazo.ask.activity.account.AccountQuestionActivity;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +60,8 @@ public class MyListsTest extends ProfileTestBase {
         assertEquals("我家用米粉", rowText(list, 0, R.id.account_answer_reply_content));
         assertEquals("宝宝发烧怎么办", rowText(list, 1, R.id.account_answer_reply_content));
 
-        shownRow(list, 1).findViewById(R.id.item_body).performLongClick();
+        pressAndHold(shownRow(list, 1).findViewById(R.id.item_body));
+        assertNull("the held row opens its menu, not its question", shadowOf(screen).getNextStartedActivity());
         pickMenuItem(0);
         waitFor("the refusal", () -> "已被采纳的回答不能删除".equals(latestToast()));
         assertEquals(2, rowCount(list));
@@ -63,6 +72,15 @@ public class MyListsTest extends ProfileTestBase {
         waitFor("deleted", () -> rowCount(list) == 1);
         assertTrue(mine.deleted);
         assertEquals("多喝水，注意观察", rowText(list, 0, R.id.account_answer_item_content));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void pressAndHold(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

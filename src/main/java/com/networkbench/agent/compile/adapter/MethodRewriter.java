@@ -80,8 +80,8 @@ public abstract class MethodRewriter extends ForwardingClassAdapter {
 				actualAdapter.d(0, 0);
 				actualAdapter.b();
 			}
-			super.a();
 		}
+		super.a();
 	}
 
 	public void a(int version, int access, String name,

@@ -21,7 +21,8 @@ class QuestionLongClickListener implements View.OnLongClickListener {
 		DialogFactory.createMenuDialog(owner.context, null, null, owner.context
 				.getString(R.string.btn_reset), owner.callback, null,
 				R.array.del_array);
-		return false;
+		// Consumed, so the row's click does not also open the question under the menu.
+		return true;
 	}
 
 }

@@ -20,7 +20,7 @@ class ReplyLongClickListener implements View.OnLongClickListener{
 		// Stored before the menu opens so deleteCallback knows which reply to delete.
 		adapter.replyId =reply.getReply_id();
 		DialogFactory.createMenuDialog(adapter.context, null, null, adapter.context.getString(R.string.btn_reset), adapter.deleteCallback, null, R.array.del_array) ;
-		// Returning false leaves the long press unconsumed, so click handling can still follow it.
-		return false;
+		// Consumed, so the row's click does not also open the question under the menu.
+		return true;
 	}
 }
