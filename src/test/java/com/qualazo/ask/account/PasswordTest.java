@@ -41,6 +41,12 @@ public class PasswordTest extends AccountTestBase {
         User u = phoneUser("13600001111", "secret1");
         server.newSession(u);
         FoundPasswordActivity screen = Robolectric.buildActivity(FoundPasswordActivity.class).setup().get();
+        type(screen, R.id.phoneNum_et, "1360000");
+        click(screen, R.id.get_code_btn);
+        assertEquals("手机号格式不正确", latestToast());
+        type(screen, R.id.phoneNum_et, "");
+        click(screen, R.id.get_code_btn);
+        assertEquals("手机号不能为空。", latestToast());
         askCode(screen, "13600009999");
         type(screen, R.id.password_1_et, "newpass1");
         type(screen, R.id.password_2_et, "newpass1");

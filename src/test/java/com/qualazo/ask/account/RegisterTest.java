@@ -63,6 +63,9 @@ public class RegisterTest extends AccountTestBase {
     public void aWrongCodeATakenPhoneOrUnequalPasswordsAreRefused() {
         phoneUser("13900005555", "secret1");
         RegisterBindAccountActivity screen = open("reg", null);
+        type(screen, R.id.phoneNum_et, "1390000");
+        click(screen, R.id.get_code_btn);
+        assertEquals("手机号格式不正确", latestToast());
         fill(screen, "13900001234", null, "secret1");
         type(screen, R.id.code_et, server.smsCodes.get("13900001234").equals("0000") ? "1111" : "0000");
         click(screen, R.id.Done_btn);

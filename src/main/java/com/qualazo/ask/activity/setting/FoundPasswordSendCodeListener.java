@@ -16,11 +16,11 @@ class FoundPasswordSendCodeListener implements View.OnClickListener {
     public void onClick(View view) {
         String phone = String.valueOf(this.activity.query.id(R.id.phoneNum_et).getText());
         if ((phone == null) || (phone.equals(""))) {
-            if (phone.length() < 11) {
-                BaseActivity.showToast("手机号格式不正确");
-                return;
-            }
             BaseActivity.showToast("手机号不能为空。");
+            return;
+        }
+        if (phone.length() < 11) {
+            BaseActivity.showToast("手机号格式不正确");
             return;
         }
         // Sends the code, then starts the countdown at 60. The first tick runs one second later

@@ -15,9 +15,9 @@ class RegisterBindSendCodeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String phone = String.valueOf(this.activity.aq.id(R.id.phoneNum_et).getText());
-        // Any non-empty number is sent, whatever its length. An empty field gets the empty-number
-        // toast.
-        if ((phone != null) && (!phone.equals(""))) {
+        // A number of 11 or more characters is sent; a shorter one gets the format toast and an
+        // empty field the empty-number toast.
+        if ((phone != null) && (phone.length() >= 11)) {
         	this.activity.aq.id(R.id.get_code_btn).enabled(false);
         	this.activity.sendVerifyCode(phone);
         	// The count starts at 60 and the first tick is posted one second later, so the button
