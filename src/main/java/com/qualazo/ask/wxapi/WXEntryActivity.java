@@ -2,6 +2,7 @@ package com.qualazo.ask.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.qualazo.ask.activity.base.BaseActivity;
 import com.qualazo.ask.net.param.StringPair;
@@ -17,8 +18,9 @@ import java.util.List;
 /**
  * The screen WeChat hands its answers to (the SDK looks for WXEntryActivity in the app's wxapi
  * package). The answer to the sign-in request carries a code: it is exchanged for the token at
- * WeChat's token service, and the text of that answer goes to the sign-in screen as the broadcast
- * "weixin_result_filter" (extra "result"). Any other answer (a share's) just closes the screen.
+ * WeChat's token service, and the text of that answer goes to the sign-in screen as the in-app
+ * broadcast "weixin_result_filter" (extra "result"). Any other answer (a share's) just closes the
+ * screen.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     private static final String WEIXIN_APP_SECRET = "YOUR_WEIXIN_APP_SECRET";
@@ -55,7 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         if (id == TASK_TOKEN) {
             Intent result = new Intent("weixin_result_filter");
             result.putExtra("result", json);
-            sendBroadcast(result);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(result);
         }
         finish();
     }

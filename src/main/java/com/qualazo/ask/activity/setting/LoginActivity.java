@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -428,7 +429,7 @@ public class LoginActivity extends BaseActivity {
 		query = new AQuery(this);
 		
 		weixinResultReceiver = new WeixinResultReceiver();
-		registerReceiver(weixinResultReceiver, new IntentFilter("weixin_result_filter"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(weixinResultReceiver, new IntentFilter("weixin_result_filter"));
 		
 		initViews();
 		if(!AppConfig.isLoggedIn) {
@@ -578,6 +579,6 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(weixinResultReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(weixinResultReceiver);
 	}
 }

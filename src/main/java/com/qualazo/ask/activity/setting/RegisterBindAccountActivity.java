@@ -209,7 +209,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
         data.add(new StringPair("verify_code", verify_code));
         data.add(new StringPair("password", password));
 
-        this.startHttpRequest("GET",
+        this.startHttpRequest("POST",
                 "http://api.app.example/user/bind", data, true,
                 "登录中...", true, 30000, 60000, 3);
     }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ public class WebKitActivity extends Activity {
 	private JavaScriptInterface JSInterface;
 	WebView mWebView;
 	public static final int FILECHOOSER_RESULTCODE = 1;
+	private static final String SHOP_HOME_URL = "http://wap.koudaitong.com/v2/home/qei2a873";
 	private static final int REQ_CAMERA = 2;
 	private static final int REQ_CHOOSE = 3;
 	ValueCallback<Uri> mUploadMessage;
@@ -168,7 +170,7 @@ public class WebKitActivity extends Activity {
 		if(url != null){
 			mWebView.loadUrl(url);
 		} else {
-			mWebView.loadUrl("http://wap.koudaitong.com/v2/home/qei2a873");
+			mWebView.loadUrl(SHOP_HOME_URL);
 		}
 	}
 
@@ -357,6 +359,11 @@ public class WebKitActivity extends Activity {
 			mWebView.post(new Runnable() {
 				public void run() {
 					Log.i("JS", "run");
+					// 只向本页打开的网站输出用户信息，链接带去的其他网站得不到
+					String opened = url != null ? url : SHOP_HOME_URL;
+					if (!TextUtils.equals(Uri.parse(opened).getHost(), Uri.parse(String.valueOf(mWebView.getUrl())).getHost())) {
+						return;
+					}
 					mWebView.loadUrl("javascript:outputAppUserInfo("+userInfo+")");
 				}
 			});
