@@ -136,14 +136,18 @@ public class MyApplication extends Application {
 
         imageLoader = ImageLoader.getInstance();
 
+        //应用文件存储目录
+        if (AppUtils.getExternalStorageSize() == -1 && AppUtils.getInternalStorageSize() != -1) {
+            AppConfig.appDirectory = getFilesDir().getPath() + File.separator + "sampleapp";
+            AppConfig.imageCacheDirectory = AppConfig.appDirectory + File.separator + "imageCache/";
+        }
+
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
         // Replaced by the LruMemoryCache set below; the last memoryCache call is the one that gets
         // built.
         config.memoryCache(new WeakMemoryCache());
         config.memoryCacheExtraOptions(480, 800);
         config.diskCacheExtraOptions(480, 800, null);
-        // This path was fixed when AppConfig loaded, from the external-storage appDirectory; the
-        // internal fallback set later in onCreate does not change it.
         config.diskCache(new UnlimitedDiscCache(new File(AppConfig.imageCacheDirectory)));
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         config.diskCacheSize(50 * 1024 * 1024);
@@ -195,11 +199,6 @@ public class MyApplication extends Application {
         // Built on the main thread inside onCreate, so it posts to the main looper.
         mainHandler = new Handler();
         initScreenSize(this);
-
-        //应用文件存储目录
-        if (AppUtils.getExternalStorageSize() == -1 && AppUtils.getInternalStorageSize() != -1) {
-            AppConfig.appDirectory = getFilesDir().getPath() + File.separator + "sampleapp";
-        }
 
         File appDir = new File(AppConfig.appDirectory);
         try {

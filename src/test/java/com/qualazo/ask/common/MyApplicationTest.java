@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qualazo.ask.R;
 import com.qualazo.ask.common.smiley.SmileyParser;
 
@@ -33,6 +34,10 @@ public class MyApplicationTest {
 
         assertTrue(new File(AppConfig.appDirectory).isDirectory());
         assertTrue(new File(AppConfig.appDirectory, ".nomedia").exists());
+        // with no external storage here, the pictures and the image loader's disk cache go to the app's files too
+        assertTrue(AppConfig.imageCacheDirectory, AppConfig.imageCacheDirectory.startsWith(AppConfig.appDirectory));
+        String diskCache = ImageLoader.getInstance().getDiskCache().getDirectory().getPath();
+        assertTrue(diskCache, diskCache.endsWith("/files/sampleapp/imageCache"));
 
         AppConfig.soundPlayer.playSound(2, 0);
         Field pool = AppConfig.soundPlayer.getClass().getDeclaredField("soundPool");
