@@ -124,6 +124,7 @@ public class ParentFragment extends BaseFragment implements
 					items = resultObject.getParentingList();
 					if (order.equals("down")) {
 						adapter.clearItems();
+						page = 1;
 					}
 					createDisplayOptions();
 				}

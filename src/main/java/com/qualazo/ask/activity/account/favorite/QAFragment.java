@@ -121,6 +121,7 @@ public class QAFragment extends BaseFragment implements
 					items = resultObject.getQuestions();
 					if (order.equals("down")) {
 						adapter.clearItems();
+						page = 1;
 					}
 					createDisplayOptions();
 
