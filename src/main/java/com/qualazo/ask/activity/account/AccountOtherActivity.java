@@ -858,7 +858,13 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
         super.onNewIntent(intent);
 
         // Uses the account_other layout rather than account, and re-reads uid from the new intent.
-        // userInfo, the adapters and the item lists are kept as they were.
+        // The lists start empty on the first tab, so the new user's questions load when the
+        // profile binds.
+        setIntent(intent);
+        currentTab = "1";
+        loadDirection = "down";
+        resetAdapters();
+        questionAdapter = null;
         setContentView(R.layout.account_other);
         initParams();
         initViews();

@@ -97,6 +97,8 @@ public class AccountQuestionActivity extends BaseActivity implements PullToRefre
             switch (requestCode) {
                 case requestListCode:
                     if (!StringUtils.isValid(response)) {
+                        refreshView.onHeaderRefreshComplete();
+                        refreshView.onFooterRefreshComplete();
                         return;
                     }
                     QuestionResult result = new QuestionResult();
