@@ -19,6 +19,10 @@ public class TemaiItemResponse extends BaseResult{
 		return item;
 	}
 
+	public List<TemaiItem> getItems() {
+		return items;
+	}
+
 	@Override
 	protected void parseBody(JSONObject jsonBody) throws org.a.a.a.c {
 		// The first character of res decides the shape: "[" fills items as a list, anything else

@@ -17,6 +17,11 @@ public class QuestionActionReceiver extends BroadcastReceiver {
      */
     private ItemListAdapter[] listeners = null;
 
+    /** The lists that drop a deleted question. */
+    public QuestionActionReceiver(ItemListAdapter... listeners) {
+        this.listeners = listeners;
+    }
+
     /**
      * 广播删除事件
      * @param context Application context

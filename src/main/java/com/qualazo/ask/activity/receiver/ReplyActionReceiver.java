@@ -12,6 +12,11 @@ public class ReplyActionReceiver extends BroadcastReceiver {
      * While this is null, reply events change nothing.
      */
     private ItemListAdapter[] listeners = null;
+
+    /** The lists that drop a deleted reply. */
+    public ReplyActionReceiver(ItemListAdapter... listeners) {
+        this.listeners = listeners;
+    }
     
     public static void broadcastReply(Context context, String rid) {
         Intent intent = new Intent("reply_action");

@@ -52,8 +52,12 @@ public class NoMoveListView extends LinearLayout {
 		bindLinearLayout();
 	}
 
+	// Like ListView.setSelection: the row at position is brought into view
 	public void setSelection(int position) {
-		this.setSelection(position);
+		View row = getChildAt(position);
+		if (row != null) {
+			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+		}
 	}
 
 }

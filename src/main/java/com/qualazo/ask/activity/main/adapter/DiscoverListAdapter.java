@@ -20,6 +20,13 @@ public class DiscoverListAdapter extends BaseAdapter {
 	int itemSize;
 	List<DiscoverListItem> items;
 	
+	public DiscoverListAdapter(Context context, List<DiscoverListItem> items, int itemSize) {
+		this.context = context;
+		this.itemSize = itemSize;
+		this.items = items;
+		inflater = LayoutInflater.from(context);
+	}
+	
 	@Override
 	public int getCount() {
 	    return items.size();

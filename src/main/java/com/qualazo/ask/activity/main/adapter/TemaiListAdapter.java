@@ -144,8 +144,7 @@ public class TemaiListAdapter extends BaseAdapter {
 		} else if (flag != null && flag.equals("past")) {
 			holder.coverLayout.setBackgroundResource(R.drawable.layout_gray_border);
 			if (position > 0 ) {
-				// The previous item's flag must be non-null here.
-				if (!items.get(position-1).getFlag().equals("past")) {
+				if (!"past".equals(items.get(position-1).getFlag())) {
 					holder.topLayout.setVisibility(View.VISIBLE);
 					holder.timeIcon.setVisibility(View.GONE);
 					holder.countdownView.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.qualazo.ask.activity.main.shoppingcar;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.qualazo.ask.activity.main.shoppingcar.goods.Goods;
@@ -77,7 +78,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    protected DataBaseHelper() {
-        super(null, null, null, 0);
+    protected DataBaseHelper(Context context) {
+        super(context, "shoppingcar.db", null, 1);
     }
 }
