@@ -303,7 +303,7 @@ public class AccountActivity extends BaseActivity implements
 		params.add(new StringPair("expirationDate", expirationDate));
 		params.add(new StringPair("type", type));
 		params.add(new StringPair("qq_api", "new"));
-		startHttpRequest("POST", "http://api.service.example/user/login", params, true,
+		startHttpRequest("POST", "https://api.service.example/user/login", params, true,
 				"登录中...", true,
 				30000,
 				60000, 8);

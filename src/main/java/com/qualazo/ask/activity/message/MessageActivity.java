@@ -263,7 +263,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshView.O
         list.add(new StringPair("type", loginName));
         list.add(new StringPair("qq_api", "new"));
 
-        startHttpRequest("POST", "http://api.example/user/login", list, true, "登录中...", true,
+        startHttpRequest("POST", "https://api.example/user/login", list, true, "登录中...", true,
                 30000,
                 60000, 8);
         saveLoginInfo(openId, token, expirationDate, loginName);

@@ -241,7 +241,7 @@ public class ParentingDetailActivity extends BaseActivity implements
         params.add(new StringPair("token", token));
         params.add(new StringPair("time_expire", time_expire));
 
-        this.startHttpRequest("POST", "http://api.qa-app.example/setting/bind", params,
+        this.startHttpRequest("POST", "https://api.qa-app.example/setting/bind", params,
                 true, AppConfig.loadingMessageShort, true, 30000, 60000,
                 bindRequest);
     }

@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
 		List<StringPair> params = new ArrayList<StringPair>();
 		params.add(new StringPair("mobile", phone));
 		params.add(new StringPair("password", password));
-		String url = "http://mqa.example/user/auth";
+		String url = "https://mqa.example/user/auth";
 		startHttpRequest("POST", url,
 				params, true, "登录中...", true,
 				30000, 60000, 1);
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
 		params.add(new StringPair("openid", openId));
 		params.add(new StringPair("channel",getChannel()));
 		
-		String url = "http://mqa.example/user/weixinlogin";
+		String url = "https://mqa.example/user/weixinlogin";
 		startHttpRequest("GET", url,
 				params, true, "登录中...", true,
 				30000, 60000, 0);
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity {
 		params.add(new StringPair("type", type));
 		params.add(new StringPair("qq_api","new"));
 		
-		String url = "http://mqa.example/user/login";
+		String url = "https://mqa.example/user/login";
 		startHttpRequest("GET", url,
 				params, true, "登录中...", true,
 				30000, 60000, 2);

@@ -145,7 +145,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
         postData.add(new StringPair("password", password));
 
         this.startHttpRequest("POST",
-                "http://api.app.example/user/auth", postData, true,
+                "https://api.app.example/user/auth", postData, true,
                 "登录中...", true, 30000, 60000, 12331);
     }
 
@@ -173,7 +173,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
         postData.add(new StringPair("qq_api", "new"));
 
         this.startHttpRequest("GET",
-                "http://api.app.example/user/login", postData, true,
+                "https://api.app.example/user/login", postData, true,
                 "登录中...", true, 30000, 60000, 12122);
 
         saveUserInfo(openid, token, expirationDate, type);
@@ -210,7 +210,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
         data.add(new StringPair("password", password));
 
         this.startHttpRequest("POST",
-                "http://api.app.example/user/bind", data, true,
+                "https://api.app.example/user/bind", data, true,
                 "登录中...", true, 30000, 60000, 3);
     }
 

@@ -211,7 +211,7 @@ public class TestDetailActivity extends BaseActivity {
 		nvps.add(new StringPair("third_id", third_id));
 		nvps.add(new StringPair("token", token));
 		nvps.add(new StringPair("time_expire", time_expire));
-		this.startHttpRequest("POST", "http://mqa.app.example/setting/bind", nvps, true, AppConfig.loadingMessageShort, true, 30000, 60000, TYPE_BIND);
+		this.startHttpRequest("POST", "https://mqa.app.example/setting/bind", nvps, true, AppConfig.loadingMessageShort, true, 30000, 60000, TYPE_BIND);
 	}
 
 	@Override

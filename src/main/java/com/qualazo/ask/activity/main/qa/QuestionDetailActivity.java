@@ -474,7 +474,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         params.add(new StringPair("token", token));
         params.add(new StringPair("time_expire", expireTimeStr));
         startHttpRequest("POST",
-                "http://api.example/setting/bind", params, true,
+                "https://api.example/setting/bind", params, true,
                 AppConfig.loadingMessageShort, true, 30000, 60000, bindAccountCode);
     }
 
