@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Another user's page (J35): follow and unfollow, the blacklist and its rule, a private message, my city. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class OtherUserPageTest extends ProfileTestBase {
         assertEquals("豆豆妈", text(header, R.id.account_name));
         assertEquals("宝宝湿疹怎么护理", rowText(list, 0, R.id.content_tv));
         assertEquals("0", text(header, R.id.account_fans_number));
+        assertFalse("the loading dialog closes with the answer", ShadowDialog.getLatestDialog().isShowing());
 
         Button follow = (Button) header.findViewById(R.id.guanzhu_btn);
         follow.performClick();

@@ -608,6 +608,7 @@ public class AccountOtherActivity extends BaseActivity implements PullToRefreshV
 
     @Override
     public void onCallBackFromThread(String returnObj, int type) {
+        super.onCallBackFromThread(returnObj, type);
 
         switch (type) {
 
