@@ -29,11 +29,17 @@ public class DefaultThreadPool{
     }
     
     public void execute(Runnable task){
+        if (executor.isShutdown()) {
+            workQueue = new ArrayBlockingQueue<Runnable>(15);
+            executor = new ThreadPoolExecutor(10, 20, 15, TimeUnit.SECONDS, workQueue,
+                    new ThreadPoolExecutor.DiscardOldestPolicy());
+        }
         executor.execute(task);
     }
     
     /**
-     * After shutdown, new tasks are silently discarded by DiscardOldestPolicy.
+     * Lets the running tasks end; the next task after it starts a new pool, as the app goes on
+     * after a low-memory call.
      */
     public static void shutdown(){
         if(executor != null){

@@ -87,6 +87,16 @@ public class RequestLayerTest extends AppTestBase {
     }
 
     @Test
+    public void requestsStillGoOutAfterTheSystemReportsLowMemory() {
+        RuntimeEnvironment.getApplication().onLowMemory();
+        final Recorder r = new Recorder();
+        DefaultThreadPool.getInstance().execute(new PostRequest(RuntimeEnvironment.getApplication(), r,
+                "http://api.app.example/sms/verify_code", params("mobile", "13800000002"), false, "", true, 30000, 60000, 3));
+        waitFor("the answer", () -> r.json != null);
+        assertTrue(server.smsCodes.containsKey("13800000002"));
+    }
+
+    @Test
     public void expiredSessionOfASignedInUserClearsTheLoginAndOpensLoginActivity() {
         MyApplication.prefs.putString("user_info_vo", "{\"uid\":\"5\"}");
         AppConfig.currentUser = new UserInfo();
