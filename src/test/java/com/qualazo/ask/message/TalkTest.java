@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qualazo.ask.R;
 import com.qualazo.ask.activity.message.MessageActivity;
 import com.qualazo.ask.activity.message.TalkActivity;
+import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.server.User;
 
@@ -114,6 +115,10 @@ public class TalkTest extends MessageTestBase {
         assertEquals("豆豆妈", talk.getStringExtra("uname"));
         assertEquals(View.GONE, pmBadge.getVisibility());
         assertFalse(allText(unread).startsWith("2|"));
+        // back from the chat, a second tap on the row takes nothing off the unread counts again
+        unread.findViewById(R.id.item_body).performClick();
+        assertEquals(0, AppConfig.errorCount);
+        assertEquals(0, AppConfig.retryCount);
     }
 
     @Test

@@ -28,9 +28,9 @@ class UnreadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // count is fixed when the row was bound. Setting pm to "0" only takes effect on the next
-        // bind.
-        if (count > 0) {
+        // count is fixed when the row was bound; the pm's "0" keeps a second tap on the same row
+        // from taking it off again.
+        if (count > 0 && !"0".equals(pm.getCount_unread())) {
             // Outside MessageActivity nothing is cleared, but the talk screen still opens.
             if (adapter.context instanceof MessageActivity) {     //clear the unread badge and counters
                 pm.setCount_unread("0");
