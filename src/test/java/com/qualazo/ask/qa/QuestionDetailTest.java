@@ -23,8 +23,12 @@ import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
 import com.qualazo.ask.wxapi.WXEntryActivity;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -274,7 +278,26 @@ public class QuestionDetailTest extends AppTestBase {
 
         sheet = shareSheet(d);
         assertEquals(View.GONE, sheet.findViewById(R.id.btn5).getVisibility());
+        // a Weibo account that belongs to another user is refused, and the share stops there
+        final String[] weiboUid = new String[1];
+        UMServiceFactory.getUMSocialService("com.umeng.login").getPlatformInfo(d, SHARE_MEDIA.SINA,
+                new SocializeListeners.UMDataListener() {
+                    public void onStart() {
+                    }
+
+                    public void onComplete(int status, Map<String, Object> info) {
+                        weiboUid[0] = (String) info.get("uid");
+                    }
+                });
+        idleMainLooper();
+        asker.thirdType = "sina";
+        asker.openid = weiboUid[0];
         sheet.findViewById(R.id.btn4).performClick();
+        waitFor("the refusal", () -> "该账号已绑定其他用户".equals(latestToast()));
+        assertFalse(qa().bound(me));
+
+        asker.openid = "";
+        shareSheet(d).findViewById(R.id.btn4).performClick();
         waitFor("the share after binding", () -> "分享成功".equals(latestToast()));
         assertTrue(qa().bound(me));
     }

@@ -765,6 +765,7 @@ public class QuestionDetailActivity extends BaseActivity implements
             break;
         case bindAccountCode:
             try {
+                new StatusResponse().parseChecked(content, true);
                 shareQuestion(question.getQid());
             } catch (Exception e) {
                 e.printStackTrace();
