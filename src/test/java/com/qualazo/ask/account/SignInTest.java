@@ -46,6 +46,9 @@ public class SignInTest extends AccountTestBase {
         assertEquals(MainActivity.class.getName(), screenOf(waitForNext(again)));
         assertEquals(2, server.sessions.size());
         assertEquals(String.valueOf(u.uid), AppConfig.currentUser.getUid());
+        // and keeps the stored login for the start after
+        assertEquals("13800001111", MyApplication.prefs.getString("user_phone", null));
+        assertEquals("secret1", MyApplication.prefs.getString("user_phone_password", null));
     }
 
     @Test

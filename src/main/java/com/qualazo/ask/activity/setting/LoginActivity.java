@@ -242,6 +242,8 @@ public class LoginActivity extends BaseActivity {
 	String password;
 	
 	void loginByPhone(String phone,String password){
+		this.phone = phone;
+		this.password = password;
 		List<StringPair> params = new ArrayList<StringPair>();
 		params.add(new StringPair("mobile", phone));
 		params.add(new StringPair("password", password));
