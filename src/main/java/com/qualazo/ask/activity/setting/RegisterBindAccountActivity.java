@@ -240,7 +240,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
                         finish();
                         break;
 
-                    } else if (json.containsKey("error") && json.containsKey("error")) {
+                    } else if (json.get("error") instanceof JSONObject) {
                         JSONObject field_status_map = (JSONObject) json.get("error");
 
                         if (field_status_map.containsKey("verify_code")) {
@@ -312,7 +312,7 @@ public class RegisterBindAccountActivity extends BaseActivity {
                         }
                         break;
 
-                    } else if (json.containsKey("error") && json.containsKey("error")) {
+                    } else if (json.get("error") instanceof JSONObject) {
                         JSONObject field_status_map = (JSONObject) json.get("error");
 
                         if (field_status_map.containsKey("verify_code")) {
