@@ -12,11 +12,16 @@ public class DefaultThreadPool{
 	 * Up to 10 threads start first, then 15 tasks queue, then threads grow to 20. Beyond that the
 	 * oldest queued task is dropped without notice.
 	 */
-	static ArrayBlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<Runnable>(15);
-    public static AbstractExecutorService executor = new ThreadPoolExecutor(10, 20,
-            15, TimeUnit.SECONDS,
-            workQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
+	static ArrayBlockingQueue<Runnable> workQueue;
+    public static AbstractExecutorService executor = newExecutor();
     private static DefaultThreadPool instance = null;
+
+    private static ThreadPoolExecutor newExecutor() {
+        workQueue = new ArrayBlockingQueue<Runnable>(15);
+        return new ThreadPoolExecutor(10, 20,
+                15, TimeUnit.SECONDS,
+                workQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
+    }
     
     /**
      * Every instance shares the same static executor.
@@ -30,9 +35,7 @@ public class DefaultThreadPool{
     
     public void execute(Runnable task){
         if (executor.isShutdown()) {
-            workQueue = new ArrayBlockingQueue<Runnable>(15);
-            executor = new ThreadPoolExecutor(10, 20, 15, TimeUnit.SECONDS, workQueue,
-                    new ThreadPoolExecutor.DiscardOldestPolicy());
+            executor = newExecutor();
         }
         executor.execute(task);
     }
