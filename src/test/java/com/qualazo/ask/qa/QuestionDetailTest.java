@@ -19,6 +19,7 @@ import com.qualazo.ask.R;
 import com.qualazo.ask.activity.main.ImagePagerActivity;
 import com.qualazo.ask.activity.main.PostAnswerActivity;
 import com.qualazo.ask.activity.main.qa.QuestionDetailActivity;
+import com.qualazo.ask.common.AppConfig;
 import com.qualazo.ask.common.MyApplication;
 import com.qualazo.ask.server.QaApi;
 import com.qualazo.ask.server.User;
@@ -113,6 +114,8 @@ public class QuestionDetailTest extends AppTestBase {
 
         View tipRow = row(d, "保持皮肤湿润");
         assertEquals(View.VISIBLE, tipRow.findViewById(R.id.question_item_pic).getVisibility());
+        // the square answer picture is as tall as it is wide: half the screen
+        assertEquals(AppConfig.screenWidth / 2, tipRow.findViewById(R.id.question_item_pic).getLayoutParams().height);
         tipRow.findViewById(R.id.question_item_pic).performClick();
         assertEquals(tip.picUrl, nextStartedActivity().getStringArrayExtra("ImgUriArr")[0]);
     }

@@ -332,7 +332,8 @@ public class ReplyListAdapter extends ItemListAdapter {
 
         //show pic
         if (StringUtils.isNotEmpty(reply.getPic_url())) {
-            int height = (int) ((float) -2 / reply.getPic_size().getWidth() * reply.getPic_size().getHeight());
+            // The picture shows at half the screen's width, at its own shape.
+            int height = (int) ((float) (AppConfig.screenWidth / 2) / reply.getPic_size().getWidth() * reply.getPic_size().getHeight());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.picImage.getLayoutParams();
             // -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT.
             layoutParams.width = -2;
