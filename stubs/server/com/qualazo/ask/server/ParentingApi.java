@@ -114,18 +114,21 @@ public class ParentingApi {
     }
 
     /**
-     * A page of one type: "up" with a pivot id gives the articles older than the pivot, anything
-     * else the newest page. is_elite "1" keeps the elite articles only.
+     * A page of one type: "up" with a pivot id gives the articles older than the pivot, "down"
+     * with one those newer than it, anything else the newest page. is_elite "1" keeps the elite
+     * articles only.
      */
     Object list(Request req) {
         int type = req.getInt("type", 1);
         boolean elite = "1".equals(req.get("is_elite"));
         long pivot = req.getInt("id", 0);
         boolean older = "up".equals(req.get("page")) && pivot > 0;
+        boolean newer = "down".equals(req.get("page")) && pivot > 0;
         List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> a : articles()) {
             if (number(a, "type") != type || (elite && number(a, "is_elite") != 1)) continue;
             if (older && number(a, "id") >= pivot) continue;
+            if (newer && number(a, "id") <= pivot) continue;
             if (page.size() == PAGE) break;
             page.add(articleJson(a, req.user, false));
         }

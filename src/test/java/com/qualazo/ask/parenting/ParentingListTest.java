@@ -15,7 +15,9 @@ import com.qualazo.ask.activity.parenting.ParentingDetailActivity;
 import com.qualazo.ask.model.Parenting;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,19 @@ public class ParentingListTest extends AppTestBase {
         waitFor("the next page", () -> list.getAdapter().getCount() == 14);
         assertEquals("如何应对两岁宝宝的小脾气", title(list, 2));
         assertEquals("宝宝发烧了怎么办？家庭护理要点", title(list, 13));
+
+        // pulling down puts an article written since on top of the shown ones
+        Map<String, Object> added = new LinkedHashMap<String, Object>(server.list("parenting_articles").get(0));
+        added.put("id", 200.0);
+        added.put("type", 1.0);
+        added.put("is_elite", 0.0);
+        added.put("create_at", 1800000000.0);
+        added.put("atitle", "新写的一篇");
+        server.list("parenting_articles").add(added);
+        screen.onHeaderRefresh(null);
+        waitFor("the newer article", () -> list.getAdapter().getCount() == 15);
+        assertEquals("新写的一篇", title(list, 0));
+        assertEquals("宝宝学走路，家长要注意什么", title(list, 1));
 
         // the elite tab: elite articles of the type only
         screen.findViewById(R.id.tab2_layout).performClick();

@@ -187,9 +187,8 @@ public class ParentingActivity extends BaseActivity implements PullToRefreshView
                             cacheDB.saveCache(context, Integer.parseInt(parentingList.get(0).getId()),8,result,adapter.getCount(),false);
 
                             // sortOrder holds the direction of the last refresh gesture; "down"
-                            // replaces the list and anything else appends to it.
+                            // puts the newer articles on top and anything else appends to it.
                             if("down".equals(sortOrder)){ //下拉刷新
-                                adapter.clearItems();
                                 adapter.appendItems(this.parentingList);
                             }
                             else { //上拉刷新

@@ -28,8 +28,9 @@ public class NoMoveListView extends LinearLayout {
 
 	// 重写的关键 使用 LinearLayout 模拟ListView
 	public void bindLinearLayout() {
-		// adapter must be set first. Each call appends a fresh view for every item and removes
-		// none, with no view recycling.
+		// adapter must be set first. Each call shows a fresh view for every item in place of the
+		// old ones, with no view recycling.
+		removeAllViews();
 		setFocusable(false);
 		setFocusableInTouchMode(false);
 		setOrientation(LinearLayout.VERTICAL);
